@@ -1,0 +1,19 @@
+package com.bridalin.community.json.request;
+
+public class DelShareIdRequest  extends BaseRequest {
+	/**
+	 * cameraid, Friendsid and username are adjacent strings, so their order must be kept.
+	 */
+	public DelShareIdRequest(int user_id, String token,String cameraid,String Friendsid,String username){
+		this.token = token;
+		this.user_id = user_id;
+		this.cameraid = cameraid;
+		this.Friendsid = Friendsid;
+		this.username = username;
+	}
+	public String token;
+	public int user_id;
+	public String cameraid;
+	public String Friendsid;
+	public String username;
+}

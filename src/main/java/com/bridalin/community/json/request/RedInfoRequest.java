@@ -1,0 +1,20 @@
+package com.bridalin.community.json.request;
+
+/**
+ * 红包信息
+ *
+ */
+public class RedInfoRequest {
+	public int user_id;
+	public String token;
+	public String hb_id;//从APP支付后获取的out_trade_no
+
+	/**
+	 * hb_id is stored as given, and this class does not check it.
+	 */
+	public RedInfoRequest(int user_id, String token, String hb_id) {
+		this.user_id = user_id;
+		this.token = token;
+		this.hb_id = hb_id;
+	}
+}

@@ -1,0 +1,13 @@
+package com.bridalin.community.json.response;
+
+import com.bridalin.community.model.ChangeBaseInfoModel;
+
+import java.util.ArrayList;
+
+/**
+ * Does not extend BaseResponse, so it has no error_code or error_msg.
+ */
+public class ChangeBaseInfoResponse {
+
+	public ArrayList<ChangeBaseInfoModel> list;
+}
