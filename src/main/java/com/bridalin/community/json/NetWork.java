@@ -175,6 +175,7 @@ public class NetWork {
 
 	public InputStream requestHTTPClient(String url,
 			Map<String, String> parames, int the_mehtod) {
+		url = ServerSetting.url(url);
 		// Stays null on any failure. On success the caller owns the returned stream and must close
 		// it.
 		InputStream is = null;
@@ -374,6 +375,7 @@ public class NetWork {
 		MultipartEntity multiEntity = new MultipartEntity();
 		HttpPost httppost = null;
 		String result = null;
+		surl = ServerSetting.url(surl);
 		String formString = "photo";
 		// The eight listed codes send images under "pic[]" and every other code uses "photo".
 		if (code != 41 && code != 59 && code != 61 && code != 64 && code != 65
@@ -578,7 +580,7 @@ public class NetWork {
 		InputStream is = null;
 		HttpURLConnection connection = null;
 		try {
-			getURL = new URL(url);
+			getURL = new URL(ServerSetting.url(url));
 			// 判断当前是否为中国移动网
 			if (NetworkUtil.getNetworkType() == 0) {
 				// 设置代理服务器

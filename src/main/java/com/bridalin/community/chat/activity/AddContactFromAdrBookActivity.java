@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bridalin.community.json.ServerSetting;
 import com.bridalin.community.MyApplication;
 import com.bridalin.community.db.ContactsDao;
 import com.bridalin.community.interfaces.AccessServerInterface;
@@ -137,7 +138,7 @@ public class AddContactFromAdrBookActivity extends BaseActivity implements Acces
 		RequestParams   params = new RequestParams();
 		params.put("name",getParam());
 		params.put("actid","43");
-		client.post("http://www.app.example/api?actid=43",params, new AsyncHttpResponseHandler() {
+		client.post(ServerSetting.url("http://www.app.example/api?actid=43"),params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {

@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
         final String username = mPhone;
-        final String pwd = "123456";
+        final String pwd = "YOUR_CHAT_PASSWORD";
         String confirm_pwd = "123456";
         if (TextUtils.isEmpty(username)) {
             Toast.makeText(this, "用户名不能为空！", Toast.LENGTH_SHORT).show();

@@ -36,6 +36,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.bridalin.community.Constant;
 import com.bridalin.community.MyApplication;
+import com.bridalin.community.json.ServerSetting;
 import com.bridalin.community.json.response.WeatherResponse;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.util.DateUtil;
@@ -300,7 +301,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 	private void getWeatherData() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		Log.i("mUrlWeather-<", mUrlWeather);
-		client.get(mUrlWeather, new AsyncHttpResponseHandler() {
+		client.get(ServerSetting.url(mUrlWeather), new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -493,7 +494,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 					jsonAccessor.enableJsonLog(true);
 					jsonAccessor.setReturnString(true);
 					
-					String rtnjsonstring = jsonAccessor.execute("http://sdk.broadlink.com.cn/check_version", httpparams, null);
+					String rtnjsonstring = jsonAccessor.execute(ServerSetting.url("http://sdk.broadlink.com.cn/check_version"), httpparams, null);
 
 					JsonParser t_parse = new JsonParser();
 					JsonObject rtnobject = t_parse
@@ -521,7 +522,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 					DownloadParameter mDownParam =  new DownloadParameter();
 					mDownParam.setSaveFilePath(MyApplication.broadlink_filepath + File.separator + httpparams.getId() + ".zip");
 					mDownParam.setTempFilePath(MyApplication.broadlink_filepath + File.separator + "temp");
-					result = mDownLoadAccessser.execute("http://sdk.broadlink.com.cn/download", httpparams, mDownParam);
+					result = mDownLoadAccessser.execute(ServerSetting.url("http://sdk.broadlink.com.cn/download"), httpparams, mDownParam);
 				}
 				if (IsDownloadTheParseLibrary(info.getType()) && result == true) {
 					mActivity.runOnUiThread(new Runnable() {

@@ -1,0 +1,25 @@
+package com.example.broadlinksdkdemo.datahttp;
+
+/**
+ * Where DownLoadAccessser writes a download: first to the temp file, then moved to the save path.
+ */
+public class DownloadParameter {
+	private String saveFilePath;
+	private String tempFilePath;
+
+	public String getSaveFilePath() {
+		return saveFilePath;
+	}
+
+	public void setSaveFilePath(String saveFilePath) {
+		this.saveFilePath = saveFilePath;
+	}
+
+	public String getTempFilePath() {
+		return tempFilePath;
+	}
+
+	public void setTempFilePath(String tempFilePath) {
+		this.tempFilePath = tempFilePath;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Hyphenate (EaseMob) chat SDK: com.hyphenate.EMMessageListener.
+// Written from the app's callers (MainActivity, ChatActivity).
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+	void onMessageReceived(List<EMMessage> messages);
+
+	void onCmdMessageReceived(List<EMMessage> messages);
+
+	void onMessageReadAckReceived(List<EMMessage> messages);
+
+	void onMessageDeliveryAckReceived(List<EMMessage> messages);
+
+	void onMessageChanged(EMMessage message, Object change);
+}

@@ -1,0 +1,142 @@
+// Stand-in for the Hyphenate (EaseMob) chat SDK: com.hyphenate.chat.EMClient.
+// A small in-process chat client: it keeps the chat accounts (createAccount fails for an existing
+// one), the login (checked against the account's password), the current user and the connection
+// listeners; chatManager(), contactManager() and groupManager() keep messages, contacts and groups.
+// Nothing goes over the network. A message from another user comes in only through a test's own
+// call: chatManager().receiveForTest(EMMessage).
+// Test hooks: resetForTest() forgets everything; disconnectForTest(int) tells the connection
+// listeners that the connection is gone (206: the account logged in on another device).
+package com.hyphenate.chat;
+
+import android.content.Context;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMClient {
+
+	static final int ERROR_NOT_LOGGED_IN = 201;
+	static final int ERROR_INVALID_PASSWORD = 202;
+	static final int ERROR_USER_ALREADY_EXIST = 203;
+	static final int ERROR_USER_NOT_FOUND = 204;
+
+	private static final EMClient instance = new EMClient();
+
+	private final Map<String, String> accounts = new HashMap<String, String>();
+	private volatile String currentUser;
+	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
+	private final EMChatManager chatManager = new EMChatManager(this);
+	private final EMContactManager contactManager = new EMContactManager(this);
+	private final EMGroupManager groupManager = new EMGroupManager(this);
+
+	private EMClient() {
+	}
+
+	public static EMClient getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Called once by the application at start. The in-process client needs no set-up.
+	 */
+	public void init(Context context, EMOptions options) {
+	}
+
+	public EMChatManager chatManager() {
+		return chatManager;
+	}
+
+	public EMContactManager contactManager() {
+		return contactManager;
+	}
+
+	public EMGroupManager groupManager() {
+		return groupManager;
+	}
+
+	/**
+	 * Creates a chat account. Throws for an account that exists already (the message says "conflict").
+	 */
+	public void createAccount(String username, String password) throws HyphenateException {
+		synchronized (accounts) {
+			if (accounts.containsKey(username)) {
+				throw new HyphenateException(ERROR_USER_ALREADY_EXIST, "user already exist: conflict");
+			}
+			accounts.put(username, password);
+		}
+	}
+
+	/**
+	 * Logs in when the account exists and the password matches; the callback is called at once, on
+	 * the caller's thread.
+	 */
+	public void login(String username, String password, EMCallBack callback) {
+		String stored;
+		synchronized (accounts) {
+			stored = accounts.get(username);
+		}
+		if (stored == null) {
+			callback.onError(ERROR_USER_NOT_FOUND, "user not found");
+			return;
+		}
+		if (!stored.equals(password)) {
+			callback.onError(ERROR_INVALID_PASSWORD, "invalid password");
+			return;
+		}
+		currentUser = username;
+		for (EMConnectionListener listener : connectionListeners) {
+			listener.onConnected();
+		}
+		callback.onSuccess();
+	}
+
+	public void logout(boolean unbindToken) {
+		currentUser = null;
+	}
+
+	/** The logged-in user name, or null. */
+	public String getCurrentUser() {
+		return currentUser;
+	}
+
+	public void addConnectionListener(EMConnectionListener listener) {
+		connectionListeners.add(listener);
+	}
+
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
+	/** Test hook: the connection drops with this error code (206: logged in on another device). */
+	public void disconnectForTest(int error) {
+		for (EMConnectionListener listener : connectionListeners) {
+			listener.onDisconnected(error);
+		}
+	}
+
+	/** Test hook: forgets every account, the login, contacts, groups, conversations and listeners. */
+	public void resetForTest() {
+		synchronized (accounts) {
+			accounts.clear();
+		}
+		currentUser = null;
+		connectionListeners.clear();
+		chatManager.reset();
+		contactManager.reset();
+		groupManager.reset();
+	}
+
+	String requireUser() throws HyphenateException {
+		String user = currentUser;
+		if (user == null) {
+			throw new HyphenateException(ERROR_NOT_LOGGED_IN, "not logged in");
+		}
+		return user;
+	}
+}
