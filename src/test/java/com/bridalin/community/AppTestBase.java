@@ -1,0 +1,152 @@
+package com.bridalin.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridalin.community.json.JsonFactory;
+import com.bridalin.community.json.request.LoginRequest;
+import com.bridalin.community.json.response.LoginResponse;
+import com.bridalin.community.util.UserInfoUtil;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the stand-in server on a free port (the app is pointed at it through the
+ * community.server setting), a fresh chat client, a login, and waiting for replies on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start(0);
+		System.setProperty("community.server", server.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		System.clearProperty("community.server");
+		server.stop();
+	}
+
+	@Before
+	public void freshState() throws Exception {
+		EMClient.getInstance().resetForTest();
+		// the factories keep the first Context they see; each test has a new application
+		for (Class<?> c : new Class<?>[] { JsonFactory.class, com.bridalin.community.json.JsonFactoryYunApi.class }) {
+			java.lang.reflect.Field f = c.getDeclaredField("factory");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	protected MyApplication app() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Logs in through the app's own request (14) and keeps what LoginActivity keeps: prefs, account, chat. */
+	protected LoginResponse login(String phone, String password) throws Exception {
+		LoginResponse res = (LoginResponse) JsonFactory.getNewFactory(app())
+				.getData("http://www.community-host.example/api/?actid=14", new LoginRequest(phone, password), 14);
+		app().mShareFileUtils.setInt("m_user_id", res.user_id);
+		app().mShareFileUtils.setString("m_user_token", res.token);
+		app().mShareFileUtils.setInt("cloud_manager_competence", res.cloud_manager_competence);
+		app().getDbSourceManager().saveUserId(res.user_id);
+		app().getDbSourceManager().saveUserCommunityId(res.user_id, res.community_id);
+		app().getDbSourceManager().saveUserCommunityName(res.user_id, res.community_name);
+		UserInfoUtil.saveUserAccount(phone);
+		UserInfoUtil.saveUserPw(password);
+		app().setUserName(phone);
+		try {
+			EMClient.getInstance().createAccount(phone, "YOUR_CHAT_PASSWORD");
+		} catch (com.hyphenate.exceptions.HyphenateException exists) {
+			// made by an earlier login of the same test
+		}
+		EMClient.getInstance().login(phone, "YOUR_CHAT_PASSWORD", new com.hyphenate.EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+				fail("chat login: " + message);
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		return res;
+	}
+
+	/** Runs the main looper until the condition holds: replies come back from AsyncTasks and threads. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting");
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		return c.setup().get();
+	}
+
+	/** Waits for the activity to start another screen, and returns that intent. */
+	protected static Intent waitForStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	protected static String waitForToast() throws Exception {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Every shown text of a view tree, joined by newlines. */
+	public static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+}
