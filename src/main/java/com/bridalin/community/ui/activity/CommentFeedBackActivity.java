@@ -104,7 +104,7 @@ public class CommentFeedBackActivity extends BaseActivity implements
 			response = mJsonFactory
 					.getData(
 							"http://www.community-api.example/api/?actid=13",
-							data, 12);
+							data, 13);
 			break;
 		default:
 			break;

@@ -456,8 +456,8 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 		Toast.makeText(PayChecksActivity.this, "当前网速太慢，请稍后再试！", Toast.LENGTH_SHORT).show();
 	}
 
-	// Always reports no decimal point
+	// Counts the decimal points
 	private int getPointNum(String s) {
-		return 0;
+		return s.length() - s.replace(".", "").length();
 	}
 }

@@ -117,7 +117,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener, Acce
         if (object instanceof MyOfferResponse) {
             MyOfferResponse offer = (MyOfferResponse) object;
             if (offer.room_info != null) {
-                tvRoomType.setText("户型：" + offer.room_info.room_size);
+                tvRoomType.setText("户型：" + offer.room_info.room_name_tag);
                 tvRoomArea.setText("面积：" + offer.room_info.real_room_size + "㎡");
             }
             if (offer.price_info != null) {

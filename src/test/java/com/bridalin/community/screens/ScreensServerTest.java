@@ -1,0 +1,143 @@
+package com.bridalin.community.screens;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridalin.community.AppTestBase;
+import com.bridalin.community.json.JsonFactory;
+import com.bridalin.community.json.request.OneToOneReceiveRequest;
+import com.bridalin.community.json.request.OneToOneSendPayRequest;
+import com.bridalin.community.json.response.OneToOneSendPayResponse;
+import com.bridalin.community.ui.activity.CloudfitManagerActivity;
+import com.bridalin.community.ui.activity.HbRecordActivity;
+import com.bridalin.community.ui.activity.ReceiveRedEnvelopActivity;
+import com.bridalin.community.ui.activity.ServiceCenterActivity;
+import com.bridalin.community.ui.activity.TalkSetActivity;
+import com.bridalin.community.ui.activity.WithdrawCashActivity;
+import com.bridalin.zhihuiguanjia.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The new screens that talk to the server: withdraw, the service channel, the service centre, the received packets, the offer. */
+public class ScreensServerTest extends AppTestBase {
+
+    @Test
+    public void withdrawCashAppliesAndTheBalanceFalls() throws Exception {
+        login("13800000005", "123456");
+        String before = server.balance("13800000005");
+        WithdrawCashActivity activity = start(WithdrawCashActivity.class, new Intent().putExtra("change", before));
+        TextView balance = (TextView) activity.findViewById(R.id.withdraw_balance);
+        assertEquals("可提现零钱：￥" + before, balance.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.withdraw_money)).setText("5.00");
+        ((EditText) activity.findViewById(R.id.withdraw_alipay_account)).setText("zhouwu@alipay.example");
+        ((EditText) activity.findViewById(R.id.withdraw_alipay_name)).setText("周五");
+        activity.findViewById(R.id.withdraw_apply).performClick();
+
+        ListView records = (ListView) activity.findViewById(R.id.withdraw_records);
+        waitFor(() -> records.getAdapter().getCount() == 1);
+        String after = server.balance("13800000005");
+        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("5.00")),
+                new java.math.BigDecimal(after));
+        waitFor(() -> ("可提现零钱：￥" + after).equals(balance.getText().toString()));
+        assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("审核中"));
+    }
+
+    @Test
+    public void withdrawCashRefusesMoreThanTheBalance() throws Exception {
+        login("13800000005", "123456");
+        String before = server.balance("13800000005");
+        WithdrawCashActivity activity = start(WithdrawCashActivity.class, new Intent().putExtra("change", before));
+        ((EditText) activity.findViewById(R.id.withdraw_money))
+                .setText(new java.math.BigDecimal(before).add(java.math.BigDecimal.TEN).toPlainString());
+        ((EditText) activity.findViewById(R.id.withdraw_alipay_account)).setText("a@alipay.example");
+        ((EditText) activity.findViewById(R.id.withdraw_alipay_name)).setText("周五");
+        activity.findViewById(R.id.withdraw_apply).performClick();
+        assertEquals("零钱余额不足", waitForToast());
+        assertEquals(before, server.balance("13800000005"));
+    }
+
+    @Test
+    public void talkSetSendsToTheServiceAndListsIt() throws Exception {
+        login("13800000002", "123456");
+        TalkSetActivity activity = start(TalkSetActivity.class, new Intent());
+        ListView list = (ListView) activity.findViewById(R.id.talk_set_list);
+        ((EditText) activity.findViewById(R.id.talk_set_edit)).setText("楼道灯不亮了");
+        activity.findViewById(R.id.talk_set_send).performClick();
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (texts(list.getAdapter().getView(i, null, list)).contains("楼道灯不亮了")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals("", ((EditText) activity.findViewById(R.id.talk_set_edit)).getText().toString());
+    }
+
+    @Test
+    public void serviceCenterShowsItsPageOrNoData() throws Exception {
+        login("13800000001", "123456");
+        ServiceCenterActivity activity = start(ServiceCenterActivity.class, new Intent());
+        WebView web = (WebView) activity.findViewById(R.id.service_center_web);
+        View noData = activity.findViewById(R.id.service_center_no_data);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null || noData.getVisibility() == View.VISIBLE);
+        if (shadowOf(web).getLastLoadedUrl() != null) {
+            assertEquals(View.VISIBLE, web.getVisibility());
+        } else {
+            assertEquals(View.GONE, web.getVisibility());
+        }
+    }
+
+    @Test
+    public void receivedTabListsThePacketsAndOpensOne() throws Exception {
+        // 张三 sends 周五 a packet, 周五 takes it
+        login("13800000001", "123456");
+        int senderId = app().mShareFileUtils.getInt("m_user_id", 0);
+        String senderToken = app().mShareFileUtils.getString("m_user_token", "");
+        OneToOneSendPayResponse sent = (OneToOneSendPayResponse) JsonFactory.getNewFactory(app()).getData(
+                "http://www.community-host.example/api/?actid=54",
+                new OneToOneSendPayRequest(senderId, senderToken, "13800000005", "3.00"), 54);
+        login("13800000005", "123456");
+        JsonFactory.getNewFactory(app()).getData("http://www.community-host.example/api/?actid=55",
+                new OneToOneReceiveRequest(app().mShareFileUtils.getInt("m_user_id", 0),
+                        app().mShareFileUtils.getString("m_user_token", ""), sent.hb_id), 55);
+
+        HbRecordActivity activity = start(HbRecordActivity.class, new Intent());
+        activity.findViewById(R.id.tv_active_frag).performClick();
+        waitFor(() -> activity.findViewById(R.id.receive_red_list) != null);
+        ListView list = (ListView) activity.findViewById(R.id.receive_red_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("3.00", ((TextView) activity.findViewById(R.id.receive_red_total_money)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = waitForStarted(activity);
+        assertEquals(ReceiveRedEnvelopActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("flag", 0));
+        assertEquals(sent.hb_id, open.getStringExtra("hb_id"));
+    }
+
+    @Test
+    public void offerTabShowsTheOfferAndLeadsToTheMaterials() throws Exception {
+        login("13800000002", "123456");
+        CloudfitManagerActivity activity = start(CloudfitManagerActivity.class, new Intent());
+        activity.findViewById(R.id.my_offer).performClick();
+        waitFor(() -> activity.findViewById(R.id.plan_total_price) != null);
+        TextView price = (TextView) activity.findViewById(R.id.plan_total_price);
+        TextView programme = (TextView) activity.findViewById(R.id.plan_programme_name);
+        waitFor(() -> price.getText().toString().startsWith("报价：￥"));
+        assertEquals("方案：现代简约套餐", programme.getText().toString());
+
+        activity.findViewById(R.id.plan_to_material).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!activity.findViewById(R.id.plan_to_material).isShown());
+        waitFor(() -> activity.findViewById(R.id.btn_budget) != null && activity.findViewById(R.id.btn_budget).isShown());
+    }
+}
