@@ -78,6 +78,7 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
         cloud_camera_list.setPullLoadEnable(false);
         camera_refresh = findViewById(R.id.camera_refresh);
         ez_get_title = findViewById(R.id.ez_get_title);
+        slowlyProgressBar = findViewById(R.id.slowly_progress_bar);
         // userId is 0 when no user id has been stored.
         userId = ((MyApplication) getApplication()).mShareFileUtils.getInt("m_user_id", 0);
 

@@ -90,6 +90,10 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setCacheMode(1);
 		mWebView.setWebViewClient(mWebViewClient);
+		mInfo = (TextView) findViewById(R.id.shake_info);
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		soundPool = new SoundPool(1, android.media.AudioManager.STREAM_SYSTEM, 5);
 	}
 	WebViewClient mWebViewClient = new WebViewClient(){
 
@@ -117,6 +121,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 	{
 		super.onResume();
 		mWebView.loadUrl(url + mToken);
+		sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override

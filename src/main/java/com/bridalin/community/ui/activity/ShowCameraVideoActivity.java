@@ -861,8 +861,9 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
 
     @Override
     public void onReceiveData(Object obj) {
-        // Start of the load chain. User info leads to the contact list (82) and the token (72),
-        // and the token then triggers the device load.
+        // Start of the load chain. User info leads to the token (72), and the token then triggers
+        // the contact list (82) and the device load: the friend list (97) that follows 82 needs
+        // the token.
         if (obj instanceof UserInfoResponse) {
             UserInfoResponse response = (UserInfoResponse) obj;
             if (response != null && response.img_url != null) {
@@ -872,7 +873,6 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                     isYingShi = true;
                 }
             }
-            accessServer(82);
             accessServer(72);
         }
 
@@ -887,6 +887,7 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
             }
             String accessToken = response.getResult().getData().getAccessToken();
             ezOpenSDK.setAccessToken(accessToken);
+            accessServer(82);
             // The user status is reset (81) only when the user info did not mark the account with
             // yingshi "0".
             if (!isYingShi) {
@@ -1112,9 +1113,9 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    handler.sendEmptyMessage(2);
                     final String newDevName = mEditText.getText().toString();
                     if (!newDevName.isEmpty()) {
+                        handler.sendEmptyMessage(2);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {

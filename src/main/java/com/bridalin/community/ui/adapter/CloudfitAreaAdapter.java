@@ -25,6 +25,7 @@ public class CloudfitAreaAdapter extends BaseAdapter {
 		super();
 		this.list = list;
 		this.cxt = cxt;
+		CloudfitAreaFragment.hashArea = hashArea;
 	}
 
 	@Override
@@ -51,10 +52,16 @@ public class CloudfitAreaAdapter extends BaseAdapter {
 			viewHolder.ivRoomType = (ImageView) convertView.findViewById(R.id.iv_room);
 			viewHolder.etArea = (EditText) convertView.findViewById(R.id.room_minus);
 			convertView.setTag(viewHolder);
+			addWatcher(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final ViewHolder holder = viewHolder;
+		if (viewHolder.position != position) {
+			// a recycled row shows, and from now on writes, the area of its new position
+			viewHolder.position = position;
+			Double area = hashArea.get(position);
+			viewHolder.etArea.setText(area == null || area == 0 ? "" : String.valueOf(area));
+		}
 		if (list.get(position).equals("masterbedroom")) {
 			viewHolder.ivRoomType.setImageResource(R.drawable.masterbedroom);
 		} else if (list.get(position).equals("secondarybedroom")) {
@@ -72,21 +79,24 @@ public class CloudfitAreaAdapter extends BaseAdapter {
 		} else if (list.get(position).equals("balcony")) {
 			viewHolder.ivRoomType.setImageResource(R.drawable.balcony);
 		}
-		
-		
-		viewHolder.etArea.addTextChangedListener(new TextWatcher() {
+		return convertView;
+	}
+
+	/** One watcher per row, added when the row is made: it writes to the row's current position. */
+	private void addWatcher(final ViewHolder holder) {
+		holder.etArea.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// a leading or second decimal point is removed again
 				if ("".equals(s.toString())) {
-					hashArea.put(position, Double.parseDouble("0"));
+					hashArea.put(holder.position, Double.parseDouble("0"));
 				} else if(s.toString().indexOf(".") == 0 || s.toString().substring(s.toString().indexOf(".") + 1).indexOf(".") != -1) {
 					CharSequence temp = s.toString().substring(0, s.toString().length() - 1);
 					holder.etArea.setText(temp.toString());
 					holder.etArea.setSelection(temp.toString().length());
 				} else {
-					hashArea.put(position, Double.parseDouble(s.toString()));
+					hashArea.put(holder.position, Double.parseDouble(s.toString()));
 				}
 				CloudfitAreaFragment.hashArea = hashArea;
 			}
@@ -98,13 +108,12 @@ public class CloudfitAreaAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		
-		return convertView;
 	}
 	
 	class ViewHolder {
 		ImageView ivRoomType;
 		EditText etArea;
+		int position = -1;
 	}
 
 }

@@ -86,6 +86,7 @@ public class XListViewAdapter extends BaseSwipeAdapter implements
 
 					@Override
 					public void onClick(View v) {
+						currentId = list.get(position).id;
 						accessServer(50);
 						((MyApplication) ((MainActivity) cxt).getApplication()).mShareFileUtils
 								.deleteData(new StringBuilder()

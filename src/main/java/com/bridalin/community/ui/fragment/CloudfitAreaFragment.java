@@ -93,15 +93,18 @@ public class CloudfitAreaFragment extends Fragment implements View.OnClickListen
             case R.id.btn_confirm:              //确认按钮
                 hideSoftKeyboard();             //隐藏虚拟键盘
                 HouseSum = 0;
+                listRoom.clear();
                 ArrayList<String> list = ((CloudfitManagerActivity) getActivity()).getList();
                 if(hashArea != null) {
-                    for (int i = 0; i < hashArea.size(); i++) {
-                        if (hashArea.get(i) > 0) {
-                            HouseSum = HouseSum + hashArea.get(i);
+                    for (int i = 0; i < list.size(); i++) {
+                        // a row never typed in counts as 0
+                        double area = hashArea.containsKey(i) ? hashArea.get(i) : 0;
+                        if (area > 0) {
+                            HouseSum = HouseSum + area;
                         }
                         RoomModel model = new RoomModel();
                         model.name = list.get(i);
-                        model.size = hashArea.get(i);
+                        model.size = area;
                         listRoom.add(model);
                     }
                     JSONObject object = new JSONObject();

@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Acces
 					.getString("m_user_token", "");
 			if (!token1.equals("")
 					&& mActivity.mDbSourceManager.getCommunityId() != 0) {
-				startActivity(new Intent(mActivity, ComInfoActivity.class));
+				startActivity(new Intent(mActivity, ComInfoActivity.class).putExtra("id", mActivity.mDbSourceManager.getCommunityId()));
 			}else if (!token1.equals("")) {
 				Toast.makeText(mActivity, "请先加入社区", Toast.LENGTH_SHORT).show();
 			}else {

@@ -149,6 +149,12 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 			case R.id.mine_active:
 				startActivity(new Intent(mActivity, ActiveActivity.class));
 				break;
+			case R.id.vip_login:
+				startActivity(new Intent(mActivity, LoginActivity.class));
+				break;
+			case R.id.logout_mine:
+				dialog();
+				break;
 			case R.id.mine_issued:
 				Intent it=new Intent(mActivity,ShowCameraVideoActivity.class);
 				startActivity(it);

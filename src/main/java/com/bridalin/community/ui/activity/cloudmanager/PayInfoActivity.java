@@ -214,8 +214,8 @@ public class PayInfoActivity extends BaseActivity implements OnClickListener,
 				 if(payInfo.list.detail.principal != null){
 					 principalMoney.setText(String.valueOf(df.format(Double.parseDouble(payInfo.list.detail.principal))));
 				 }
-				 if(payInfo.list.contract_price.purchasing_price != null){
-					 purchasingPriceAll.setText("变更付款明细(总价："+df.format(Double.parseDouble(payInfo.list.contract_price.purchasing_price))+")");
+				 if(payInfo.list.contract_price.change_price != null){
+					 purchasingPriceAll.setText("变更付款明细(总价："+df.format(Double.parseDouble(payInfo.list.contract_price.change_price))+")");
 				 }
 				 if(payInfo.list.detail.principal_change != null){
 					 materialChangeMoney.setText(String.valueOf(df.format(Double.parseDouble(payInfo.list.detail.principal_change))));
@@ -223,8 +223,8 @@ public class PayInfoActivity extends BaseActivity implements OnClickListener,
 				 if(payInfo.list.detail.engineering_change != null){
 					 changeMoney.setText(String.valueOf(df.format(Double.parseDouble(payInfo.list.detail.engineering_change))));
 				 }
-				 if(payInfo.list.contract_price.change_price != null){
-					 changePriceAll.setText("代购付款明细(总价："+df.format(Double.parseDouble(payInfo.list.contract_price.change_price))+")");
+				 if(payInfo.list.contract_price.purchasing_price != null){
+					 changePriceAll.setText("代购付款明细(总价："+df.format(Double.parseDouble(payInfo.list.contract_price.purchasing_price))+")");
 				 }
 			}
 			

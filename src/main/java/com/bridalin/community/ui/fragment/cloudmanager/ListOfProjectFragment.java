@@ -242,7 +242,6 @@ public class ListOfProjectFragment extends Fragment implements
             adapter.notifyDataSetChanged();
             lvProjectList.setPullLoadEnable(true);
             intPageCount = response.list.intPageCount;
-            searchName = "";
         } else if (obj instanceof ProjectTypesResponse) {
             // 项目类型
             ProjectTypesResponse typesResponse = (ProjectTypesResponse) obj;

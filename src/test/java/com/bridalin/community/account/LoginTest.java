@@ -1,0 +1,54 @@
+package com.bridalin.community.account;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bridalin.community.AppTestBase;
+import com.bridalin.community.ui.activity.LoginActivity;
+import com.bridalin.community.ui.activity.MainActivity;
+import com.bridalin.community.util.UserInfoUtil;
+import com.bridalin.zhihuiguanjia.R;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends AppTestBase {
+
+	private LoginActivity typeAndSubmit(String phone, String pw) {
+		LoginActivity a = start(LoginActivity.class, new Intent());
+		((EditText) a.findViewById(R.id.log_in_photo_num)).setText(phone);
+		((EditText) a.findViewById(R.id.log_in_photo_password)).setText(pw);
+		a.findViewById(R.id.log_in_submit).performClick();
+		return a;
+	}
+
+	@Test
+	public void loginFillsPrefsAndDbLogsInChatAndOpensMain() throws Exception {
+		LoginActivity a = typeAndSubmit("13800000001", "123456");
+		Intent next = waitForStarted(a);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(server.token("13800000001"), app().mShareFileUtils.getString("m_user_token", ""));
+		assertEquals("13800000001", app().getDbSourceManager().getUserName());
+		assertEquals("13800000001", UserInfoUtil.getUserAccount());
+		assertEquals("13800000001", EMClient.getInstance().getCurrentUser());
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessageAndEmptyFieldSendsNothing() throws Exception {
+		LoginActivity a = typeAndSubmit("13800000002", "");
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		typeAndSubmit("13800000002", "badpass");
+		assertEquals("用户名或密码错误", waitForToast());
+		assertNull(server.token("13800000002"));
+	}
+}

@@ -1,0 +1,86 @@
+package com.bridalin.community.account;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.bridalin.community.AppTestBase;
+import com.bridalin.community.ui.activity.ActiveActivity;
+import com.bridalin.community.ui.activity.LoginActivity;
+import com.bridalin.community.ui.activity.MainActivity;
+import com.bridalin.community.ui.activity.SettingActivity;
+import com.bridalin.community.ui.activity.ShowCameraVideoActivity;
+import com.bridalin.community.ui.fragment.MineFragment;
+import com.bridalin.community.util.UserInfoUtil;
+import com.bridalin.zhihuiguanjia.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineTest extends AppTestBase {
+
+	private MainActivity main;
+
+	/** The profile tab, as the launcher shows it after the silent login of a saved account. */
+	@Before
+	public void profileTab() throws Exception {
+		MainActivity.currentTabIndex = 0;
+		UserInfoUtil.saveUserAccount("13800000001");
+		UserInfoUtil.saveUserPw("123456");
+		main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
+				&& main.findViewById(R.id.mine_setting) != null);
+	}
+
+	private String opens(int id) {
+		main.findViewById(id).performClick();
+		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void entriesOpenTheirScreens() {
+		assertEquals(SettingActivity.class.getName(), opens(R.id.mine_setting));
+		assertEquals(ActiveActivity.class.getName(), opens(R.id.mine_active));
+		assertEquals(ShowCameraVideoActivity.class.getName(), opens(R.id.mine_issued));
+		assertEquals(LoginActivity.class.getName(), opens(R.id.vip_login));
+	}
+
+	@Test
+	public void avatarUploadStoresThePickedImage() throws Exception {
+		int before = server.uploadedFiles().size();
+		main.findViewById(R.id.img_photo_info).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		// the picker writes the cropped image where the intent asks
+		Bitmap picked = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		picked.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(MineFragment.mProfile)) {
+			picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+		waitFor(() -> ShadowToast.showedToast("提交成功"));
+		assertEquals(before + 1, server.uploadedFiles().size());
+	}
+
+	@Test
+	public void logoutClearsTheLoginAndTapsThenLeadToLogin() throws Exception {
+		main.findViewById(R.id.logout_mine).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
+		assertEquals("", app().getDbSourceManager().getUserName());
+		assertTrue(opens(R.id.mine_setting).equals(LoginActivity.class.getName()));
+	}
+}

@@ -1,0 +1,90 @@
+package com.bridalin.community.camera;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridalin.community.AppTestBase;
+import com.bridalin.community.ui.activity.CloudCameraListActivity;
+import com.bridalin.community.ui.activity.EZRealPlayActivity;
+import com.bridalin.community.ui.view.refreshloadlistview.XListView;
+import com.bridalin.zhihuiguanjia.R;
+import com.videogo.openapi.bean.EZCameraInfo;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The project map's security cameras of a customer, seen by the engineering manager 13800000003. */
+public class CloudCameraListTest extends AppTestBase {
+
+	/** Like waitFor, and lets the screen's delayed checks (every 3 s) come due, the clock going as fast as real time. */
+	private static void waitTicking(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting");
+	}
+
+	private static Intent fromMap(String phone) {
+		Intent i = new Intent();
+		i.putExtra("customAddress", "阳光花园3栋502");
+		i.putExtra("customPhone", phone);
+		i.putExtra("customName", "李四");
+		return i;
+	}
+
+	@Test
+	public void showsTheCustomersCamerasRefreshesAndPlaysARow() throws Exception {
+		login("13800000003", "123456");
+		CloudCameraListActivity a = start(CloudCameraListActivity.class, fromMap("13800000002"));
+		assertEquals("李四", ((TextView) a.findViewById(R.id.txt_nicheng)).getText().toString());
+		final XListView list = (XListView) a.findViewById(R.id.cloud_camera_list);
+		waitTicking(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		// header row, the customer's 装修现场, footer
+		assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("装修现场"));
+
+		// the load's progress report reaches the bar
+		java.lang.reflect.Field h = CloudCameraListActivity.class.getDeclaredField("handler");
+		h.setAccessible(true);
+		((Handler) h.get(a)).obtainMessage(999, 40, 0).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// pull to refresh: the list empties and fills again
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+		assertEquals(2, list.getAdapter().getCount());
+		waitTicking(() -> list.getAdapter().getCount() > 2);
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent play = waitForStarted(a);
+		assertEquals(EZRealPlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("CAM000101", ((EZCameraInfo) play.getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO")).getDeviceSerial());
+	}
+
+	@Test
+	public void aShortPhoneClosesTheScreenWithItsMessage() throws Exception {
+		login("13800000003", "123456");
+		CloudCameraListActivity a = start(CloudCameraListActivity.class, fromMap("1380000"));
+		assertEquals("数据传输异常", waitForToast());
+		assertTrue(a.isFinishing());
+	}
+}

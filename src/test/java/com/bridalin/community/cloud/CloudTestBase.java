@@ -1,0 +1,113 @@
+package com.bridalin.community.cloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+
+import com.bridalin.community.AppTestBase;
+import com.bridalin.community.ui.activity.MainActivity;
+import com.bridalin.zhihuiguanjia.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** Helpers of the cloud manager job tests: the way in from the home screen, rows of lists, following a start. */
+public abstract class CloudTestBase extends AppTestBase {
+
+	/** Lets the loads that a screen started (onCreate and onResume both load) end while the server runs. */
+	@org.junit.After
+	public void finishLoads() throws Exception {
+		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitFor(() -> done.getCount() == 0);
+	}
+
+	/** Logs in and presses HomeFragment's record button, as the app shows it after login; returns what it starts. */
+	protected Intent recordButton(String phone) throws Exception {
+		login(phone, "123456");
+		MainActivity.currentTabIndex = 0;
+		MainActivity main = start(MainActivity.class, new Intent());
+		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_com);
+		waitFor(() -> main.findViewById(R.id.home_btn_record) != null);
+		main.findViewById(R.id.home_btn_record).performClick();
+		return waitForStarted(main);
+	}
+
+	/** The texts of every row of the list (each row is made by the list's adapter). */
+	protected static String rows(AdapterView<?> list) {
+		Adapter a = list.getAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			View row = a.getView(i, null, list);
+			if (row != null) {
+				sb.append(texts(row)).append("|\n");
+			}
+		}
+		return sb.toString();
+	}
+
+	protected static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Waits for the activity to start the given screen, and starts it as Android would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+		Intent next = waitForStarted(from);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
+	}
+
+	/** Picks a row of the list in the dialog that shows last (the Flyco list and action sheet dialogs). */
+	protected static void pickInDialog(String item) throws Exception {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		AdapterView<?> list = find(d.getWindow().getDecorView(), AdapterView.class);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(item)) {
+				clickRow(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + item + " in " + rows(list));
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <V> V find(View v, Class<V> cls) {
+		if (cls.isInstance(v)) {
+			return (V) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				V found = find(g.getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Answers the image picker that the activity opened with one picture file. */
+	protected static void choosePicture(Activity a) throws Exception {
+		org.robolectric.shadows.ShadowActivity.IntentForResult[] r = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+		waitFor(() -> (r[0] = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult()) != null);
+		assertEquals(com.bridalin.community.ui.activity.ImagesSelectorActivity.class.getName(),
+				r[0].intent.getComponent().getClassName());
+		java.io.File f = java.io.File.createTempFile("photo", ".png");
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
+		paths.add(f.getAbsolutePath());
+		org.robolectric.Shadows.shadowOf(a).receiveResult(r[0].intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("selector_results", paths));
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+}

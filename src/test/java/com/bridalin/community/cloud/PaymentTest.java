@@ -1,0 +1,58 @@
+package com.bridalin.community.cloud;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridalin.community.ui.activity.cloudmanager.PayInfoActivity;
+import com.bridalin.community.ui.activity.cloudmanager.PayInfoTypeActivity;
+import com.bridalin.community.ui.activity.cloudmanager.PayTypeInfoActivity;
+import com.bridalin.community.ui.activity.cloudmanager.ReceivablesInfoActivity;
+import com.bridalin.zhihuiguanjia.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PaymentTest extends CloudTestBase {
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private PayInfoTypeActivity payment() throws Exception {
+		login("13800000002", "123456");
+		return start(PayInfoTypeActivity.class, new Intent().putExtra("projectId", "1001"));
+	}
+
+	@Test
+	public void receivablesShowTheContractAmounts() throws Exception {
+		PayInfoTypeActivity type = payment();
+		click(type, R.id.rl_receivables);
+		ReceivablesInfoActivity a = follow(type, ReceivablesInfoActivity.class);
+		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		assertEquals("10000.00", text(a, R.id.deposit));
+		assertEquals("30000.00", text(a, R.id.first_term_payment));
+		assertEquals("5000.00", text(a, R.id.retainage));
+	}
+
+	@Test
+	public void realIncomeShowsEachTotalUnderItsLabelAndARowOpensItsPayments() throws Exception {
+		PayInfoTypeActivity type = payment();
+		click(type, R.id.rl_real_income);
+		PayInfoActivity a = follow(type, PayInfoActivity.class);
+		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		assertEquals("变更付款明细(总价：2000.00)", text(a, R.id.purchasing_price_all));
+		assertEquals("代购付款明细(总价：12000.00)", text(a, R.id.change_price_all));
+		assertEquals("2000.00", text(a, R.id.change_money));
+		assertEquals("12000.00", text(a, R.id.principal_money));
+
+		click(a, R.id.rl_first_term_payment);
+		PayTypeInfoActivity info = follow(a, PayTypeInfoActivity.class);
+		ListView list = (ListView) info.findViewById(R.id.pay_type_info);
+		waitFor(() -> rows(list).contains("SJ0002"));
+		assertFalse(rows(list).contains("SJ0001"));
+	}
+}

@@ -1,0 +1,87 @@
+package com.bridalin.community.cloud;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.bridalin.community.ui.chat.ShowBigImageContainer;
+import com.bridalin.community.ui.activity.cloudmanager.PhotoListActivity;
+import com.bridalin.community.ui.activity.cloudmanager.PhotoListsActivity;
+import com.bridalin.zhihuiguanjia.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+public class PhotoTest extends CloudTestBase {
+
+	/** Grid positions of the photo cells (not the group headers). */
+	private static List<Integer> cells(GridView grid) {
+		List<Integer> out = new ArrayList<Integer>();
+		for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+			View v = grid.getAdapter().getView(i, null, grid);
+			if (v != null && v.findViewById(R.id.is_delete) != null) {
+				out.add(i);
+			}
+		}
+		return out;
+	}
+
+	private PhotoListActivity hiddenWorks(String phone) throws Exception {
+		login(phone, "123456");
+		PhotoListsActivity lists = start(PhotoListsActivity.class, new Intent().putExtra("projectId", "1001"));
+		click(lists, R.id.settlement);
+		PhotoListActivity a = follow(lists, PhotoListActivity.class);
+		assertEquals("ybpic", a.getIntent().getStringExtra("photo_type"));
+		GridView grid = (GridView) a.findViewById(R.id.sgv);
+		waitFor(() -> cells(grid).size() == 2);
+		return a;
+	}
+
+	@Test
+	public void managerSeesUploadsAndDeletesPhotosAndAPhotoOpensFullScreen() throws Exception {
+		PhotoListActivity a = hiddenWorks("13800000003");
+		GridView grid = (GridView) a.findViewById(R.id.sgv);
+		int second = cells(grid).get(1);
+		grid.performItemClick(grid.getAdapter().getView(second, null, grid), second, 0);
+		Intent big = waitForStarted(a);
+		assertEquals(ShowBigImageContainer.class.getName(), big.getComponent().getClassName());
+		assertEquals(1, big.getIntExtra("position", -1));
+		assertEquals(2, big.getParcelableArrayListExtra("list").size());
+		ShowBigImageContainer full = start(ShowBigImageContainer.class, big);
+		assertEquals("2/2", ((android.widget.TextView) full.findViewById(R.id.big_image_num)).getText().toString());
+		assertEquals(1, ((android.support.v4.view.ViewPager) full.findViewById(R.id.expanded_image)).getCurrentItem());
+
+		assertEquals(View.VISIBLE, a.findViewById(R.id.commit).getVisibility());
+		ShadowToast.reset();
+		click(a, R.id.commit);
+		pickInDialog("第3周");
+		choosePicture(a);
+		assertEquals("上传成功", waitForToast());
+		waitFor(() -> cells(grid).size() == 3);
+
+		int first = cells(grid).get(0);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, first, 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.complete).getVisibility());
+		((CheckBox) grid.getAdapter().getView(first, null, grid).findViewById(R.id.is_delete)).performClick();
+		ShadowToast.reset();
+		click(a, R.id.complete);
+		assertEquals("删除成功!", waitForToast());
+		waitFor(() -> cells(grid).size() == 2);
+	}
+
+	@Test
+	public void otherStaffCanNeitherUploadNorDelete() throws Exception {
+		PhotoListActivity a = hiddenWorks("13800000011");
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.commit).getVisibility());
+		GridView grid = (GridView) a.findViewById(R.id.sgv);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, cells(grid).get(0), 0);
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.complete).getVisibility());
+	}
+}
