@@ -89,6 +89,8 @@ class ApiHandler {
 			return collectList(r);
 		case 29:
 			return collectDel(r);
+		case 30:
+			return serviceCenter(r);
 		case 31:
 			auth(r);
 			return J.ok("list", J.pub(store.list("made")));
@@ -395,6 +397,12 @@ class ApiHandler {
 		u.addProperty("community_id", J.i(c, "id"));
 		u.addProperty("community_name", J.s(c, "name"));
 		return J.ok("status", 0);
+	}
+
+	/** The service centre page of the user's community; empty when it has none. */
+	private JsonObject serviceCenter(Req r) {
+		JsonObject c = store.first("communities", "id", J.i(auth(r), "community_id"));
+		return J.ok("web_url", J.s(c, "_service_url"));
 	}
 
 	private JsonObject follow(Req r, boolean on) {

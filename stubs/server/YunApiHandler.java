@@ -45,6 +45,11 @@ class YunApiHandler {
 			return checkRooms(u);
 		case 3:
 			return offer(u);
+		case 4:
+			return J.ok("solution_list", J.pub(r.str("region_id").isEmpty() ? store.list("solutions")
+					: toArray(store.where("solutions", "region_id", r.str("region_id")))));
+		case 6:
+			return solutionPrice(u, r);
 		case 8:
 			return booking(u, r);
 		case 9:
@@ -284,8 +289,13 @@ class YunApiHandler {
 	}
 
 	private String price(JsonObject plan) {
+		return price(plan, solution(plan));
+	}
+
+	/** The plan's price with the given solution: its unit price by the area, plus the chosen goods. */
+	private String price(JsonObject plan, JsonObject sol) {
 		List<JsonObject> rooms = rooms(plan);
-		BigDecimal unit = new BigDecimal(J.s(solution(plan), "unit_price"));
+		BigDecimal unit = new BigDecimal(J.s(sol, "unit_price"));
 		BigDecimal total = unit.multiply(BigDecimal.valueOf(area(rooms)));
 		for (JsonObject s : store.where("selections", "_user_id", J.i(plan, "_user_id"))) {
 			JsonObject g = store.first("goods", "goods_id", J.s(s, "goods_id"));
@@ -306,6 +316,20 @@ class YunApiHandler {
 				"price_info", J.obj("solution_id", J.s(sol, "solution_id"), "solution_name", J.s(sol, "solution_name"),
 						"room_name_tag", sizeName(rooms), "room_size", area, "real_room_size", area,
 						"total_price", price(plan), "solution_code", J.s(sol, "solution_code")));
+	}
+
+	/** The parts of the plan's price with another solution: the direct price, management and tax at the budget rates. */
+	private JsonObject solutionPrice(JsonObject u, Req r) {
+		JsonObject sol = store.first("solutions", "solution_id", r.str("solution_id"));
+		if (sol == null) {
+			throw ApiError.fail("方案不存在");
+		}
+		JsonObject rates = store.object("budget_rates");
+		BigDecimal direct = new BigDecimal(price(plan(u), sol));
+		BigDecimal manage = direct.multiply(new BigDecimal(J.s(rates, "management"))).setScale(2, RoundingMode.HALF_UP);
+		BigDecimal tax = direct.add(manage).multiply(new BigDecimal(J.s(rates, "tax"))).setScale(2, RoundingMode.HALF_UP);
+		return J.ok("price_info", J.obj("direct_price", direct.toPlainString(), "management_price", manage.toPlainString(),
+				"tax", tax.toPlainString(), "total_price", direct.add(manage).add(tax).toPlainString()));
 	}
 
 	private JsonObject planInfo(JsonObject plan) {

@@ -130,10 +130,27 @@ public class ShowCameraVideoTest extends AppTestBase {
 		return out;
 	}
 
+	/** The phones of my friends on the camera cloud (friend/list, as the screen asks). */
+	private List<String> cloudFriends() {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("accessToken", com.videogo.openapi.EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
+		params.put("pageStart", "0");
+		params.put("pageSize", "50");
+		com.bridalin.community.json.response.EzFriendInfosResponse r = (com.bridalin.community.json.response.EzFriendInfosResponse)
+				JsonFactory.getNewFactory(app()).getData("https://open.ys7.com/api/lapp/friend/list", params, 97, 0);
+		List<String> out = new ArrayList<>();
+		for (com.bridalin.community.db.model.EzFerindDataByEzModel f : r.data) {
+			out.add(f.phone);
+		}
+		return out;
+	}
+
 	@Test
 	public void loadsProfileFriendsTokenAndDevicesAndATapPlays() throws Exception {
 		login("13800000001", "123456");
-		ShowCameraVideoActivity a = open("13800000005");
+		// 13800000002 is a chat contact but not yet a friend on the camera cloud: the screen adds it
+		ShowCameraVideoActivity a = open("13800000005", "13800000002");
+		waitFor(() -> cloudFriends().contains("13800000002"));
 		assertEquals("张三", ((TextView) a.findViewById(R.id.txt_nicheng)).getText().toString());
 		String devices = texts(strip(a, R.id.id_horizontalScrollView));
 		assertTrue(devices, devices.contains("客厅") && devices.contains("大门") && devices.contains("装修现场"));

@@ -84,17 +84,14 @@ public class ScreensServerTest extends AppTestBase {
     }
 
     @Test
-    public void serviceCenterShowsItsPageOrNoData() throws Exception {
+    public void serviceCenterShowsTheCommunitysPage() throws Exception {
         login("13800000001", "123456");
         ServiceCenterActivity activity = start(ServiceCenterActivity.class, new Intent());
         WebView web = (WebView) activity.findViewById(R.id.service_center_web);
-        View noData = activity.findViewById(R.id.service_center_no_data);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null || noData.getVisibility() == View.VISIBLE);
-        if (shadowOf(web).getLastLoadedUrl() != null) {
-            assertEquals(View.VISIBLE, web.getVisibility());
-        } else {
-            assertEquals(View.GONE, web.getVisibility());
-        }
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://www.service.example/center/1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.service_center_no_data).getVisibility());
     }
 
     @Test
@@ -139,5 +136,23 @@ public class ScreensServerTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!activity.findViewById(R.id.plan_to_material).isShown());
         waitFor(() -> activity.findViewById(R.id.btn_budget) != null && activity.findViewById(R.id.btn_budget).isShown());
+    }
+
+    @Test
+    public void offerTabListsThePlansAndARowShowsItsPrice() throws Exception {
+        login("13800000002", "123456");
+        CloudfitManagerActivity activity = start(CloudfitManagerActivity.class, new Intent());
+        activity.findViewById(R.id.my_offer).performClick();
+        waitFor(() -> activity.findViewById(R.id.plan_solution_list) != null);
+        ListView plans = (ListView) activity.findViewById(R.id.plan_solution_list);
+        TextView price = (TextView) activity.findViewById(R.id.plan_total_price);
+        waitFor(() -> plans.getAdapter().getCount() == 2 && price.getText().toString().startsWith("报价：￥"));
+        plans.performItemClick(plans.getAdapter().getView(1, null, plans), 1, 1);
+        TextView detail = (TextView) activity.findViewById(R.id.plan_price_detail);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        // 74㎡ at 899.00 plus the chosen goods 6048.00, then 5% management and 3.48% tax
+        assertEquals("方案：新中式套餐", ((TextView) activity.findViewById(R.id.plan_programme_name)).getText().toString());
+        assertEquals("报价：￥78854.55", price.getText().toString());
+        assertEquals("直接费：￥72574.00  管理费：￥3628.70  税金：￥2651.85", detail.getText().toString());
     }
 }
