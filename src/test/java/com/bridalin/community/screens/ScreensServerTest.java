@@ -112,9 +112,10 @@ public class ScreensServerTest extends AppTestBase {
         activity.findViewById(R.id.tv_active_frag).performClick();
         waitFor(() -> activity.findViewById(R.id.receive_red_list) != null);
         ListView list = (ListView) activity.findViewById(R.id.receive_red_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("3.00", ((TextView) activity.findViewById(R.id.receive_red_total_money)).getText().toString());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // after the two packets of 20.00 that the seed gives 周五
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("43.00", ((TextView) activity.findViewById(R.id.receive_red_total_money)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         Intent open = waitForStarted(activity);
         assertEquals(ReceiveRedEnvelopActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("flag", 0));
