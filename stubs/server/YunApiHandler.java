@@ -55,7 +55,7 @@ class YunApiHandler {
 		case 9:
 			return materials(u);
 		case 45:
-			return materials(customer(project(u, r)));
+			return yunMaterials(customer(project(u, r)));
 		case 10:
 			return selected(u);
 		case 48:
@@ -376,6 +376,14 @@ class YunApiHandler {
 					"room_type", J.s(room, "code"), "material_num", String.valueOf(mats.size()), "material", mats));
 		}
 		return J.ok("my_plan_info", planInfo(plan), "material_list", list);
+	}
+
+	/** 45: as 9, but the cloud manager names the plan by its unit price first ("699.00现代简约套餐"), which its screen shows up to the first CJK character. */
+	private JsonObject yunMaterials(JsonObject u) {
+		JsonObject m = materials(u);
+		JsonObject info = m.getAsJsonObject("my_plan_info");
+		info.addProperty("solution_name", J.s(solution(plan(u)), "unit_price") + J.s(info, "solution_name"));
+		return m;
 	}
 
 	private JsonArray selectedDetails(JsonObject u) {

@@ -1,0 +1,64 @@
+package com.bridalin.community.cloud;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridalin.community.scan.main.CaptureActivity;
+import com.bridalin.community.ui.activity.SelectedMaterialActivity;
+import com.bridalin.community.ui.activity.cloudmanager.CloudSelectMaterialActivity;
+import com.bridalin.community.ui.activity.cloudmanager.RoomMaterialInfoYunActivity;
+import com.bridalin.zhihuiguanjia.R;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The reset (last by name) empties the customer's choice, which the staff test reads. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MaterialTest extends CloudTestBase {
+
+	@Test
+	public void a_staffSeesTheMaterialsTheCustomerChose() throws Exception {
+		login("13800000003", "123456");
+		CloudSelectMaterialActivity a = start(CloudSelectMaterialActivity.class, new Intent().putExtra("projectId", "1001"));
+		ListView list = (ListView) a.findViewById(R.id.selected_material_list);
+		try { waitFor(() -> rows(list).contains("大自然地板1")); } catch (Throwable t) { throw new AssertionError(rows(list) + "#" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+		assertTrue(rows(list).contains("大自然橱柜5"));
+		assertTrue(rows(list).contains("客厅"));
+	}
+
+	@Test
+	public void b_customerSeesPlanOpensBudgetAndScanAndResetsTheChoice() throws Exception {
+		login("13800000002", "123456");
+		RoomMaterialInfoYunActivity a = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));
+		ListView list = (ListView) a.findViewById(R.id.material_list);
+		waitFor(() -> rows(list).contains("已选"));
+		assertTrue(((TextView) a.findViewById(R.id.home_type)).getText().toString().contains("客厅"));
+		assertTrue(rows(list).contains("3001-大自然地板1"));
+
+		click(a, R.id.btn_budget);
+		SelectedMaterialActivity budget = follow(a, SelectedMaterialActivity.class);
+		assertEquals(1, budget.getIntent().getIntExtra("isYun", 0));
+		ListView chosen = (ListView) budget.findViewById(R.id.selected_material_list);
+		waitFor(() -> rows(chosen).contains("大自然橱柜5"));
+
+		click(a, R.id.qr_code);
+		Intent scan = shadowOf(a).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals("1001", scan.getStringExtra("customerId"));
+		assertEquals(1, scan.getIntExtra("isYun", 0));
+
+		ShadowToast.reset();
+		click(a, R.id.btn_reset);
+		assertEquals("已重置", waitForToast());
+		waitFor(() -> !rows(list).contains("已选") && rows(list).contains("选材"));
+		assertFalse(rows(list).contains("大自然地板1"));
+	}
+}
