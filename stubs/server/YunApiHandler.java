@@ -164,7 +164,7 @@ class YunApiHandler {
 			return commitChange(u, r);
 		case 71:
 		case 72:
-			return changeDetail(u, r, actid == 71 ? "1" : "2");
+			return changeDetail(u, r, actid == 71 ? 0 : 1);
 		case 73:
 			return changeDetails(u, r);
 		case 74:
@@ -1030,7 +1030,7 @@ class YunApiHandler {
 		List<String> urls = keepAll(u, r);
 		for (JsonObject a : store.where("acceptance", "_custom_id", J.s(p, "custom_id"))) {
 			if (J.i(a, "servicePlanOrder") == r.getInt("ysType", -1)) {
-				a.addProperty("是否完成", "1");
+				a.addProperty("是否完成", "是");
 				a.addProperty("验收日期", r.str("ysdate"));
 				a.addProperty("实际完成时间", r.str("ysdate"));
 				a.addProperty("路径", urls.get(0));
@@ -1076,8 +1076,11 @@ class YunApiHandler {
 			paths.add(server.keep(f, J.s(u, "phone")));
 		}
 		String id = String.valueOf(store.newId());
-		store.list("change_orders").add(J.obj("id", id, "_custom_id", J.s(p, "custom_id"), "bgjd", r.str("bgjd"),
-				"bgName", r.str("bgName"), "bgTime", r.str("changeTime"), "bgDemo", r.str("ChangeDesc"),
+		// bgName is the kind the screen sends (GCBG/ZCBG); the list of each kind (68's type 0/1) and 73 read it by its name
+		int kind = "ZCBG".equals(r.str("bgName")) ? 1 : 0;
+		String stage = "yq".equals(r.str("bgjd")) ? "一期" : "er".equals(r.str("bgjd")) ? "二期" : "其他";
+		store.list("change_orders").add(J.obj("id", id, "_custom_id", J.s(p, "custom_id"), "_type", kind, "bgjd", stage,
+				"bgName", kind == 0 ? "工程变更" : "主材变更", "bgTime", r.str("changeTime"), "bgDemo", r.str("ChangeDesc"),
 				"zcDj", r.str("ChangeMoney"), "path", paths));
 		JsonObject reply = J.ok("redirect", "提交成功", "msg", "提交成功", "status", "1", "imageList", paths, "success", "true");
 		reply.addProperty("bgid", id);
@@ -1093,16 +1096,17 @@ class YunApiHandler {
 		return uploaded(urls);
 	}
 
-	private JsonObject changeDetail(JsonObject u, Req r, String type) {
+	/** kind 0 工程变更 (71), 1 主材变更 (72), as 73's type asks. */
+	private JsonObject changeDetail(JsonObject u, Req r, int kind) {
 		JsonObject c = changeOrder(u, r.str("changeId"));
 		BigDecimal price = Store.money(r.str("price"));
 		if (price == null) {
 			throw ApiError.fail("单价不正确");
 		}
-		JsonObject d = J.obj("id", String.valueOf(store.newId()), "_bgid", J.s(c, "id"), "type", type,
+		JsonObject d = J.obj("id", String.valueOf(store.newId()), "_bgid", J.s(c, "id"), "_kind", kind,
 				"bgContent", r.str("changeCon"), "dj", price.toPlainString(), "bgdj", price.toPlainString());
-		if ("1".equals(type)) {
-			d.addProperty("bgName", String.valueOf(r.getInt("subId", 0)));
+		if (kind == 0) {
+			d.addProperty("type", r.getInt("subId", 0) == 0 ? "按实结算部分" : "其他");
 			d.addProperty("preNum", r.str("preNum"));
 			d.addProperty("nowNum", r.str("nowNum"));
 		} else {
@@ -1119,7 +1123,7 @@ class YunApiHandler {
 		JsonObject c = changeOrder(u, r.str("bgid"));
 		JsonArray out = new JsonArray();
 		for (JsonObject d : store.where("change_details", "_bgid", J.s(c, "id"))) {
-			if (r.getInt("type", 0) == 0 || J.i(d, "type") == r.getInt("type", 0)) {
+			if (J.i(d, "_kind") == r.getInt("type", 0)) {
 				out.add(J.pub(d));
 			}
 		}

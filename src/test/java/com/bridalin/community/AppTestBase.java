@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.bridalin.community.json.JsonFactory;
 import com.bridalin.community.json.request.LoginRequest;
+import com.bridalin.community.json.request.RegisterAuthRequest;
+import com.bridalin.community.json.request.RegisterRequest;
+import com.bridalin.community.json.request.VerificationCodeRequest;
 import com.bridalin.community.json.response.LoginResponse;
 import com.bridalin.community.util.UserInfoUtil;
 import com.hyphenate.chat.EMClient;
@@ -96,6 +99,20 @@ public abstract class AppTestBase {
 			}
 		});
 		return res;
+	}
+
+	/** Registers a new user through the app's own requests (1003, 37, 46), so a test has data no seed gives. */
+	protected void register(String phone, String name) throws Exception {
+		JsonFactory api = JsonFactory.getNewFactory(app());
+		api.getData("http://api.example/api/?actid=1003", new VerificationCodeRequest(phone), 1003);
+		api.getData("http://api.example/api/?actid=37", new RegisterAuthRequest(phone, server.imageCode(phone)), 37);
+		RegisterRequest r = new RegisterRequest();
+		r.phone_number = phone;
+		r.phone_mob = phone;
+		r.name = name;
+		r.password = "123456";
+		r.code = server.lastSmsCode(phone);
+		api.getData("http://api.example/api/?actid=46", r, 46);
 	}
 
 	/** Runs the main looper until the condition holds: replies come back from AsyncTasks and threads. */

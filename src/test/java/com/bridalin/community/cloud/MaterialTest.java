@@ -29,9 +29,9 @@ public class MaterialTest extends CloudTestBase {
 		login("13800000003", "123456");
 		CloudSelectMaterialActivity a = start(CloudSelectMaterialActivity.class, new Intent().putExtra("projectId", "1001"));
 		ListView list = (ListView) a.findViewById(R.id.selected_material_list);
-		try { waitFor(() -> rows(list).contains("大自然地板1")); } catch (Throwable t) { throw new AssertionError(rows(list) + "#" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-		assertTrue(rows(list).contains("大自然橱柜5"));
-		assertTrue(rows(list).contains("客厅"));
+		waitFor(() -> rows(list).contains("大自然地板1"));
+		assertTrue(rows(list), rows(list).contains("大自然橱柜5"));
+		assertTrue(rows(list), rows(list).contains("客厅"));
 	}
 
 	@Test
@@ -42,6 +42,7 @@ public class MaterialTest extends CloudTestBase {
 		waitFor(() -> rows(list).contains("已选"));
 		assertTrue(((TextView) a.findViewById(R.id.home_type)).getText().toString().contains("客厅"));
 		assertTrue(rows(list).contains("3001-大自然地板1"));
+		assertEquals("￥699.00/", ((TextView) a.findViewById(R.id.home_programme)).getText().toString());
 
 		click(a, R.id.btn_budget);
 		SelectedMaterialActivity budget = follow(a, SelectedMaterialActivity.class);

@@ -96,14 +96,15 @@ public class ScreensServerTest extends AppTestBase {
 
     @Test
     public void receivedTabListsThePacketsAndOpensOne() throws Exception {
-        // 张三 sends 周五 a packet, 周五 takes it
+        // 张三 sends a new user (no seeded packets) a packet, the user takes it
+        register("13900000301", "周六");
         login("13800000001", "123456");
         int senderId = app().mShareFileUtils.getInt("m_user_id", 0);
         String senderToken = app().mShareFileUtils.getString("m_user_token", "");
         OneToOneSendPayResponse sent = (OneToOneSendPayResponse) JsonFactory.getNewFactory(app()).getData(
                 "http://www.community-host.example/api/?actid=54",
-                new OneToOneSendPayRequest(senderId, senderToken, "13800000005", "3.00"), 54);
-        login("13800000005", "123456");
+                new OneToOneSendPayRequest(senderId, senderToken, "13900000301", "3.00"), 54);
+        login("13900000301", "123456");
         JsonFactory.getNewFactory(app()).getData("http://www.community-host.example/api/?actid=55",
                 new OneToOneReceiveRequest(app().mShareFileUtils.getInt("m_user_id", 0),
                         app().mShareFileUtils.getString("m_user_token", ""), sent.hb_id), 55);
@@ -112,10 +113,9 @@ public class ScreensServerTest extends AppTestBase {
         activity.findViewById(R.id.tv_active_frag).performClick();
         waitFor(() -> activity.findViewById(R.id.receive_red_list) != null);
         ListView list = (ListView) activity.findViewById(R.id.receive_red_list);
-        // after the two packets of 20.00 that the seed gives 周五
-        waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("43.00", ((TextView) activity.findViewById(R.id.receive_red_total_money)).getText().toString());
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("3.00", ((TextView) activity.findViewById(R.id.receive_red_total_money)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = waitForStarted(activity);
         assertEquals(ReceiveRedEnvelopActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("flag", 0));

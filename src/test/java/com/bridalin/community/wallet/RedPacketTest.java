@@ -199,20 +199,27 @@ public class RedPacketTest extends AppTestBase {
 	@Test
 	public void recordsShowTheSentAndTheReceivedTabs() throws Exception {
 		JsonFactory api = JsonFactory.getNewFactory(app());
-		LoginResponse sender = login("13800000005", "123456");
+		// two new users, so that no seeded packet counts: 张三 gives the sender 1.00 to send from
+		register("13900000101", "周六");
+		register("13900000102", "周七");
+		LoginResponse me = login(ME, "123456");
+		String gift = ((OneToOneSendPayResponse) api.getData("http://www.service.example/api/?actid=54",
+				new OneToOneSendPayRequest(me.user_id, me.token, "13900000101", "1.00"), 54)).hb_id;
+		LoginResponse sender = login("13900000101", "123456");
+		api.getData("http://api.example/api/?actid=55", new OneToOneReceiveRequest(sender.user_id, sender.token, gift), 55);
 		String hbId = ((OneToOneSendPayResponse) api.getData("http://www.service.example/api/?actid=54",
-				new OneToOneSendPayRequest(sender.user_id, sender.token, "13800000002", "0.80"), 54)).hb_id;
-		LoginResponse r = login("13800000002", "123456");
+				new OneToOneSendPayRequest(sender.user_id, sender.token, "13900000102", "0.80"), 54)).hb_id;
+		LoginResponse r = login("13900000102", "123456");
 		api.getData("http://api.example/api/?actid=55", new OneToOneReceiveRequest(r.user_id, r.token, hbId), 55);
 
-		login("13800000005", "123456");
+		login("13900000101", "123456");
 		final HbRecordActivity sent = start(HbRecordActivity.class, new Intent());
 		final TextView sentMoney = (TextView) sent.findViewById(R.id.tv_my_hb_money);
 		waitFor(() -> sentMoney.getText().length() > 0);
 		assertEquals("0.80", sentMoney.getText().toString());
-		assertEquals("周五共发出", ((TextView) sent.findViewById(R.id.tv_my_hb_name)).getText().toString());
+		assertEquals("周六共发出", ((TextView) sent.findViewById(R.id.tv_my_hb_name)).getText().toString());
 
-		login("13800000002", "123456");
+		login("13900000102", "123456");
 		final HbRecordActivity got = start(HbRecordActivity.class, new Intent());
 		got.findViewById(R.id.tv_active_frag).performClick();
 		waitFor(() -> got.findViewById(R.id.receive_red_total_money) != null

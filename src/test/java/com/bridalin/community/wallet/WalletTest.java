@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactory;
+import com.bridalin.community.json.request.OneToOneReceiveRequest;
+import com.bridalin.community.json.request.OneToOneSendPayRequest;
 import com.bridalin.community.json.request.WithdrawCashRequest;
 import com.bridalin.community.json.response.LoginResponse;
+import com.bridalin.community.json.response.OneToOneSendPayResponse;
 import com.bridalin.community.ui.activity.FindBackOrUpdateActivity;
 import com.bridalin.community.ui.activity.HbRecordActivity;
 import com.bridalin.community.ui.activity.MyChangeActivity;
@@ -32,6 +35,16 @@ public class WalletTest extends AppTestBase {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** 张三 sends the user a packet and the user takes it. */
+	private void giveFromZhangSan(String phone, String money) throws Exception {
+		JsonFactory api = JsonFactory.getNewFactory(app());
+		LoginResponse zhang = login("13800000001", "123456");
+		String hbId = ((OneToOneSendPayResponse) api.getData("http://www.community.example/api/?actid=54",
+				new OneToOneSendPayRequest(zhang.user_id, zhang.token, phone, money), 54)).hb_id;
+		LoginResponse to = login(phone, "123456");
+		api.getData("http://www.community.example/api/?actid=55", new OneToOneReceiveRequest(to.user_id, to.token, hbId), 55);
+	}
+
 	@Test
 	public void myChangeShowsBalanceAndItsButtonsOpenTheirScreens() throws Exception {
 		login("13800000002", "123456");
@@ -50,20 +63,25 @@ public class WalletTest extends AppTestBase {
 
 	@Test
 	public void historyListsTheMovesOrSaysThereAreNone() throws Exception {
-		LoginResponse me = login("13800000005", "123456");
+		// a new user: no seeded moves
+		register("13900000201", "周六");
+		LoginResponse me = login("13900000201", "123456");
 		MyChangeInfoActivity a = start(MyChangeInfoActivity.class, new Intent());
 		final ListView list = (ListView) a.findViewById(R.id.my_list);
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(texts(a.getWindow().getDecorView()).contains("当前无零钱记录！"));
 
+		giveFromZhangSan("13900000201", "5.00");
+		me = login("13900000201", "123456");
 		JsonFactory.getNewFactory(app()).getData("http://www.community.example/api/?actid=63",
-				new WithdrawCashRequest(me.user_id, me.token, "5", "zhouwu@example.com", "周五"), 63);
+				new WithdrawCashRequest(me.user_id, me.token, "5", "zhouliu@example.com", "周六"), 63);
 		a = start(MyChangeInfoActivity.class, new Intent());
 		final ListView list2 = (ListView) a.findViewById(R.id.my_list);
-		waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
+		waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
 		shadowOf(list2).populateItems();
 		String shown = texts(a.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("提现") && shown.contains("-5") && !shown.contains("当前无零钱记录！"));
+		assertTrue(shown, shown.contains("提现") && shown.contains("-5") && shown.contains("领红包")
+				&& !shown.contains("当前无零钱记录！"));
 	}
 
 	@Test
@@ -86,8 +104,11 @@ public class WalletTest extends AppTestBase {
 
 	@Test
 	public void withdrawLowersTheBalanceAndShowsTheRecord() throws Exception {
-		login("13800000001", "123456");
-		String before = server.balance("13800000001");
+		// a new user with 40.00 from a packet: no seeded withdrawals
+		register("13900000202", "周七");
+		giveFromZhangSan("13900000202", "40.00");
+		login("13900000202", "123456");
+		String before = server.balance("13900000202");
 		WithdrawCashActivity a = start(WithdrawCashActivity.class, new Intent().putExtra("change", before));
 		final ListView records = (ListView) a.findViewById(R.id.withdraw_records);
 		((EditText) a.findViewById(R.id.withdraw_money)).setText("30");
@@ -98,7 +119,7 @@ public class WalletTest extends AppTestBase {
 		final TextView balance = (TextView) a.findViewById(R.id.withdraw_balance);
 		String after = new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("30")).setScale(2).toPlainString();
 		waitFor(() -> balance.getText().toString().equals("可提现零钱：￥" + after) && records.getAdapter().getCount() == 1);
-		assertEquals(after, server.balance("13800000001"));
+		assertEquals(after, server.balance("13900000202"));
 		shadowOf(records).populateItems();
 		assertTrue(texts(records).contains("￥30"));
 	}

@@ -1,0 +1,182 @@
+package com.bridalin.community.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.bridalin.community.AppTestBase;
+import com.bridalin.community.chat.activity.AddContactActivity;
+import com.bridalin.community.ui.activity.ChatActivity;
+import com.bridalin.community.ui.activity.EChatShareActivity;
+import com.bridalin.community.ui.activity.GrabRedWindowActivity;
+import com.bridalin.community.ui.activity.MainActivity;
+import com.bridalin.community.ui.activity.PasswordManagerActivity;
+import com.bridalin.community.ui.activity.PayChecksActivity;
+import com.bridalin.community.ui.activity.ShareGroupActivity;
+import com.bridalin.community.ui.activity.WebActivity;
+import com.bridalin.community.ui.chat.AlertDialog;
+import com.bridalin.community.ui.fragment.MineFragment;
+import com.bridalin.community.util.UserInfoUtil;
+import com.bridalin.zhihuiguanjia.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends AppTestBase {
+
+	private static final String ME = "13800000001";
+
+	@Before
+	public void firstTab() {
+		MainActivity.currentTabIndex = 0;
+	}
+
+	/** MainActivity after a login with these chat contacts, switched to the chat tab (radio_mine). */
+	private MainActivity chatTab(String... contacts) throws Exception {
+		login(ME, "123456");
+		for (String contact : contacts) {
+			EMClient.getInstance().contactManager().addContact(contact, "");
+		}
+		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
+		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_mine);
+		main.getSupportFragmentManager().executePendingTransactions();
+		return main;
+	}
+
+	private static String row(ListView list, int position) {
+		return texts(list.getAdapter().getView(position, null, list));
+	}
+
+	private static ChatActivity chatWith(String user) {
+		return start(ChatActivity.class, new Intent().putExtra("userId", user));
+	}
+
+	@Test
+	public void chatTabListsAReceivedConversationWithItsUnreadCount() throws Exception {
+		chatTab("13800000002");
+		EMMessage in = EMMessage.createTxtSendMessage("晚上好", null);
+		in.setFrom("13800000002");
+		in.setAttribute("isRedPacket", "NO");
+		EMClient.getInstance().chatManager().receiveForTest(in);
+		final ListView conversations = (ListView) MainActivity.fragment[3].getView().findViewById(R.id.chat_conversation_list);
+		waitFor(() -> conversations.getAdapter().getCount() == 1 && row(conversations, 0).startsWith("李四"));
+		assertEquals("李四\n晚上好\n1\n", row(conversations, 0));
+		assertEquals(View.VISIBLE, MainActivity.mImgRemindPoint.getVisibility());
+	}
+
+	@Test
+	public void chatSendsATextThatIsListedAndStored() throws Exception {
+		login(ME, "123456");
+		ChatActivity chat = chatWith("13800000002");
+		((EditText) chat.findViewById(R.id.chat_input)).setText("明天见");
+		chat.findViewById(R.id.chat_send).performClick();
+		ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+		assertEquals(1, messages.getAdapter().getCount());
+		assertTrue(row(messages, 0).contains("明天见"));
+		EMMessage sent = EMClient.getInstance().chatManager().getConversation("13800000002").getLastMessage();
+		assertEquals("明天见", ((EMTextMessageBody) sent.getBody()).getMessage());
+		assertEquals("", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+	}
+
+	@Test
+	public void aRedPacketPaidOnPayChecksIsSentAndOpensTheGrabWindow() throws Exception {
+		login(ME, "123456");
+		String before = server.balance(ME);
+		ChatActivity chat = chatWith("13800000005");
+		chat.findViewById(R.id.chat_red_packet).performClick();
+		ShadowActivity.IntentForResult toPay = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(PayChecksActivity.class.getName(), toPay.intent.getComponent().getClassName());
+
+		PayChecksActivity pay = start(PayChecksActivity.class, toPay.intent);
+		((EditText) pay.findViewById(R.id.et_allmoney)).setText("2.00");
+		pay.findViewById(R.id.btn_send_paychecks).performClick();
+		ShadowActivity.IntentForResult toPad = shadowOf(pay).getNextStartedActivityForResult();
+		PasswordManagerActivity pad = start(PasswordManagerActivity.class, toPad.intent);
+		int[] boxes = {R.id.pwd_one, R.id.pwd_two, R.id.pwd_three, R.id.pwd_four, R.id.pwd_five, R.id.pwd_six};
+		for (int i = 0; i < boxes.length; i++) {
+			((EditText) pad.findViewById(boxes[i])).setText(String.valueOf("123456".charAt(i)));
+		}
+		shadowOf(pay).receiveResult(toPad.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+		waitFor(pay::isFinishing);
+		assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("2.00")).setScale(2).toPlainString(),
+				server.balance(ME));
+		Intent paid = shadowOf(pay).getResultIntent();
+		shadowOf(chat).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), paid);
+
+		EMMessage red = EMClient.getInstance().chatManager().getConversation("13800000005").getLastMessage();
+		assertEquals("isPhone", red.getStringAttribute("isRedPacket", "NO"));
+		assertEquals("13800000005", red.getStringAttribute("phone", "NO"));
+		ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+		assertEquals("[红包]恭喜发财，大吉大利！", row(messages, 0).split("\n")[1]);
+		messages.performItemClick(null, 0, 0);
+		Intent grab = shadowOf(chat).getNextStartedActivity();
+		assertEquals(GrabRedWindowActivity.class.getName(), grab.getComponent().getClassName());
+		assertEquals(paid.getStringExtra("hb_id"), grab.getStringExtra("hb_id"));
+		assertEquals(ChatActivity.CHATTYPE_SINGLE, grab.getIntExtra("chatType", 0));
+	}
+
+	@Test
+	public void theAddButtonFindsAUserAndAddsThem() throws Exception {
+		MainActivity main = chatTab();
+		MainActivity.fragment[3].getView().findViewById(R.id.chat_add_contact).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(AddContactActivity.class.getName(), next.getComponent().getClassName());
+
+		AddContactActivity add = start(AddContactActivity.class, next);
+		((EditText) add.findViewById(R.id.edit_note)).setText("13800000002");
+		add.findViewById(R.id.search).performClick();
+		final ListView found = (ListView) add.findViewById(R.id.friend_list);
+		waitFor(() -> found.getAdapter().getCount() == 1);
+		View row = found.getAdapter().getView(0, null, found);
+		assertTrue(texts(row).contains("李四"));
+		row.findViewById(R.id.indicator).performClick();
+		assertEquals("发送请求成功,等待对方验证", waitForToast());
+		assertEquals(Arrays.asList("13800000002"), EMClient.getInstance().contactManager().getAllContactsFromServer());
+	}
+
+	@Test
+	public void aPageIsSharedToAGroup() throws Exception {
+		login(ME, "123456");
+		EMClient.getInstance().groupManager().addGroupForTest("g1", "业主群", "13800000002", Arrays.asList(ME));
+		WebActivity web = start(WebActivity.class, new Intent().putExtra("url", server.baseUrl() + "/page")
+				.putExtra("title", "装修攻略").putExtra("shareImage", server.baseUrl() + "/a.png"));
+		web.findViewById(R.id.web_page_share).performClick();
+		Intent toShare = shadowOf(web).getNextStartedActivity();
+		assertEquals(EChatShareActivity.class.getName(), toShare.getComponent().getClassName());
+
+		EChatShareActivity share = start(EChatShareActivity.class, toShare);
+		share.findViewById(R.id.chat_pick_group).performClick();
+		ShareGroupActivity groups = start(ShareGroupActivity.class, shadowOf(share).getNextStartedActivity());
+		ListView list = (ListView) groups.findViewById(R.id.list);
+		list.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult toAlert = shadowOf(groups).getNextStartedActivityForResult();
+		Activity alert = start(AlertDialog.class, toAlert.intent);
+		alert.findViewById(R.id.chat_alert_ok).performClick();
+		shadowOf(groups).receiveResult(toAlert.intent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
+		Intent toChat = shadowOf(groups).getNextStartedActivity();
+		assertTrue(share.isFinishing());
+
+		start(ChatActivity.class, toChat);
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation("g1");
+		EMMessage sent = conversation.getLastMessage();
+		assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+		assertEquals(server.baseUrl() + "/page", sent.getStringAttribute("shareUrl", null));
+		assertEquals("装修攻略", sent.getStringAttribute("shareTitle", null));
+		assertEquals(server.baseUrl() + "/a.png", sent.getStringAttribute("shareImage", null));
+	}
+}

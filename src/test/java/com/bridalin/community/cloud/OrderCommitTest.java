@@ -1,0 +1,75 @@
+package com.bridalin.community.cloud;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridalin.community.ui.activity.cloudmanager.DelayListActivty;
+import com.bridalin.community.ui.activity.cloudmanager.KgdDelayActivity;
+import com.bridalin.community.ui.activity.cloudmanager.KgdDelayCommitActivity;
+import com.bridalin.zhihuiguanjia.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Uploading a start order (64) and a delay order (65), with the checks of KgdDelayCommitActivity. */
+public class OrderCommitTest extends CloudTestBase {
+
+	private static String commitToast(KgdDelayCommitActivity c) throws Exception {
+		ShadowToast.reset();
+		click(c, R.id.kgd_delay_commit);
+		return waitForToast();
+	}
+
+	@Test
+	public void managerUploadsTheStartOrderOfAProjectWithoutOne() throws Exception {
+		login("13800000003", "123456");
+		KgdDelayActivity kgd = start(KgdDelayActivity.class, new Intent().putExtra("customerId", "1002")
+				.putExtra("type", "kgd").putExtra("typeName", "开工单"));
+		assertEquals("没有开工单记录。请上传！", waitForToast());
+		click(kgd, R.id.kgd_delay_commit);
+		KgdDelayCommitActivity c = followForResult(kgd, KgdDelayCommitActivity.class);
+		assertEquals("请输入开工或竣工日期！", commitToast(c));
+		click(c, R.id.start_time);
+		confirmDialog(null);
+		click(c, R.id.complete_time);
+		confirmDialog(null);
+		assertEquals("请添加图片！", commitToast(c));
+		click(c, R.id.image_drawee);
+		choosePicture(c);
+		assertEquals("上传成功！", commitToast(c));
+		returnResult(kgd, c);
+		waitFor(() -> "未审核".equals(((TextView) kgd.findViewById(R.id.audit_status)).getText().toString()));
+	}
+
+	@Test
+	public void managerUploadsADelayOrder() throws Exception {
+		login("13800000003", "123456");
+		DelayListActivty delays = start(DelayListActivty.class, new Intent().putExtra("customerId", "1001")
+				.putExtra("type", "delay").putExtra("typeName", "延期单"));
+		ListView list = (ListView) delays.findViewById(R.id.my_list);
+		waitFor(() -> rows(list).contains("2024-04-20"));
+		int before = list.getAdapter().getCount();
+		click(delays, R.id.kgd_delay_commit);
+		KgdDelayCommitActivity c = followForResult(delays, KgdDelayCommitActivity.class);
+		assertEquals("请输入延期天数！", commitToast(c));
+		click(c, R.id.start_time);
+		android.app.Dialog days = ShadowDialog.getLatestDialog();
+		ShadowToast.reset();
+		days.findViewById(R.id.tv_cancel).performClick();
+		assertEquals("内容不能为空！", waitForToast());
+		((EditText) days.findViewById(R.id.ed_devname)).setText("5");
+		days.findViewById(R.id.tv_cancel).performClick();
+		assertEquals("5", ((TextView) c.findViewById(R.id.start_time)).getText().toString());
+		assertEquals("请添加延期图片！", commitToast(c));
+		click(c, R.id.image_drawee);
+		choosePicture(c);
+		assertEquals("上传成功！", commitToast(c));
+		returnResult(delays, c);
+		waitFor(() -> list.getAdapter().getCount() == before + 1);
+	}
+}
