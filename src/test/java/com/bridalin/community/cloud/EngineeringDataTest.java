@@ -22,7 +22,8 @@ public class EngineeringDataTest extends CloudTestBase {
 	private EngineeringDataActivity open(String phone, String project) throws Exception {
 		login(phone, "123456");
 		EngineeringDataActivity a = start(EngineeringDataActivity.class, new Intent().putExtra("projectId", project));
-		waitFor(() -> a.findViewById(R.id.is_contract_data).getVisibility() != a.findViewById(R.id.iv_contract).getVisibility());
+		android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
 		return a;
 	}
 
@@ -35,6 +36,7 @@ public class EngineeringDataTest extends CloudTestBase {
 	@Test
 	public void customerOpensContractDesignAndBudgetPictures() throws Exception {
 		EngineeringDataActivity a = open("13800000002", "1001");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_contract).getVisibility());
 		assertNotEquals(View.VISIBLE, a.findViewById(R.id.en_data_commit).getVisibility());
 		click(a, R.id.contract);
 		ContractActivity contract = follow(a, ContractActivity.class);
