@@ -24,15 +24,12 @@ public class ComInfoPagesTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 10 + 2);
 		assertTrue(CommunityTest.rows(list).contains("电梯年检"));
 
-		list.setSelection(list.getCount() - 1);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
+		CommunityTest.rows(list);
 		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 
 		waitFor(() -> list.getAdapter().getCount() == 11 + 2);
-		list.setSelection(list.getCount() - 1);
 		assertTrue(CommunityTest.rows(list).contains("社区公告13"));
 	}
 }
