@@ -59,9 +59,9 @@ public class MapTest extends CloudTestBase {
 			if (!"1".equals(m.getTitle())) continue;
 			android.graphics.Point pt = map.getProjection().toScreenLocation(m.getPosition());
 			long t = android.os.SystemClock.uptimeMillis();
-			mv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, pt.x, pt.y, 0));
-			mv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, pt.x, pt.y, 0));
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			mv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, pt.x, pt.y - 10, 0));
+			mv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, pt.x, pt.y - 10, 0));
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 			Thread.sleep(500);
 			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 			System.out.println("STARTED " + org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** ComInfoActivity (10): scrolling to the end of the news loads the next page. */
@@ -31,5 +32,7 @@ public class ComInfoPagesTest extends AppTestBase {
 
 		waitFor(() -> list.getAdapter().getCount() == 11 + 2);
 		assertTrue(CommunityTest.rows(list).contains("社区公告13"));
+		// the page ends the load, so the footer goes and the next load can start
+		assertFalse(texts(list).contains("正在加载..."));
 	}
 }

@@ -1,12 +1,14 @@
 package com.bridalin.community.ui.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,6 +78,21 @@ public class MyListView extends ListView {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
+	}
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+		// 数据变化即加载结束：有的页面（ComInfoActivity、SellerListActivity）自己不调用onRefreshComplete/onLoadMoreComplete
+		if (adapter != null) {
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					onRefreshComplete();
+					onLoadMoreComplete();
+				}
+			});
+		}
 	}
 
 	public void setonRefreshListener(OnRefreshListener refreshListener) {
