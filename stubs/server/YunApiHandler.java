@@ -1003,7 +1003,8 @@ class YunApiHandler {
 				out.add(J.pub(o));
 			}
 		}
-		return J.ok("list", out);
+		// no records: no list (DelayListActivty reads a missing list as "none yet")
+		return out.size() == 0 ? J.ok() : J.ok("list", out);
 	}
 
 	private JsonObject commitOrder(JsonObject u, Req r, int type) {
@@ -1014,6 +1015,10 @@ class YunApiHandler {
 		if (type == 2 && r.getInt("days", 0) <= 0) {
 			throw ApiError.fail("请填写延期天数");
 		}
+		if (type == 2 && !hasAuditedStartOrder(p)) {
+			// KgdDelayCommitActivity reads an empty imageList with success "true" as this refusal
+			return J.ok("msg", "开工单审核后才能上传延期单", "status", "0", "imageList", new JsonArray(), "success", "true");
+		}
 		List<String> urls = keepAll(u, r);
 		String today = Store.today();
 		for (String url : urls) {
@@ -1023,6 +1028,15 @@ class YunApiHandler {
 					"days", r.str("days"), "isAudit", "0"));
 		}
 		return uploaded(urls);
+	}
+
+	private boolean hasAuditedStartOrder(JsonObject p) {
+		for (JsonObject o : store.where("orders_kgd", "_custom_id", J.s(p, "custom_id"))) {
+			if (J.i(o, "_type") == 1 && "1".equals(J.s(o, "isAudit"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private JsonObject acceptance(JsonObject u, Req r) {

@@ -1,36 +1,74 @@
 package com.bridalin.community.cloud;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
+import com.bridalin.community.ui.activity.CloudCameraListActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ListOfProjectsActivity;
 import com.bridalin.zhihuiguanjia.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The map tab of ListOfProjectsActivity (54): one marker per site, a tap opens the site's cameras. */
 public class MapTest extends CloudTestBase {
 
-	@org.junit.BeforeClass
+	/**
+	 * The real map library fetches tiles and its key check from its own hosts; every non-loopback address is sent
+	 * to a closed loopback port instead (kept for the whole run: the library's threads outlive the test).
+	 */
+	@BeforeClass
 	public static void noOutsideHosts() {
-		java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+		ProxySelector.setDefault(new ProxySelector() {
 			@Override
-			public java.util.List<java.net.Proxy> select(java.net.URI uri) {
-				System.out.println("PROXYSEL " + uri);
+			public List<Proxy> select(URI uri) {
 				if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
-					return java.util.Collections.singletonList(java.net.Proxy.NO_PROXY);
+					return Collections.singletonList(Proxy.NO_PROXY);
 				}
-				return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP,
-						new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 1)));
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
 			}
 
 			@Override
-			public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException e) {
+			public void connectFailed(URI uri, java.net.SocketAddress sa, java.io.IOException e) {
 			}
 		});
+	}
+
+	/** Taps the marker as a finger would: on its icon, which stands above the marker's point. */
+	private static void tap(MapView view, AMap map, List<Marker> markers, String title) {
+		for (Marker m : markers) {
+			if (title.equals(m.getTitle())) {
+				Point p = map.getProjection().toScreenLocation(m.getPosition());
+				long t = SystemClock.uptimeMillis();
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 10, 0));
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 10, 0));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				return;
+			}
+		}
+		throw new AssertionError("no marker " + title);
 	}
 
 	@Test
@@ -39,34 +77,34 @@ public class MapTest extends CloudTestBase {
 		ActivityController<ListOfProjectsActivity> c = Robolectric.buildActivity(ListOfProjectsActivity.class, next);
 		ListOfProjectsActivity a = c.setup().get();
 		click(a, R.id.tv_map_project);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		MapView mv = (MapView) a.findViewById(R.id.map);
-		AMap map = mv.getMap();
-		waitFor(() -> { java.lang.reflect.Field lf = com.bridalin.community.ui.fragment.cloudmanager.ListOfProjectMapFragment.class.getDeclaredField("list"); lf.setAccessible(true);
-			for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof com.bridalin.community.ui.fragment.cloudmanager.ListOfProjectMapFragment) return lf.get(f) != null; return false; });
-		map.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.changeLatLng(new com.amap.api.maps2d.model.LatLng(23.13, 113.28)));
-		try { waitFor(() -> !map.getMapScreenMarkers().isEmpty()); } catch (Throwable t) { System.out.println("TIMEOUT"); }
-		System.out.println("MARKERS " + map.getMapScreenMarkers() + " " + mv.getWidth() + "x" + mv.getHeight());
-		for (Marker m : map.getMapScreenMarkers()) {
-			System.out.println("M " + m.getTitle() + " " + m.getPosition() + " " + map.getProjection().toScreenLocation(m.getPosition()));
+		waitFor(() -> a.findViewById(R.id.map) != null);
+		MapView view = (MapView) a.findViewById(R.id.map);
+		AMap map = view.getMap();
+		// no location fix comes under test: the user pans the map to the sites
+		map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(23.13, 113.28)));
+		waitFor(() -> map.getMapScreenMarkers().size() == 2);
+		List<Marker> markers = map.getMapScreenMarkers();
+		StringBuilder sites = new StringBuilder();
+		for (Marker m : markers) {
+			sites.append(m.getTitle()).append(' ').append(m.getPosition().latitude).append(',')
+					.append(m.getPosition().longitude).append(';');
 		}
-		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (f == null) continue;
-			System.out.println("FRAG " + f);
-			try { java.lang.reflect.Field lf = f.getClass().getDeclaredField("list"); lf.setAccessible(true); System.out.println("LIST " + lf.get(f)); } catch (NoSuchFieldException e) {}
-		}
-		for (Marker m : map.getMapScreenMarkers()) {
-			if (!"1".equals(m.getTitle())) continue;
-			android.graphics.Point pt = map.getProjection().toScreenLocation(m.getPosition());
-			long t = android.os.SystemClock.uptimeMillis();
-			mv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, pt.x, pt.y - 10, 0));
-			mv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, pt.x, pt.y - 10, 0));
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-			Thread.sleep(500);
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-			System.out.println("STARTED " + org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
-		}
-		System.out.println("CAM " + map.getCameraPosition() + " " + map.getProjection().getVisibleRegion());
+		assertEquals("0 23.1291,113.2644;1 23.135,113.3;", sites.toString());
+
+		tap(view, map, markers, "1");
+		Intent cameras = waitForStarted(a);
+		assertEquals(CloudCameraListActivity.class.getName(), cameras.getComponent().getClassName());
+		assertEquals("碧水湾8栋1201", cameras.getStringExtra("customAddress"));
+		assertEquals("13900000010", cameras.getStringExtra("customPhone"));
+		assertEquals("郑七", cameras.getStringExtra("customName"));
+
+		tap(view, map, markers, "0");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.flyco.dialog.widget.ActionSheetDialog);
+		pickInDialog("幸福小区5栋301");
+		cameras = waitForStarted(a);
+		assertEquals(CloudCameraListActivity.class.getName(), cameras.getComponent().getClassName());
+		assertEquals("13900000009", cameras.getStringExtra("customPhone"));
+		assertEquals("吴六", cameras.getStringExtra("customName"));
 		c.pause().stop().destroy();
 	}
 }
