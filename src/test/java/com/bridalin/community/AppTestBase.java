@@ -26,6 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -46,6 +54,21 @@ public abstract class AppTestBase {
 	public static void startServer() throws Exception {
 		server = StandInServer.start(0);
 		System.setProperty("community.server", server.baseUrl());
+		// the map library fetches tiles and its key check from its own hosts: every address off this
+		// machine goes to a closed loopback port instead (kept for the run: the library's threads outlive a test)
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
+					return Collections.singletonList(Proxy.NO_PROXY);
+				}
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
 	}
 
 	@AfterClass

@@ -15,18 +15,12 @@ import com.bridalin.community.ui.activity.CloudCameraListActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ListOfProjectsActivity;
 import com.bridalin.zhihuiguanjia.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.URI;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,27 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The map tab of ListOfProjectsActivity (54): one marker per site, a tap opens the site's cameras. */
 public class MapTest extends CloudTestBase {
-
-	/**
-	 * The real map library fetches tiles and its key check from its own hosts; every non-loopback address is sent
-	 * to a closed loopback port instead (kept for the whole run: the library's threads outlive the test).
-	 */
-	@BeforeClass
-	public static void noOutsideHosts() {
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
-					return Collections.singletonList(Proxy.NO_PROXY);
-				}
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-			}
-
-			@Override
-			public void connectFailed(URI uri, java.net.SocketAddress sa, java.io.IOException e) {
-			}
-		});
-	}
 
 	/** Taps the marker as a finger would: on its icon, which stands above the marker's point. */
 	private static void tap(MapView view, AMap map, List<Marker> markers, String title) {
