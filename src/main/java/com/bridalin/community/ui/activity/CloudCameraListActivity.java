@@ -237,14 +237,14 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
                     }
                     break;
                 case 1:
-                    accessServer(1011);
-                    // Starts both loads together and resets the flags and counter, so leftover
-                    // results from an earlier round are not counted; the first check comes 3
+                    // Resets the flags and counter, so leftover results from an earlier round are
+                    // not counted, then starts both loads together; the first check comes 3
                     // seconds later.
-                    new Thread(getEZCameraInfoListRunnable).start();
                     Ez_isDone = false;
                     php_isDone = false;
                     count = 0;
+                    accessServer(1011);
+                    new Thread(getEZCameraInfoListRunnable).start();
                     handler.sendEmptyMessageDelayed(0, 3000);
                     break;
                 case 999:
