@@ -2,6 +2,7 @@ package com.bridalin.community;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.bridalin.community.json.response.LoginResponse;
 import com.bridalin.community.util.UserInfoUtil;
 import com.hyphenate.chat.EMClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +35,10 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -77,8 +82,11 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	private Set<Thread> threadsBefore;
+
 	@Before
 	public void freshState() throws Exception {
+		threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
 		EMClient.getInstance().resetForTest();
 		// the factories keep the first Context they see; each test has a new application
 		for (Class<?> c : new Class<?>[] { JsonFactory.class, com.bridalin.community.json.JsonFactoryYunApi.class }) {
@@ -86,6 +94,25 @@ public abstract class AppTestBase {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+	}
+
+	/**
+	 * Lets the work that a test started end while its application and the server still stand: the
+	 * screens' own threads ("Thread-N") and the loads queued on AsyncTask, then what they posted back.
+	 */
+	@After
+	public void finishWork() throws Exception {
+		final CountDownLatch loads = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loads::countDown);
+		waitFor(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getClass() == Thread.class && t.getName().startsWith("Thread-") && t.isAlive()
+						&& !threadsBefore.contains(t)) {
+					return false;
+				}
+			}
+			return loads.getCount() == 0;
+		});
 	}
 
 	protected MyApplication app() {

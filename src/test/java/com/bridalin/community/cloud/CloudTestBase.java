@@ -16,14 +16,6 @@ import static org.junit.Assert.assertEquals;
 /** Helpers of the cloud manager job tests: the way in from the home screen, rows of lists, following a start. */
 public abstract class CloudTestBase extends AppTestBase {
 
-	/** Lets the loads that a screen started (onCreate and onResume both load) end while the server runs. */
-	@org.junit.After
-	public void finishLoads() throws Exception {
-		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		waitFor(() -> done.getCount() == 0);
-	}
-
 	/** Logs in and presses HomeFragment's record button, as the app shows it after login; returns what it starts. */
 	protected Intent recordButton(String phone) throws Exception {
 		login(phone, "123456");
