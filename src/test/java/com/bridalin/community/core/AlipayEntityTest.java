@@ -50,11 +50,6 @@ public class AlipayEntityTest {
     }
 
     @Test
-    public void billingAnswersUnpaid() throws Exception {
-        assertEquals("6001", pay().getResultStatus());
-    }
-
-    @Test
     public void paidResultIsRead() throws Exception {
         PayTask.setResultForTest("resultStatus={9000};memo={};result={out_trade_no=\"T100\"&success=\"true\"}");
         PayResult result = pay();

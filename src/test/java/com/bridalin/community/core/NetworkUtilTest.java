@@ -37,23 +37,17 @@ public class NetworkUtilTest {
     public void noNetworkIsMinusOne() {
         setNetwork(null);
         assertEquals(-1, NetworkUtil.getNetworkType());
-    }
 
-    @Test
-    public void disconnectedNetworkIsMinusOne() {
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         assertEquals(-1, NetworkUtil.getNetworkType());
     }
 
     @Test
-    public void cmwapApnIsZero() {
+    public void zeroOnlyOnACmwapApn() {
         setNetwork(network(ConnectivityManager.TYPE_MOBILE, "CMWAP"));
         assertEquals(0, NetworkUtil.getNetworkType());
-    }
 
-    @Test
-    public void otherNetworksAreNeitherZeroNorMinusOne() {
         setNetwork(network(ConnectivityManager.TYPE_MOBILE, "cmnet"));
         int mobile = NetworkUtil.getNetworkType();
         assertNotEquals(0, mobile);

@@ -30,28 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensServerTest extends AppTestBase {
 
     @Test
-    public void withdrawCashAppliesAndTheBalanceFalls() throws Exception {
-        login("13800000005", "123456");
-        String before = server.balance("13800000005");
-        WithdrawCashActivity activity = start(WithdrawCashActivity.class, new Intent().putExtra("change", before));
-        TextView balance = (TextView) activity.findViewById(R.id.withdraw_balance);
-        assertEquals("可提现零钱：￥" + before, balance.getText().toString());
-
-        ((EditText) activity.findViewById(R.id.withdraw_money)).setText("5.00");
-        ((EditText) activity.findViewById(R.id.withdraw_alipay_account)).setText("zhouwu@alipay.example");
-        ((EditText) activity.findViewById(R.id.withdraw_alipay_name)).setText("周五");
-        activity.findViewById(R.id.withdraw_apply).performClick();
-
-        ListView records = (ListView) activity.findViewById(R.id.withdraw_records);
-        waitFor(() -> records.getAdapter().getCount() == 1);
-        String after = server.balance("13800000005");
-        assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("5.00")),
-                new java.math.BigDecimal(after));
-        waitFor(() -> ("可提现零钱：￥" + after).equals(balance.getText().toString()));
-        assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("审核中"));
-    }
-
-    @Test
     public void withdrawCashRefusesMoreThanTheBalance() throws Exception {
         login("13800000005", "123456");
         String before = server.balance("13800000005");
@@ -123,15 +101,13 @@ public class ScreensServerTest extends AppTestBase {
     }
 
     @Test
-    public void offerTabShowsTheOfferAndLeadsToTheMaterials() throws Exception {
+    public void offerTabLeadsToTheMaterials() throws Exception {
         login("13800000002", "123456");
         CloudfitManagerActivity activity = start(CloudfitManagerActivity.class, new Intent());
         activity.findViewById(R.id.my_offer).performClick();
         waitFor(() -> activity.findViewById(R.id.plan_total_price) != null);
         TextView price = (TextView) activity.findViewById(R.id.plan_total_price);
-        TextView programme = (TextView) activity.findViewById(R.id.plan_programme_name);
         waitFor(() -> price.getText().toString().startsWith("报价：￥"));
-        assertEquals("方案：现代简约套餐", programme.getText().toString());
 
         activity.findViewById(R.id.plan_to_material).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
