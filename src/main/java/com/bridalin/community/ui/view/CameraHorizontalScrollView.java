@@ -72,8 +72,8 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
 	public void initFirstScreenChildren(int start) {
 		LinearLayout container = getContainer();
 		container.removeAllViews();
-		for (int i = 0; i < mAdapter.getCount(); i++) {
-			View view = mAdapter.getView(i, null, container);
+		for (int i = 0; i < itemCount(); i++) {
+			View view = itemView(i, container);
 			view.setOnClickListener(this);
 			view.setOnLongClickListener(this);
 			container.addView(view);
@@ -93,6 +93,15 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
 		if (mListener != null) {
 			mListener.onCurrentImgChanged(start, startView);
 		}
+	}
+
+	/** 条目数，子类换用自己的适配器时覆盖 */
+	protected int itemCount() {
+		return mAdapter.getCount();
+	}
+
+	protected View itemView(int position, LinearLayout container) {
+		return mAdapter.getView(position, null, container);
 	}
 
 	@Override
