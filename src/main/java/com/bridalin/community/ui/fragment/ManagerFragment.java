@@ -494,7 +494,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 					jsonAccessor.enableJsonLog(true);
 					jsonAccessor.setReturnString(true);
 					
-					String rtnjsonstring = jsonAccessor.execute(ServerSetting.url("http://sdk.broadlink.com.cn/check_version"), httpparams, null);
+					String rtnjsonstring = jsonAccessor.execute("http://sdk.broadlink.com.cn/check_version", httpparams, null);
 
 					JsonParser t_parse = new JsonParser();
 					JsonObject rtnobject = t_parse
@@ -522,7 +522,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 					DownloadParameter mDownParam =  new DownloadParameter();
 					mDownParam.setSaveFilePath(MyApplication.broadlink_filepath + File.separator + httpparams.getId() + ".zip");
 					mDownParam.setTempFilePath(MyApplication.broadlink_filepath + File.separator + "temp");
-					result = mDownLoadAccessser.execute(ServerSetting.url("http://sdk.broadlink.com.cn/download"), httpparams, mDownParam);
+					result = mDownLoadAccessser.execute("http://sdk.broadlink.com.cn/download", httpparams, mDownParam);
 				}
 				if (IsDownloadTheParseLibrary(info.getType()) && result == true) {
 					mActivity.runOnUiThread(new Runnable() {
