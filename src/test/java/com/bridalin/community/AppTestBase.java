@@ -18,7 +18,6 @@ import com.bridalin.community.util.UserInfoUtil;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,9 +55,7 @@ public abstract class AppTestBase {
 	protected static StandInServer server;
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start(0);
-		System.setProperty("community.server", server.baseUrl());
+	public static void noOutsideHosts() {
 		// the map library fetches tiles and its key check from its own hosts: every address off this
 		// machine goes to a closed loopback port instead (kept for the run: the library's threads outlive a test)
 		ProxySelector.setDefault(new ProxySelector() {
@@ -76,17 +73,14 @@ public abstract class AppTestBase {
 		});
 	}
 
-	@AfterClass
-	public static void stopServer() {
-		System.clearProperty("community.server");
-		server.stop();
-	}
-
 	private Set<Thread> threadsBefore;
 
 	@Before
 	public void freshState() throws Exception {
 		threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
+		// each test starts from the seed data
+		server = StandInServer.start(0);
+		System.setProperty("community.server", server.baseUrl());
 		EMClient.getInstance().resetForTest();
 		// the factories keep the first Context they see; each test has a new application
 		for (Class<?> c : new Class<?>[] { JsonFactory.class, com.bridalin.community.json.JsonFactoryYunApi.class }) {
@@ -113,6 +107,8 @@ public abstract class AppTestBase {
 			}
 			return loads.getCount() == 0;
 		});
+		System.clearProperty("community.server");
+		server.stop();
 	}
 
 	protected MyApplication app() {

@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,11 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowCameraVideoTest extends AppTestBase {
 
 	@Before
-	public void freshServerAndSelection() throws Exception {
-		// each job starts from the seed data, and from the first device as a new process would
-		server.stop();
-		server = StandInServer.start(0);
-		System.setProperty("community.server", server.baseUrl());
+	public void firstDevice() throws Exception {
+		// each job starts from the first device, as a new process would
 		BaseActivity.position = 0;
 	}
 

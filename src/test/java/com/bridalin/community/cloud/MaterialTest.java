@@ -10,9 +10,7 @@ import com.bridalin.community.ui.activity.cloudmanager.CloudSelectMaterialActivi
 import com.bridalin.community.ui.activity.cloudmanager.RoomMaterialInfoYunActivity;
 import com.bridalin.zhihuiguanjia.R;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,12 +18,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reset (last by name) empties the customer's choice, which the staff test reads. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MaterialTest extends CloudTestBase {
 
 	@Test
-	public void a_staffSeesTheMaterialsTheCustomerChose() throws Exception {
+	public void staffSeesTheMaterialsTheCustomerChose() throws Exception {
 		login("13800000003", "123456");
 		CloudSelectMaterialActivity a = start(CloudSelectMaterialActivity.class, new Intent().putExtra("projectId", "1001"));
 		ListView list = (ListView) a.findViewById(R.id.selected_material_list);
@@ -35,7 +31,7 @@ public class MaterialTest extends CloudTestBase {
 	}
 
 	@Test
-	public void b_customerSeesPlanOpensBudgetAndScanAndResetsTheChoice() throws Exception {
+	public void customerSeesPlanOpensBudgetAndScanAndResetsTheChoice() throws Exception {
 		login("13800000002", "123456");
 		RoomMaterialInfoYunActivity a = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));
 		ListView list = (ListView) a.findViewById(R.id.material_list);
