@@ -194,6 +194,12 @@ public class RedPacketTest extends AppTestBase {
 		}
 		assertTrue(rows.toString(), rows.toString().contains("周五") && rows.toString().contains("李四"));
 		assertEquals("2.00", sum.setScale(2).toPlainString());
+
+		// a finished packet opened from the chat shows these details instead of the grab window
+		login("13800000003", "123456");
+		GrabRedWindowActivity late = start(GrabRedWindowActivity.class, new Intent().putExtra("hb_id", hbId)
+				.putExtra("message", "恭喜发财，大吉大利！").putExtra("chatType", 2));
+		assertEquals(ReceiveRedEnvelopActivity.class.getName(), waitForStarted(late).getComponent().getClassName());
 	}
 
 	@Test
