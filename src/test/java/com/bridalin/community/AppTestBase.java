@@ -14,7 +14,10 @@ import com.bridalin.community.json.request.RegisterAuthRequest;
 import com.bridalin.community.json.request.RegisterRequest;
 import com.bridalin.community.json.request.VerificationCodeRequest;
 import com.bridalin.community.json.response.LoginResponse;
+import com.bridalin.community.ui.activity.MainActivity;
+import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.community.util.UserInfoUtil;
+import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
@@ -159,6 +162,16 @@ public abstract class AppTestBase {
 		r.password = "123456";
 		r.code = server.lastSmsCode(phone);
 		api.getData("http://api.example/api/?actid=46", r, 46);
+	}
+
+	/** Starts the launcher with a saved account, as after an earlier login, and waits for the profile tab. */
+	protected MainActivity startLoggedIn() throws Exception {
+		MainActivity.currentTabIndex = 0;
+		UserInfoUtil.saveUserAccount("13800000001");
+		UserInfoUtil.saveUserPw("123456");
+		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
+		return main;
 	}
 
 	/** Runs the main looper until the condition holds: replies come back from AsyncTasks and threads. */

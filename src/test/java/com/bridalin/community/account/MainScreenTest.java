@@ -1,6 +1,5 @@
 package com.bridalin.community.account;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -11,10 +10,8 @@ import com.bridalin.community.ui.fragment.HomeFragment;
 import com.bridalin.community.ui.fragment.InformationFragment;
 import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.community.ui.fragment.MyChatFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,20 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MainScreenTest extends AppTestBase {
-
-	@Before
-	public void firstTab() {
-		MainActivity.currentTabIndex = 0;
-	}
-
-	/** Starts the launcher with a saved account, as after an earlier login, and waits for the profile tab. */
-	private MainActivity startLoggedIn() throws Exception {
-		UserInfoUtil.saveUserAccount("13800000001");
-		UserInfoUtil.saveUserPw("123456");
-		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
-		return main;
-	}
 
 	private static boolean shown(Fragment f) {
 		return f.isAdded() && !f.isHidden();

@@ -10,12 +10,9 @@ import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.ui.activity.MainActivity;
-import com.bridalin.community.ui.fragment.MineFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 import com.example.broadlinksdkdemo.datahttp.EasyConfigActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -28,31 +25,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** The air sensor on the profile tab (ManagerFragment) and its Wi-Fi set-up (EasyConfigActivity). */
 public class SmartDevicesTest extends AppTestBase {
 
-	@Before
-	public void firstTab() {
-		MainActivity.currentTabIndex = 0;
-	}
-
-	/** The launcher with a saved account, as after an earlier login; the profile tab hosts ManagerFragment. */
-	private MainActivity startLoggedIn() throws Exception {
-		UserInfoUtil.saveUserAccount("13800000001");
-		UserInfoUtil.saveUserPw("123456");
-		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
-				&& main.findViewById(R.id.layout_bl_setting) != null);
+	/** The profile tab hosts ManagerFragment. */
+	private MainActivity profileTab() throws Exception {
+		final MainActivity main = startLoggedIn();
+		waitFor(() -> main.findViewById(R.id.layout_bl_setting) != null);
 		return main;
 	}
 
 	@Test
 	public void theAirSensorsLibraryLicenceIsRefusedSoTheSavedValuesShow() throws Exception {
-		startLoggedIn();
+		profileTab();
 		assertEquals("空气检测仪A1的网络库下载或更新失败！", waitForToast());
 
 		// readings kept from before; the paired sensor cannot be read without its library
 		app().mShareFileUtils.setString("temperature", "23.0");
 		app().mShareFileUtils.setString("humidity", "40.0");
 		app().mShareFileUtils.setString("airquality", "良");
-		final MainActivity again = startLoggedIn();
+		final MainActivity again = profileTab();
 		waitFor(() -> again.findViewById(R.id.layout_bl_1).getVisibility() == View.VISIBLE);
 		assertEquals("23.0℃", ((TextView) again.findViewById(R.id.tv_temperature)).getText().toString());
 		assertEquals("40.0%", ((TextView) again.findViewById(R.id.tv_humidity)).getText().toString());
@@ -62,7 +51,7 @@ public class SmartDevicesTest extends AppTestBase {
 
 	@Test
 	public void theSetUpEntryOpensEasyConfig() throws Exception {
-		MainActivity main = startLoggedIn();
+		MainActivity main = profileTab();
 		main.findViewById(R.id.layout_bl_setting).performClick();
 		Intent next = waitForStarted(main);
 		assertEquals(EasyConfigActivity.class.getName(), next.getComponent().getClassName());

@@ -106,7 +106,7 @@ public class DeviceScreensTest {
     }
 
     /** An NV21 preview frame whose luminance plane shows the QR code of text. */
-    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+    public static byte[] qrFrame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) - 40;
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[width * height * 3 / 2];
