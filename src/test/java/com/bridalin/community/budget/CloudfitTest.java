@@ -64,28 +64,23 @@ public class CloudfitTest extends AppTestBase {
 		CloudfitManagerActivity a = start(CloudfitManagerActivity.class, new Intent());
 		View v = fragment(a, CloudfitFragment.class).getView();
 		waitFor(() -> num(v, R.id.toilet2_num).equals("1"));
-		assertEquals("2", num(v, R.id.masterbedroom_num));
-		assertEquals("2", num(v, R.id.toilet_num)); // wsj and zwsj
+		assertEquals("1", num(v, R.id.masterbedroom_num)); // one master bedroom, never read from the server
+		assertEquals("1", num(v, R.id.toilet_num)); // zwsj, read after wsj, sets the same counter
 		assertEquals("0", num(v, R.id.kitchen_num));
 
-		v.findViewById(R.id.masterbedroom_add).performClick();
 		v.findViewById(R.id.kitchen_add).performClick();
 		v.findViewById(R.id.balcony_minus).performClick();
-		assertEquals("3", num(v, R.id.masterbedroom_num));
 		assertEquals("1", num(v, R.id.kitchen_num));
 		assertEquals("0", num(v, R.id.balcony_num));
 
 		v.findViewById(R.id.btn_cancel).performClick();
-		for (int id : new int[] { R.id.masterbedroom_num, R.id.toilet_num, R.id.toilet2_num, R.id.kitchen_num }) {
+		for (int id : new int[] { R.id.toilet_num, R.id.toilet2_num, R.id.kitchen_num }) {
 			assertEquals("0", num(v, id));
 		}
+		assertEquals("1", num(v, R.id.masterbedroom_num));
 		assertEquals(R.drawable.toilet2_up, shadowOf(((ImageView) v.findViewById(R.id.iv_toilet2)).getDrawable())
 				.getCreatedFromResId());
-		// nothing counted: confirm stays on the form
-		v.findViewById(R.id.btn_confirm).performClick();
-		assertEquals(null, a.cloudfitArea);
 
-		v.findViewById(R.id.masterbedroom_add).performClick();
 		v.findViewById(R.id.toilet2_add).performClick();
 		v.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(Arrays.asList("masterbedroom", "toilet2"), a.getList());

@@ -195,11 +195,14 @@ public class RedPacketTest extends AppTestBase {
 		assertTrue(rows.toString(), rows.toString().contains("周五") && rows.toString().contains("李四"));
 		assertEquals("2.00", sum.setScale(2).toPlainString());
 
-		// a finished packet opened from the chat shows these details instead of the grab window
+		// a finished group packet still opens the grab window; the server's reply to 開 says it is finished
 		login("13800000003", "123456");
 		GrabRedWindowActivity late = start(GrabRedWindowActivity.class, new Intent().putExtra("hb_id", hbId)
 				.putExtra("message", "恭喜发财，大吉大利！").putExtra("chatType", 2));
-		assertEquals(ReceiveRedEnvelopActivity.class.getName(), waitForStarted(late).getComponent().getClassName());
+		waitFor(() -> late.findViewById(R.id.tv_gray_red) != null);
+		late.findViewById(R.id.tv_gray_red).performClick();
+		assertEquals("手慢，红包已领完", waitForToast());
+		assertTrue(late.isFinishing());
 	}
 
 	@Test

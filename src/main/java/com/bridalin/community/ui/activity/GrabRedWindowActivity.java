@@ -124,10 +124,10 @@ public class GrabRedWindowActivity extends BaseActivity implements AccessServerI
 			if(redInfo.hb_info.type.equals("S")&&myUserId!=user_id&&"0".equals(redInfo.hb_info.finished)){
 				setContentView(R.layout.activity_grab_red_window);
 				initView();
-			}else if(redInfo.hb_info.type.equals("M")&&getIsRed(myUserId)&&"0".equals(redInfo.hb_info.finished)){
+			}else if(redInfo.hb_info.type.equals("M")&&getIsRed(myUserId)){
 				setContentView(R.layout.activity_grab_red_window);
 				initView();
-			}else if(redInfo.hb_info.type.equals("P")&&myUserId!=user_id&&getIsRed(myUserId)&&"0".equals(redInfo.hb_info.finished)){
+			}else if(redInfo.hb_info.type.equals("P")&&myUserId!=user_id&&getIsRed(myUserId)){
 				setContentView(R.layout.activity_grab_red_window);
 				initView();
 			}else{

@@ -35,7 +35,7 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 	private ImageView ivMasterbedroom, ivSecondaryBedroom, ivDrawingRoom, ivKitchen,
 			ivRestaurant, ivToilet, ivToilet2, ivBalcony, ivVideoroom,
 			ivChildrenroom, ivStudy, ivMultifunctionroom, ivAddRoom;
-	private TextView  masterbedroomMinus, masterbedroomAdd, masterbedroomNum, secondaryBedroomMinus,
+	private TextView  masterbedroomNum, secondaryBedroomMinus,
 			secondaryBedroomAdd, secondaryBedroomNum, drawingRoomMinus,
 			drawingRoomAdd, drawingRoomNum, restaurantMinus, restaurantAdd,
 			restaurantNum, kitchenMinus, kitchenAdd, kitchenNum, toiletMinus,
@@ -81,8 +81,6 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 	private void initView(View view) {
 		submit = (Button) view.findViewById(R.id.btn_confirm);
 		cancel = (Button) view.findViewById(R.id.btn_cancel);
-		masterbedroomMinus = (TextView) view.findViewById(R.id.masterbedroom_minus);
-		masterbedroomAdd = (TextView) view.findViewById(R.id.masterbedroom_add);
 		masterbedroomNum = (TextView) view.findViewById(R.id.masterbedroom_num);
 		secondaryBedroomMinus = (TextView) view.findViewById(R.id.secondarybedroom_minus);
 		secondaryBedroomAdd = (TextView) view.findViewById(R.id.secondarybedroom_add);
@@ -116,8 +114,6 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 
 		submit.setOnClickListener(this);
 		cancel.setOnClickListener(this);
-		masterbedroomMinus.setOnClickListener(this);
-		masterbedroomAdd.setOnClickListener(this);
 		secondaryBedroomMinus.setOnClickListener(this);
 		secondaryBedroomAdd.setOnClickListener(this);
 		drawingRoomMinus.setOnClickListener(this);
@@ -160,7 +156,6 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 				onButtonClick.onClick(submit);
 			break;
 		case R.id.btn_cancel:
-			masterbedroomNum.setText("0");
 			secondaryBedroomNum.setText("0");
 			drawingRoomNum.setText("0");
 			restaurantNum.setText("0");
@@ -187,20 +182,6 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 			ivToilet2.setImageResource(R.drawable.toilet2_up);
 			ivBalcony.setImageResource(R.drawable.balcony_up);
 
-			break;
-		case R.id.masterbedroom_minus:
-			int masterbedroom = Integer.valueOf(masterbedroomNum.getText().toString());
-			if (masterbedroom != 0) {
-				masterbedroomNum.setText(masterbedroom - 1 + "");
-			}
-			if (masterbedroom - 1 == 0)
-				updateColor(masterbedroom-1, masterbedroomNum, ivMasterbedroom, R.drawable.masterbedroom_up);
-			break;
-		case R.id.masterbedroom_add:
-			int masterbedroom1 = Integer.valueOf(masterbedroomNum.getText().toString());
-			masterbedroomNum.setText(masterbedroom1 + 1 + "");
-			if (masterbedroom1 + 1 == 1)
-				updateColor(masterbedroom1+1, masterbedroomNum, ivMasterbedroom, R.drawable.masterbedroom_down);
 			break;
 		case R.id.secondarybedroom_minus:
 			int secondarybedroom = Integer.valueOf(secondaryBedroomNum.getText().toString());
@@ -388,9 +369,6 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 		 if (data instanceof CheckRoomResponse) {
 			 CheckRoomResponse response = (CheckRoomResponse) data;
 			 if(response.all_room!=null){
-				 if (response.all_room.zws != null && response.all_room.zws.size() > 0) {
-					 masterbedroomNum.setText(response.all_room.zws.size() + "");
-				 }
 				 if (response.all_room.cws != null) {
 					 List<?> cws = response.all_room.cws;
 					 // Only a non-empty list overwrites the counter; an empty or null list leaves
@@ -436,8 +414,7 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 				 if (response.all_room.zwsj != null) {
 					 List<?> zwsj = response.all_room.zwsj;
 					 if(zwsj.size()>0){
-					     // wsj, read above, counts on the same toilet counter
-					     toiletNum.setText(zwsj.size() + (response.all_room.wsj != null ? response.all_room.wsj.size() : 0) + "");
+					     toiletNum.setText(zwsj.size()+ "");
 						 toiletNum.setTextColor(Color.parseColor("#28afec"));
 						 ivToilet.setImageResource(R.drawable.toilet_down);
 					 }
