@@ -7,17 +7,20 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
-import com.bridalin.community.screens.DeviceScreensTest;
 import com.bridalin.community.scan.main.CaptureActivity;
 import com.bridalin.community.ui.activity.MaterialInfoActivtiy;
 import com.bridalin.community.ui.activity.cloudmanager.RoomMaterialInfoYunActivity;
 import com.bridalin.zhihuiguanjia.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +42,7 @@ public class QrYunTest extends AppTestBase {
 		CaptureActivity scan = start(CaptureActivity.class, scanIntent);
 		Camera camera = ReflectionHelpers.getField(scan, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
-		shadowOf(camera).invokePreviewCallback(DeviceScreensTest.qrFrame("3007", size.width, size.height));
+		shadowOf(camera).invokePreviewCallback(qrFrame("3007", size.width, size.height));
 		Intent goods = waitForStarted(scan);
 		assertEquals(MaterialInfoActivtiy.class.getName(), goods.getComponent().getClassName());
 
@@ -80,5 +83,23 @@ public class QrYunTest extends AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** An NV21 preview frame whose luminance plane shows the QR code of text. */
+	private static byte[] qrFrame(String text, int width, int height) throws Exception {
+		int side = Math.min(width, height) - 40;
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+		byte[] frame = new byte[width * height * 3 / 2];
+		Arrays.fill(frame, (byte) 0xff);
+		int left = (width - side) / 2;
+		int top = (height - side) / 2;
+		for (int y = 0; y < side; y++) {
+			for (int x = 0; x < side; x++) {
+				if (matrix.get(x, y)) {
+					frame[(top + y) * width + left + x] = 0;
+				}
+			}
+		}
+		return frame;
 	}
 }

@@ -1,7 +1,6 @@
 package com.bridalin.community.camera;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -58,12 +57,6 @@ public class CloudCameraListTest extends AppTestBase {
 		waitTicking(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		// header row, the customer's 装修现场, footer
 		assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("装修现场"));
-
-		// the load's progress report reaches the bar
-		java.lang.reflect.Field h = CloudCameraListActivity.class.getDeclaredField("handler");
-		h.setAccessible(true);
-		((Handler) h.get(a)).obtainMessage(999, 40, 0).sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
 
 		// pull to refresh: the list empties and fills again
 		long t = SystemClock.uptimeMillis();

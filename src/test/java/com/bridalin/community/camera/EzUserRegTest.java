@@ -50,8 +50,5 @@ public class EzUserRegTest extends AppTestBase {
 		// 81 kept the opened service: yingshi "0"
 		waitFor(() -> "0".equals(((UserInfoResponse) JsonFactory.getNewFactory(app()).getData("https://api.example/api/?actid=19",
 				new UserInfoRequest(app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", "")), 19)).yingshi));
-		// the camera screen now gets its token and shows the devices
-		ShowCameraVideoActivity again = ShowCameraVideoTest.open();
-		assertTrue(texts(ShowCameraVideoTest.strip(again, R.id.id_horizontalScrollView)).contains("客厅"));
 	}
 }

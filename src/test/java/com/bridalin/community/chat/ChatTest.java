@@ -3,6 +3,7 @@ package com.bridalin.community.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -13,7 +14,6 @@ import com.bridalin.community.ui.activity.ChatActivity;
 import com.bridalin.community.ui.activity.EChatShareActivity;
 import com.bridalin.community.ui.activity.GrabRedWindowActivity;
 import com.bridalin.community.ui.activity.MainActivity;
-import com.bridalin.community.ui.activity.PasswordManagerActivity;
 import com.bridalin.community.ui.activity.PayChecksActivity;
 import com.bridalin.community.ui.activity.ShareGroupActivity;
 import com.bridalin.community.ui.activity.WebActivity;
@@ -94,29 +94,15 @@ public class ChatTest extends AppTestBase {
 	}
 
 	@Test
-	public void aRedPacketPaidOnPayChecksIsSentAndOpensTheGrabWindow() throws Exception {
+	public void aPaidRedPacketIsSentAndOpensTheGrabWindow() throws Exception {
 		login(ME, "123456");
-		String before = server.balance(ME);
 		ChatActivity chat = chatWith("13800000005");
 		chat.findViewById(R.id.chat_red_packet).performClick();
 		ShadowActivity.IntentForResult toPay = shadowOf(chat).getNextStartedActivityForResult();
 		assertEquals(PayChecksActivity.class.getName(), toPay.intent.getComponent().getClassName());
-
-		PayChecksActivity pay = start(PayChecksActivity.class, toPay.intent);
-		((EditText) pay.findViewById(R.id.et_allmoney)).setText("2.00");
-		pay.findViewById(R.id.btn_send_paychecks).performClick();
-		ShadowActivity.IntentForResult toPad = shadowOf(pay).getNextStartedActivityForResult();
-		PasswordManagerActivity pad = start(PasswordManagerActivity.class, toPad.intent);
-		int[] boxes = {R.id.pwd_one, R.id.pwd_two, R.id.pwd_three, R.id.pwd_four, R.id.pwd_five, R.id.pwd_six};
-		for (int i = 0; i < boxes.length; i++) {
-			((EditText) pad.findViewById(boxes[i])).setText(String.valueOf("123456".charAt(i)));
-		}
-		shadowOf(pay).receiveResult(toPad.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-		waitFor(pay::isFinishing);
-		assertEquals(new java.math.BigDecimal(before).subtract(new java.math.BigDecimal("2.00")).setScale(2).toPlainString(),
-				server.balance(ME));
-		Intent paid = shadowOf(pay).getResultIntent();
-		shadowOf(chat).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), paid);
+		// PayChecksActivity's result once paid (wallet/RedPacketTest pays it)
+		Intent paid = new Intent().putExtra("hb_id", "9001").putExtra("message", "恭喜发财，大吉大利！");
+		shadowOf(chat).receiveResult(toPay.intent, Activity.RESULT_OK, paid);
 
 		EMMessage red = EMClient.getInstance().chatManager().getConversation("13800000005").getLastMessage();
 		assertEquals("isPhone", red.getStringAttribute("isRedPacket", "NO"));
@@ -155,6 +141,7 @@ public class ChatTest extends AppTestBase {
 		EMClient.getInstance().groupManager().addGroupForTest("g1", "业主群", "13800000002", Arrays.asList(ME));
 		WebActivity web = start(WebActivity.class, new Intent().putExtra("url", server.baseUrl() + "/page")
 				.putExtra("title", "装修攻略").putExtra("shareImage", server.baseUrl() + "/a.png"));
+		assertEquals(server.baseUrl() + "/page", shadowOf((WebView) web.findViewById(R.id.web_page_view)).getLastLoadedUrl());
 		web.findViewById(R.id.web_page_share).performClick();
 		Intent toShare = shadowOf(web).getNextStartedActivity();
 		assertEquals(EChatShareActivity.class.getName(), toShare.getComponent().getClassName());

@@ -8,13 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
-import com.bridalin.community.json.JsonFactory;
-import com.bridalin.community.json.request.OneToOneReceiveRequest;
-import com.bridalin.community.json.request.OneToOneSendPayRequest;
-import com.bridalin.community.json.response.OneToOneSendPayResponse;
 import com.bridalin.community.ui.activity.CloudfitManagerActivity;
-import com.bridalin.community.ui.activity.HbRecordActivity;
-import com.bridalin.community.ui.activity.ReceiveRedEnvelopActivity;
 import com.bridalin.community.ui.activity.ServiceCenterActivity;
 import com.bridalin.community.ui.activity.TalkSetActivity;
 import com.bridalin.community.ui.activity.WithdrawCashActivity;
@@ -26,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The new screens that talk to the server: withdraw, the service channel, the service centre, the received packets, the offer. */
+/** The new screens that talk to the server: withdraw, the service channel, the service centre, the offer. */
 public class ScreensServerTest extends AppTestBase {
 
     @Test
@@ -70,34 +64,6 @@ public class ScreensServerTest extends AppTestBase {
         assertEquals("http://www.service.example/center/1", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.service_center_no_data).getVisibility());
-    }
-
-    @Test
-    public void receivedTabListsThePacketsAndOpensOne() throws Exception {
-        // 张三 sends a new user (no seeded packets) a packet, the user takes it
-        register("13900000301", "周六");
-        login("13800000001", "123456");
-        int senderId = app().mShareFileUtils.getInt("m_user_id", 0);
-        String senderToken = app().mShareFileUtils.getString("m_user_token", "");
-        OneToOneSendPayResponse sent = (OneToOneSendPayResponse) JsonFactory.getNewFactory(app()).getData(
-                "http://www.community-host.example/api/?actid=54",
-                new OneToOneSendPayRequest(senderId, senderToken, "13900000301", "3.00"), 54);
-        login("13900000301", "123456");
-        JsonFactory.getNewFactory(app()).getData("http://www.community-host.example/api/?actid=55",
-                new OneToOneReceiveRequest(app().mShareFileUtils.getInt("m_user_id", 0),
-                        app().mShareFileUtils.getString("m_user_token", ""), sent.hb_id), 55);
-
-        HbRecordActivity activity = start(HbRecordActivity.class, new Intent());
-        activity.findViewById(R.id.tv_active_frag).performClick();
-        waitFor(() -> activity.findViewById(R.id.receive_red_list) != null);
-        ListView list = (ListView) activity.findViewById(R.id.receive_red_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("3.00", ((TextView) activity.findViewById(R.id.receive_red_total_money)).getText().toString());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent open = waitForStarted(activity);
-        assertEquals(ReceiveRedEnvelopActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("flag", 0));
-        assertEquals(sent.hb_id, open.getStringExtra("hb_id"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bridalin.community.ui.activity.EChatShareActivity;
 import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.community.ui.activity.WebNewsActivity;
 import com.bridalin.zhihuiguanjia.R;
@@ -16,34 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
-
-    @Test
-    public void webActivityLoadsItsUrlAndSharesThePage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
-        intent.putExtra("link_type", "M");
-        intent.putExtra("url", "http://127.0.0.1:9/news/1.html");
-        intent.putExtra("title", "小区新闻");
-        intent.putExtra("shareImage", "http://127.0.0.1:9/cover.png");
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-
-        WebView web = (WebView) activity.findViewById(R.id.web_page_view);
-        assertEquals("http://127.0.0.1:9/news/1.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("小区新闻", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
-
-        activity.findViewById(R.id.web_page_share).performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(share);
-        assertEquals(EChatShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:9/cover.png", share.getStringExtra("shareImage"));
-        assertEquals("小区新闻", share.getStringExtra("shareTitle"));
-        assertEquals("http://127.0.0.1:9/news/1.html", share.getStringExtra("shareUrl"));
-    }
 
     @Test
     public void webActivityWithoutShareImageHasNoShare() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
@@ -235,5 +236,10 @@ public class RedPacketTest extends AppTestBase {
 				&& ((TextView) got.findViewById(R.id.receive_red_total_money)).getText().length() > 0);
 		assertEquals("0.80", ((TextView) got.findViewById(R.id.receive_red_total_money)).getText().toString());
 		assertEquals("共收到红包1个", ((TextView) got.findViewById(R.id.receive_red_total_number)).getText().toString());
+		ListView received = (ListView) got.findViewById(R.id.receive_red_list);
+		received.performItemClick(received.getAdapter().getView(0, null, received), 0, 0);
+		Intent open = waitForStarted(got);
+		assertEquals(ReceiveRedEnvelopActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(hbId, open.getStringExtra("hb_id"));
 	}
 }
