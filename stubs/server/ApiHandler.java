@@ -817,8 +817,16 @@ class ApiHandler {
 		}
 		store.list("grabs").add(J.obj("id", String.valueOf(store.newId()), "hb_id", J.s(p, "id"), "hb_name", J.s(p, "name"),
 				"user_name", J.s(u, "phone"), "user_nickname", J.s(u, "name"), "time", t, "money", share.toPlainString(),
-				"user_id", uid, "hb_index", got + 1, "max_hb", num, "time_label", Store.label(t),
+				"user_id", uid, "hb_index", got + 1, "max_hb", 0, "time_label", Store.label(t),
 				"time_label_short", Store.shortLabel(t)));
+		if (got + 1 >= num && num > 1) {
+			// 手气最佳: the largest share of a finished packet of several
+			JsonObject best = null;
+			for (JsonObject g : store.where("grabs", "hb_id", J.s(p, "id"))) {
+				best = best == null || Store.money(J.s(g, "money")).compareTo(Store.money(J.s(best, "money"))) > 0 ? g : best;
+			}
+			best.addProperty("max_hb", 1);
+		}
 		store.addMoney(u, share, "领红包", "领取" + J.s(p, "user_nickname") + "的红包" + share.toPlainString() + "元");
 		return J.ok("msg", "红包领取成功，获得" + share.toPlainString() + "元");
 	}

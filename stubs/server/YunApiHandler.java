@@ -116,7 +116,7 @@ class YunApiHandler {
 		case 33:
 			return J.ok("list", pick("pay_info", project(u, r)));
 		case 42:
-			return J.ok("list", pick("real_pay_info", project(u, r)));
+			return realPayInfo(project(u, r));
 		case 34:
 			return payments(u, r);
 		case 36:
@@ -324,12 +324,16 @@ class YunApiHandler {
 		if (sol == null) {
 			throw ApiError.fail("方案不存在");
 		}
+		return J.ok("price_info", priceParts(new BigDecimal(price(plan(u), sol))));
+	}
+
+	/** The direct price, management and tax at the budget rates, and their total. */
+	private JsonObject priceParts(BigDecimal direct) {
 		JsonObject rates = store.object("budget_rates");
-		BigDecimal direct = new BigDecimal(price(plan(u), sol));
 		BigDecimal manage = direct.multiply(new BigDecimal(J.s(rates, "management"))).setScale(2, RoundingMode.HALF_UP);
 		BigDecimal tax = direct.add(manage).multiply(new BigDecimal(J.s(rates, "tax"))).setScale(2, RoundingMode.HALF_UP);
-		return J.ok("price_info", J.obj("direct_price", direct.toPlainString(), "management_price", manage.toPlainString(),
-				"tax", tax.toPlainString(), "total_price", direct.add(manage).add(tax).toPlainString()));
+		return J.obj("direct_price", direct.toPlainString(), "management_price", manage.toPlainString(),
+				"tax", tax.toPlainString(), "total_price", direct.add(manage).add(tax).toPlainString());
 	}
 
 	private JsonObject planInfo(JsonObject plan) {
@@ -448,14 +452,13 @@ class YunApiHandler {
 			throw ApiError.fail("预算不存在");
 		}
 		JsonObject info = b.getAsJsonObject("_plan").deepCopy();
-		BigDecimal total = new BigDecimal(J.s(info, "total_price"));
-		JsonObject rates = store.object("budget_rates");
-		BigDecimal direct = total;
-		BigDecimal manage = total.multiply(new BigDecimal(J.s(rates, "management"))).setScale(2, RoundingMode.HALF_UP);
-		BigDecimal tax = total.add(manage).multiply(new BigDecimal(J.s(rates, "tax"))).setScale(2, RoundingMode.HALF_UP);
-		info.addProperty("direct_price", direct.toPlainString());
-		info.addProperty("management_price", manage.toPlainString());
-		info.addProperty("tax", tax.toPlainString());
+		for (Map.Entry<String, JsonElement> e : priceParts(new BigDecimal(J.s(info, "total_price"))).entrySet()) {
+			info.add(e.getKey(), e.getValue());
+		}
+		// BudgetInfoActivity reads the unit price from the digits of the name, which 45 too begins with, and rooms_size as 总面积
+		info.addProperty("solution_name", new BigDecimal(J.s(solution(info), "unit_price")).stripTrailingZeros().toPlainString()
+				+ J.s(info, "solution_name"));
+		info.addProperty("rooms_size", J.s(b, "_actual_size"));
 		JsonArray rooms = new JsonArray();
 		for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("_all_room").entrySet()) {
 			for (JsonElement room : e.getValue().getAsJsonArray()) {
@@ -484,11 +487,17 @@ class YunApiHandler {
 			throw ApiError.fail("商品不存在");
 		}
 		int quantity = r.getInt("quantity", 1);
+		int index = r.getInt("roomtype_index", 0);
+		for (JsonObject room : rooms(plan(target))) {
+			// 46 sends the row's count, 0 while nothing is chosen: the room's area then, as the plan's rows count
+			if (quantity == 0 && J.s(room, "code").equals(r.str("room_type")) && J.i(room, "index") == index) {
+				quantity = (int) Math.ceil(J.d(room, "size"));
+			}
+		}
 		if (quantity <= 0) {
 			throw ApiError.fail("数量不正确");
 		}
 		String cate = r.str("material_cate_id").isEmpty() ? J.s(g, "material_cate_id") : r.str("material_cate_id");
-		int index = r.getInt("roomtype_index", 0);
 		JsonObject old = selection(target, r.str("room_type"), index, cate);
 		if (old != null) {
 			store.remove("selections", old);
@@ -834,6 +843,36 @@ class YunApiHandler {
 			throw ApiError.fail("暂无数据");
 		}
 		return J.pub(e);
+	}
+
+	/** 34's payment types and their names in 42; a change order's type is its bgName. */
+	private static final String[][] PAY_TYPES = {{"SJF", "设计费"}, {"CJDJ", "定金"}, {"IN1", "一期款"}, {"IN2", "二期款"},
+			{"IN3", "三期款"}, {"IN4", "四期款"}, {"ZC", "主材"}, {"IN5", "软装"}};
+
+	/** The seed's contract figures, what 34 lists summed by its type, and the change orders summed by theirs. */
+	private JsonObject realPayInfo(JsonObject p) {
+		JsonObject price = pick("real_pay_info", p).getAsJsonObject();
+		JsonObject detail = J.obj("工程变更", "0", "主材变更", "0");
+		price.addProperty("变更总价", "0");
+		for (String[] t : PAY_TYPES) {
+			detail.addProperty(t[1], "0");
+			for (JsonObject pay : store.where("payments", "_custom_id", J.s(p, "custom_id"))) {
+				if (J.s(pay, "_types").equals(t[0])) {
+					add(detail, t[1], J.s(pay, "收入"));
+				}
+			}
+		}
+		for (JsonObject c : store.where("change_orders", "_custom_id", J.s(p, "custom_id"))) {
+			add(detail, J.s(c, "bgName"), J.s(c, "zcDj"));
+			add(price, "变更总价", J.s(c, "zcDj"));
+		}
+		return J.ok("list", J.obj("合同总价", price, "明细", detail));
+	}
+
+	/** Adds the amount (none when it is no number) to the sum under the key. */
+	private static void add(JsonObject sums, String key, String amount) {
+		BigDecimal m = Store.money(amount);
+		sums.addProperty(key, new BigDecimal(J.s(sums, key)).add(m == null ? BigDecimal.ZERO : m).toPlainString());
 	}
 
 	private JsonObject payments(JsonObject u, Req r) {

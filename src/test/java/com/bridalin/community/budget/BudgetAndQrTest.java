@@ -59,11 +59,14 @@ public class BudgetAndQrTest extends AppTestBase {
 
 		BudgetInfoActivity b = start(BudgetInfoActivity.class, info);
 		waitFor(() -> text(b, R.id.total).length() > 0);
-		assertEquals("现代简约套餐", text(b, R.id.budget_package_name));
-		assertEquals("57774.00", text(b, R.id.total));
+		assertEquals("699/㎡", text(b, R.id.budget_package_price));
 		assertEquals("57774.00", text(b, R.id.direct_cost));
 		assertEquals("2888.70", text(b, R.id.management_fees)); // 5%
 		assertEquals("2111.06", text(b, R.id.tax)); // 3.48% of both
+		assertEquals("62773.76", text(b, R.id.total));
+		ListView rooms = (ListView) b.findViewById(R.id.budget_list);
+		waitFor(() -> rooms.getChildCount() == 6);
+		assertEquals("总面积\n74.0\n", texts(rooms.getChildAt(5)));
 		ListView materials = (ListView) b.findViewById(R.id.budget_material_list);
 		waitFor(() -> materials.getChildCount() == 2);
 		assertTrue(texts(materials), texts(materials).contains("大自然地板1"));

@@ -5,6 +5,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridalin.community.scan.main.CaptureActivity;
+import com.bridalin.community.ui.activity.MaterialActivity;
+import com.bridalin.community.ui.activity.MaterialInfoActivtiy;
 import com.bridalin.community.ui.activity.SelectedMaterialActivity;
 import com.bridalin.community.ui.activity.cloudmanager.CloudSelectMaterialActivity;
 import com.bridalin.community.ui.activity.cloudmanager.RoomMaterialInfoYunActivity;
@@ -57,5 +59,29 @@ public class MaterialTest extends CloudTestBase {
 		assertEquals("已重置", waitForToast());
 		waitFor(() -> !rows(list).contains("已选") && rows(list).contains("选材"));
 		assertFalse(rows(list).contains("大自然地板1"));
+	}
+
+	@Test
+	public void customerChoosesAMaterialForARowWithNoneChosen() throws Exception {
+		login("13800000002", "123456");
+		RoomMaterialInfoYunActivity a = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));
+		ListView list = (ListView) a.findViewById(R.id.material_list);
+		waitFor(() -> rows(list).contains("已选"));
+		// the living room's (30.5㎡) tiles, with none chosen: its count is 0
+		assertTrue(rows(list).startsWith("客厅\n30.5㎡\n3001-大自然地板1\n数量：31\n已选\n|\n-瓷砖\n数量：0\n选材\n|"));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btn_material).performClick();
+		MaterialActivity m = follow(a, MaterialActivity.class);
+		ListView goods = (ListView) m.findViewById(R.id.material_list);
+		waitFor(() -> rows(goods).contains("大自然瓷砖3"));
+		clickRow(goods, 0);
+		MaterialInfoActivtiy info = follow(m, MaterialInfoActivtiy.class);
+		waitFor(() -> ((TextView) info.findViewById(R.id.material_price)).getText().length() > 0);
+		ShadowToast.reset();
+		click(info, R.id.add_configuration);
+		assertEquals("添加成功", waitForToast());
+
+		RoomMaterialInfoYunActivity again = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));
+		ListView now = (ListView) again.findViewById(R.id.material_list);
+		waitFor(() -> rows(now).contains("3003-大自然瓷砖3\n数量：31\n已选"));
 	}
 }

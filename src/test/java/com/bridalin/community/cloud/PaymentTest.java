@@ -44,10 +44,13 @@ public class PaymentTest extends CloudTestBase {
 		click(type, R.id.rl_real_income);
 		PayInfoActivity a = follow(type, PayInfoActivity.class);
 		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		// the payments that 34 lists, by their type, and the change orders (400 工程变更, 1600 主材变更)
+		assertEquals("0.00", text(a, R.id.design_price_info));
+		assertEquals("30000.00", text(a, R.id.first_term_payment));
 		assertEquals("变更付款明细(总价：2000.00)", text(a, R.id.purchasing_price_all));
+		assertEquals("400.00", text(a, R.id.change_money));
+		assertEquals("1600.00", text(a, R.id.material_change_money));
 		assertEquals("代购付款明细(总价：12000.00)", text(a, R.id.change_price_all));
-		assertEquals("2000.00", text(a, R.id.change_money));
-		assertEquals("12000.00", text(a, R.id.principal_money));
 
 		click(a, R.id.rl_first_term_payment);
 		PayTypeInfoActivity info = follow(a, PayTypeInfoActivity.class);

@@ -202,6 +202,44 @@ public class RedPacketTest extends AppTestBase {
 		assertEquals(ReceiveRedEnvelopActivity.class.getName(), waitForStarted(late).getComponent().getClassName());
 	}
 
+	/** Grabs the packet as the user, as GrabRedWindowActivity does (55 a single packet, 61 a group's); returns the share. */
+	private BigDecimal grab(JsonFactory api, int actid, String phone, String hbId) throws Exception {
+		LoginResponse r = login(phone, "123456");
+		BigDecimal before = new BigDecimal(server.balance(phone));
+		api.getData("http://api.example/api/?actid=" + actid, new OneToOneReceiveRequest(r.user_id, r.token, hbId), actid);
+		return new BigDecimal(server.balance(phone)).subtract(before);
+	}
+
+	/** The shares that the packet's details mark 手气最佳. */
+	private String best(String hbId) throws Exception {
+		ReceiveRedEnvelopActivity a = start(ReceiveRedEnvelopActivity.class, new Intent().putExtra("flag", 1).putExtra("hb_id", hbId));
+		GridView receivers = (GridView) a.findViewById(R.id.lv_hb_list);
+		waitFor(() -> receivers.getAdapter() != null);
+		StringBuilder marked = new StringBuilder();
+		for (int i = 0; i < receivers.getAdapter().getCount(); i++) {
+			if (receivers.getAdapter().getView(i, null, receivers).findViewById(R.id.max_hb).getVisibility() == View.VISIBLE) {
+				marked.append(((GotHbInfoModel) receivers.getAdapter().getItem(i)).money);
+			}
+		}
+		return marked.toString();
+	}
+
+	@Test
+	public void theBestShareIsMarkedOnceAGroupPacketIsFinishedAndASinglePacketIsNot() throws Exception {
+		JsonFactory api = JsonFactory.getNewFactory(app());
+		LoginResponse sender = login(ME, "123456");
+		String single = ((OneToOneSendPayResponse) api.getData("http://www.service.example/api/?actid=54",
+				new OneToOneSendPayRequest(sender.user_id, sender.token, "13800000005", "1.20"), 54)).hb_id;
+		String group = ((GroupRedSendResponse) api.getData("http://www.service.example/api/?actid=60",
+				new GroupRedSendRequest(sender.user_id, sender.token, "g1", "家人群", "2.00", "2"), 60)).hb_id;
+		grab(api, 55, "13800000005", single);
+		assertEquals("", best(single));
+		BigDecimal first = grab(api, 61, "13800000005", group);
+		assertEquals("", best(group));
+		BigDecimal second = grab(api, 61, "13800000002", group);
+		assertEquals(first.max(second).toPlainString(), best(group));
+	}
+
 	@Test
 	public void recordsShowTheSentAndTheReceivedTabs() throws Exception {
 		JsonFactory api = JsonFactory.getNewFactory(app());
