@@ -170,6 +170,17 @@ public class ShowCameraVideoTest extends AppTestBase {
 	}
 
 	@Test
+	public void theMenuActsOnTheDeviceLongPressedNotTheOneTapped() throws Exception {
+		login("13800000001", "123456");
+		ShowCameraVideoActivity a = open("13800000005");
+		select(a, 1);
+		menu(a, 2, 0);
+		waitFor(() -> strip(a, R.id.id_horizontalScrollView).getChildCount() == 3);
+		String devices = texts(strip(a, R.id.id_horizontalScrollView));
+		assertTrue(devices, devices.contains("大门") && !devices.contains("车库"));
+	}
+
+	@Test
 	public void sharingMyDeviceWithAFriendPickedInThePicker() throws Exception {
 		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");

@@ -18,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 public class PhotoTest extends CloudTestBase {
 
@@ -74,6 +75,17 @@ public class PhotoTest extends CloudTestBase {
 		click(a, R.id.complete);
 		assertEquals("删除成功!", waitForToast());
 		waitFor(() -> cells(grid).size() == 2);
+	}
+
+	@Test
+	public void eachRowOfTheGridShowsBelowTheOneBefore() throws Exception {
+		PhotoListActivity a = hiddenWorks("13800000011");
+		GridView grid = (GridView) a.findViewById(R.id.sgv);
+		// header, photo, header, photo: each row a header or photo and the cells that fill it
+		waitFor(() -> grid.getChildCount() == 4 * grid.getNumColumns());
+		for (int i = grid.getNumColumns(); i < grid.getChildCount(); i += grid.getNumColumns()) {
+			assertTrue(grid.getChildAt(i).getTop() >= grid.getChildAt(i - grid.getNumColumns()).getBottom());
+		}
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.bridalin.community.ui.activity.RecordActivity;
 import com.bridalin.community.ui.activity.SearchListActivity;
 import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.community.ui.activity.WebNewsActivity;
+import com.bridalin.community.util.SystemUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
@@ -72,6 +73,7 @@ public class ListsTest extends AppTestBase {
 		ActiveActivity active = start(ActiveActivity.class, new Intent());
 		ListView list = (ListView) active.findViewById(R.id.my_list);
 		waitFor(() -> rows(list).contains("周末跳蚤市场"));
+		assertTrue(rows(list), rows(list).contains(SystemUtil.getServerTime(1700000700)));
 		Intent web = tap(active, list, 1);
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.community.example/a/922", web.getStringExtra("url"));

@@ -142,6 +142,12 @@ public class RedPacketTest extends AppTestBase {
 		assertEquals("￥4.50", total(pay));
 		pay.findViewById(R.id.tv_paychecks_type).performClick();
 		assertEquals("￥1.50", total(pay));
+		// a whole amount as well
+		type(pay, "2", "3");
+		pay.findViewById(R.id.tv_paychecks_type).performClick();
+		assertEquals("￥6.00", total(pay));
+		pay.findViewById(R.id.tv_paychecks_type).performClick();
+		assertEquals("￥2.00", total(pay));
 	}
 
 	@Test

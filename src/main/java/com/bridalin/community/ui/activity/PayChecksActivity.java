@@ -315,7 +315,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				tvAllMoney.setText("总金额");
 				if (!TextUtils.isEmpty(etAllMoney.getText())) {
 					DecimalFormat df = new DecimalFormat("0.00");
-					if (getPointNum(etAllMoney.getText().toString()) == 1 && etAllMoney.getText().toString().toString().indexOf(".") != 0) {
+					if (getPointNum(etAllMoney.getText().toString()) < 2 && etAllMoney.getText().toString().toString().indexOf(".") != 0) {
 						double le = Double.parseDouble(etAllMoney.getText().toString());
 						tvMoney.setText("￥" + df.format(le));
 					}
@@ -327,7 +327,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				tvAllMoney.setText("单个金额");
 				if (!TextUtils.isEmpty(etAllMoney.getText()) && !TextUtils.isEmpty(etPaychecksNum.getText())) {
 					DecimalFormat df = new DecimalFormat("0.00");
-					if (getPointNum(etAllMoney.getText().toString()) == 1 && etAllMoney.getText().toString().toString().indexOf(".") != 0) {
+					if (getPointNum(etAllMoney.getText().toString()) < 2 && etAllMoney.getText().toString().toString().indexOf(".") != 0) {
 						Double addNum = addNum(etAllMoney.getText().toString(), etPaychecksNum.getText().toString());
 						tvMoney.setText("￥" + df.format(addNum));
 					}

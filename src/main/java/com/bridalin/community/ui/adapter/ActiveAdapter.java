@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bridalin.community.model.AtiveModel;
+import com.bridalin.community.util.SystemUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class ActiveAdapter extends BaseAdapter {
 		}
 		AtiveModel model = getItem(position);
 		holder.tvTitle.setText(model.title);
-		holder.tvTime.setText(model.time);
+		holder.tvTime.setText(SystemUtil.getServerTime(Long.parseLong(model.time)));
 		return convertView;
 	}
 

@@ -49,8 +49,7 @@ public class CameraFriendHorizontalScrollView extends CameraHorizontalScrollView
 	}
 
 	@Override
-	public boolean onLongClick(View v) {
-		BaseActivity.friendPosition = ((LinearLayout) v.getParent()).indexOfChild(v);
-		return super.onLongClick(v);
+	protected void pressed(int index) {
+		BaseActivity.friendPosition = index;
 	}
 }

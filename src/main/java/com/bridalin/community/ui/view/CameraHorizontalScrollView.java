@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.bridalin.community.ui.activity.BaseActivity;
 import com.bridalin.community.ui.adapter.HorizontalScrollViewAdapter;
 
 /**
@@ -137,10 +138,16 @@ public class CameraHorizontalScrollView extends HorizontalScrollView implements 
 
 	@Override
 	public boolean onLongClick(View v) {
+		pressed(mContainer.indexOfChild(v));
 		for (int i = 0; i < mContainer.getChildCount(); i++) {
 			mContainer.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 		}
 		return mOnLongClickListener != null && mOnLongClickListener.onLongClick(v);
+	}
+
+	/** 长按的条目下标记到BaseActivity.position，长按菜单的各项都读它；好友列表覆盖 */
+	protected void pressed(int index) {
+		BaseActivity.position = index;
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onClickListener) {

@@ -269,7 +269,16 @@ public class StickyGridHeadersGridView extends GridView {
 				}
 				return frame;
 			case CELL_FILLER:
-				return convertView != null ? convertView : new View(parent.getContext());
+				// 空格子和同一行前一个格子一样高：GridView按一行最后一个格子排下一行，高为0会让下一行盖住这一行。
+				// 不复用，新的空格子一定重新量
+				return new View(parent.getContext()) {
+					@Override
+					protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+						ViewGroup row = (ViewGroup) getParent();
+						int index = row == null ? 0 : row.indexOfChild(this);
+						setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), index > 0 ? row.getChildAt(index - 1).getMeasuredHeight() : 0);
+					}
+				};
 			default:
 				return delegate.getView(cell[1], convertView, parent);
 			}
