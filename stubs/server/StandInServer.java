@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which can't be had: the community api (/api/?actid=N), the renovation
 // yunapi (/yunapi/?actid=N), the camera cloud's open API (/api/method, /api/lapp/...), the weather host's
-// /weather_mini and the air sensor library's licence check (check_version, download), on loopback only.
+// /weather_mini, on loopback only.
 // Data is held in memory, loaded at start from seed.json beside this file.
 package server;
 
@@ -129,10 +129,6 @@ public class StandInServer {
 				json(ex, 200, answer(req, false));
 			} else if (path.equals("/weather_mini")) {
 				json(ex, 200, weather(req));
-			} else if (path.equals("/check_version")) {
-				json(ex, 200, licenceRefused());
-			} else if (path.equals("/download")) {
-				json(ex, 403, licenceRefused());
 			} else if (path.startsWith("/vcode/")) {
 				imageCode(ex, path);
 			} else if (store.files.containsKey(path)) {
@@ -195,12 +191,6 @@ public class StandInServer {
 			return J.obj("status", 1002, "desc", "invilad-citykey");
 		}
 		return J.obj("data", J.pub(city), "status", 1000, "desc", "OK");
-	}
-
-	// ---- the air sensor library's licence check: always refused ----
-
-	private static JsonObject licenceRefused() {
-		return J.obj("code", -1, "msg", "licence refused");
 	}
 
 	// ---- image codes (1003) ----

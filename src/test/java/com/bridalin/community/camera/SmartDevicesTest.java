@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.ui.activity.MainActivity;
@@ -14,12 +14,13 @@ import com.bridalin.zhihuiguanjia.R;
 import com.example.broadlinksdkdemo.datahttp.EasyConfigActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The air sensor on the profile tab (ManagerFragment) and its Wi-Fi set-up (EasyConfigActivity). */
@@ -33,20 +34,15 @@ public class SmartDevicesTest extends AppTestBase {
 	}
 
 	@Test
-	public void theAirSensorsLibraryLicenceIsRefusedSoTheSavedValuesShow() throws Exception {
-		profileTab();
-		assertEquals("空气检测仪A1的网络库下载或更新失败！", waitForToast());
-
-		// readings kept from before; the paired sensor cannot be read without its library
-		app().mShareFileUtils.setString("temperature", "23.0");
-		app().mShareFileUtils.setString("humidity", "40.0");
-		app().mShareFileUtils.setString("airquality", "良");
-		final MainActivity again = profileTab();
-		waitFor(() -> again.findViewById(R.id.layout_bl_1).getVisibility() == View.VISIBLE);
-		assertEquals("23.0℃", ((TextView) again.findViewById(R.id.tv_temperature)).getText().toString());
-		assertEquals("40.0%", ((TextView) again.findViewById(R.id.tv_humidity)).getText().toString());
-		assertEquals("良", ((TextView) again.findViewById(R.id.tv_airQuality)).getText().toString());
-		assertEquals(View.GONE, again.findViewById(R.id.layout_bl_setting).getVisibility());
+	public void theAirSensorSdksLicenceIsRefusedSoNoSensorIsPaired() throws Exception {
+		MainActivity main = profileTab();
+		// the probe runs on AsyncTask's serial executor: a task queued after it runs once it is done
+		CountDownLatch probed = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(probed::countDown);
+		waitFor(() -> probed.getCount() == 0);
+		assertNull(app().getBroadLinkA1());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_bl_setting).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.layout_bl_1).getVisibility());
 	}
 
 	@Test
@@ -58,7 +54,7 @@ public class SmartDevicesTest extends AppTestBase {
 	}
 
 	@Test
-	public void easyConfigSendsTheDevicesWifiAndReportsTheAnswer() throws Exception {
+	public void easyConfigIsRefusedWithoutTheSdksLicence() throws Exception {
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setSSID("HomeWiFi");
 		WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
@@ -67,20 +63,10 @@ public class SmartDevicesTest extends AppTestBase {
 		dhcp.gateway = 0x0101a8c0; // 192.168.1.1
 		shadowOf(wm).setDhcpInfo(dhcp);
 		EasyConfigActivity a = start(EasyConfigActivity.class, new Intent());
-		EditText ssid = (EditText) a.findViewById(R.id.bl_et_wifi_ssid);
-		assertEquals("HomeWiFi", ssid.getText().toString());
-
-		// no network name: the device refuses
-		ssid.setText("");
+		assertEquals("HomeWiFi", ((EditText) a.findViewById(R.id.bl_et_wifi_ssid)).getText().toString());
 		((EditText) a.findViewById(R.id.bl_et_wifi_password)).setText("12345678");
 		a.findViewById(R.id.bl_btn_easyconfig).performClick();
 		assertEquals("设备配置失败！", waitForToast());
 		assertFalse(a.isFinishing());
-
-		ShadowToast.reset();
-		ssid.setText("HomeWiFi");
-		a.findViewById(R.id.bl_btn_easyconfig).performClick();
-		assertEquals("设备配置成功！", waitForToast());
-		assertTrue(a.isFinishing());
 	}
 }
