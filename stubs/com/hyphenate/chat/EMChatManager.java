@@ -1,7 +1,8 @@
 // Stand-in for the Hyphenate (EaseMob) chat SDK: com.hyphenate.chat.EMChatManager.
 // Keeps each user's conversations in process. sendMessage stores the message in the sender's
-// conversation; nothing is delivered to anyone else. Test hook: receiveForTest(EMMessage) brings a
-// message from another user in: it is stored unread and the message listeners are told.
+// conversation and delivers a copy, unread, to the receiver (for a group, to each member but the
+// sender); when the receiver is the logged-in user, the message listeners are told. Test hook:
+// receiveForTest(EMMessage) brings a message from another user in, as a delivery does.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -36,7 +37,11 @@ public class EMChatManager {
 	public void loadAllConversations() {
 	}
 
-	/** Stores the message in the current user's conversation with its receiver. */
+	/**
+	 * Stores the message in the current user's conversation with its receiver, and delivers it to
+	 * the receiver: for a single chat into the receiver's conversation with the sender, for a group
+	 * into the group's conversation of each member other than the sender.
+	 */
 	public void sendMessage(EMMessage message) {
 		if (message.getFrom() == null) {
 			message.setFrom(client.getCurrentUser());
@@ -44,6 +49,16 @@ public class EMChatManager {
 		message.setDirection(EMMessage.Direct.SEND);
 		message.setUnread(false);
 		conversationOf(client.getCurrentUser(), message.getTo(), message.getChatType()).appendMessage(message);
+		EMGroup group = client.groupManager().getGroup(message.getTo());
+		if (message.getChatType() != EMMessage.ChatType.GroupChat) {
+			deliver(message.getTo(), message.getFrom(), new EMMessage(message));
+		} else if (group != null) {
+			for (String member : group.getMembers()) {
+				if (!member.equals(message.getFrom())) {
+					deliver(member, message.getTo(), new EMMessage(message));
+				}
+			}
+		}
 	}
 
 	/**
@@ -53,8 +68,6 @@ public class EMChatManager {
 	 */
 	public void receiveForTest(EMMessage message) {
 		String user = client.getCurrentUser();
-		message.setDirection(EMMessage.Direct.RECEIVE);
-		message.setUnread(true);
 		String conversationId;
 		if (message.getChatType() == EMMessage.ChatType.GroupChat) {
 			conversationId = message.getTo();
@@ -64,7 +77,17 @@ public class EMChatManager {
 			}
 			conversationId = message.getFrom();
 		}
+		deliver(user, conversationId, message);
+	}
+
+	/** Stores the message unread in the user's conversation; tells the listeners when that user is logged in. */
+	private void deliver(String user, String conversationId, EMMessage message) {
+		message.setDirection(EMMessage.Direct.RECEIVE);
+		message.setUnread(true);
 		conversationOf(user, conversationId, message.getChatType()).appendMessage(message);
+		if (user == null || !user.equals(client.getCurrentUser())) {
+			return;
+		}
 		List<EMMessage> messages = Collections.singletonList(message);
 		for (EMMessageListener listener : listeners) {
 			listener.onMessageReceived(messages);

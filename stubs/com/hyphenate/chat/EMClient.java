@@ -2,13 +2,14 @@
 // A small in-process chat client: it keeps the chat accounts (createAccount fails for an existing
 // one), the login (checked against the account's password), the current user and the connection
 // listeners; chatManager(), contactManager() and groupManager() keep messages, contacts and groups.
-// Nothing goes over the network. A message from another user comes in only through a test's own
-// call: chatManager().receiveForTest(EMMessage).
-// Test hooks: resetForTest() forgets everything; disconnectForTest(int) tells the connection
-// listeners that the connection is gone (206: the account logged in on another device).
+// Nothing goes over the network: a message sent is delivered in process to its receivers. The
+// logged-in user is kept in the app's own preferences, and init logs it back in, until logout.
+// Test hooks: resetForTest() forgets what the client holds in memory; disconnectForTest(int) tells
+// the connection listeners that the connection is gone (206: the account logged in on another device).
 package com.hyphenate.chat;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
@@ -28,8 +29,11 @@ public class EMClient {
 
 	private static final EMClient instance = new EMClient();
 
+	private static final String SAVED_LOGIN = "hyphenate_login";
+
 	private final Map<String, String> accounts = new HashMap<String, String>();
 	private volatile String currentUser;
+	private Context context;
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
 	private final EMChatManager chatManager = new EMChatManager(this);
 	private final EMContactManager contactManager = new EMContactManager(this);
@@ -43,9 +47,12 @@ public class EMClient {
 	}
 
 	/**
-	 * Called once by the application at start. The in-process client needs no set-up.
+	 * Called once by the application at start: logs the user of the last login back in, unless
+	 * that user logged out.
 	 */
 	public void init(Context context, EMOptions options) {
+		this.context = context;
+		currentUser = savedLogin().getString("user", null);
 	}
 
 	public EMChatManager chatManager() {
@@ -90,6 +97,7 @@ public class EMClient {
 			return;
 		}
 		currentUser = username;
+		savedLogin().edit().putString("user", username).commit();
 		for (EMConnectionListener listener : connectionListeners) {
 			listener.onConnected();
 		}
@@ -98,6 +106,7 @@ public class EMClient {
 
 	public void logout(boolean unbindToken) {
 		currentUser = null;
+		savedLogin().edit().remove("user").commit();
 	}
 
 	/** The logged-in user name, or null. */
@@ -120,7 +129,10 @@ public class EMClient {
 		}
 	}
 
-	/** Test hook: forgets every account, the login, contacts, groups, conversations and listeners. */
+	/**
+	 * Test hook: forgets every account, the login, contacts, groups, conversations and listeners,
+	 * as a new process does; the login saved with the app's data stays for init.
+	 */
 	public void resetForTest() {
 		synchronized (accounts) {
 			accounts.clear();
@@ -130,6 +142,16 @@ public class EMClient {
 		chatManager.reset();
 		contactManager.reset();
 		groupManager.reset();
+	}
+
+	boolean hasAccount(String username) {
+		synchronized (accounts) {
+			return accounts.containsKey(username);
+		}
+	}
+
+	private SharedPreferences savedLogin() {
+		return context.getSharedPreferences(SAVED_LOGIN, Context.MODE_PRIVATE);
 	}
 
 	String requireUser() throws HyphenateException {

@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (EaseMob) chat SDK: com.hyphenate.chat.EMContactManager.
 // Keeps each user's contacts in process. There is no other party to wait for, so addContact makes
-// the two users contacts of each other at once.
+// the two users contacts of each other at once; it fails for a name that has no chat account.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -23,6 +23,9 @@ public class EMContactManager {
 
 	public void addContact(String username, String reason) throws HyphenateException {
 		String user = client.requireUser();
+		if (!client.hasAccount(username)) {
+			throw new HyphenateException(EMClient.ERROR_USER_NOT_FOUND, "user not found");
+		}
 		synchronized (contacts) {
 			contactsOf(user).add(username);
 			contactsOf(username).add(user);

@@ -53,6 +53,18 @@ public class EMMessage {
 		this.msgTime = Math.max(now, last + 1);
 	}
 
+	/** The receiver's copy of a sent message: the same id, time, parties, body and attributes. */
+	EMMessage(EMMessage message) {
+		type = message.type;
+		msgId = message.msgId;
+		chatType = message.chatType;
+		from = message.from;
+		to = message.to;
+		body = message.body;
+		msgTime = message.msgTime;
+		attributes.putAll(message.attributes);
+	}
+
 	/**
 	 * A text message from the current user to a user (or, after setChatType(GroupChat), to a group id).
 	 */

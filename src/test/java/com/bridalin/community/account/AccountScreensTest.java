@@ -131,6 +131,8 @@ public class AccountScreensTest extends AppTestBase {
 		confirmLatestDialog();
 		assertTrue(s.isFinishing());
 		assertNull(EMClient.getInstance().getCurrentUser());
+		app().onCreate(); // the app's next start logs no chat user back in
+		assertNull(EMClient.getInstance().getCurrentUser());
 		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
 		shadowOf(main.get()).clearNextStartedActivities();
 		main.pause().resume();

@@ -30,6 +30,7 @@ public class ChatMentionTest extends AppTestBase {
 	@Test
 	public void aMentionIsSentInEmAtListAndAMentionOfMeMarksTheGroup() throws Exception {
 		login(ME, "123456");
+		EMClient.getInstance().createAccount("13800000002", "YOUR_CHAT_PASSWORD");
 		EMClient.getInstance().contactManager().addContact("13800000002", "");
 		EMClient.getInstance().groupManager().addGroupForTest("g1", "业主群", "13800000002", Arrays.asList(ME, "13800000005"));
 		MainActivity.currentTabIndex = 0;

@@ -12,6 +12,7 @@ import com.bridalin.community.chat.activity.AddContactActivity;
 import com.bridalin.community.ui.activity.ChatActivity;
 import com.bridalin.community.ui.activity.EChatShareActivity;
 import com.bridalin.community.ui.activity.GrabRedWindowActivity;
+import com.bridalin.community.ui.activity.LoginActivity;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.activity.PasswordManagerActivity;
 import com.bridalin.community.ui.activity.PayChecksActivity;
@@ -49,8 +50,14 @@ public class ChatTest extends AppTestBase {
 	private MainActivity chatTab(String... contacts) throws Exception {
 		login(ME, "123456");
 		for (String contact : contacts) {
+			EMClient.getInstance().createAccount(contact, "YOUR_CHAT_PASSWORD");
 			EMClient.getInstance().contactManager().addContact(contact, "");
 		}
+		return mainOnChatTab();
+	}
+
+	/** MainActivity as the launcher starts it, switched to the chat tab. */
+	private MainActivity mainOnChatTab() throws Exception {
 		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
 		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_mine);
@@ -64,6 +71,17 @@ public class ChatTest extends AppTestBase {
 
 	private static ChatActivity chatWith(String user) {
 		return start(ChatActivity.class, new Intent().putExtra("userId", user));
+	}
+
+	/** Searches the phone on AddContactActivity and taps 添加 on the one result; returns the toast. */
+	private String addFound(String phone) throws Exception {
+		AddContactActivity add = start(AddContactActivity.class, new Intent());
+		((EditText) add.findViewById(R.id.edit_note)).setText(phone);
+		add.findViewById(R.id.search).performClick();
+		final ListView found = (ListView) add.findViewById(R.id.friend_list);
+		waitFor(() -> found.getAdapter().getCount() == 1);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.indicator).performClick();
+		return waitForToast();
 	}
 
 	@Test
@@ -137,6 +155,7 @@ public class ChatTest extends AppTestBase {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(AddContactActivity.class.getName(), next.getComponent().getClassName());
 
+		EMClient.getInstance().createAccount("13800000002", "YOUR_CHAT_PASSWORD");
 		AddContactActivity add = start(AddContactActivity.class, next);
 		((EditText) add.findViewById(R.id.edit_note)).setText("13800000002");
 		add.findViewById(R.id.search).performClick();
@@ -147,6 +166,59 @@ public class ChatTest extends AppTestBase {
 		row.findViewById(R.id.indicator).performClick();
 		assertEquals("发送请求成功,等待对方验证", waitForToast());
 		assertEquals(Arrays.asList("13800000002"), EMClient.getInstance().contactManager().getAllContactsFromServer());
+	}
+
+	@Test
+	public void sentMessagesArriveUnreadForTheReceiverAndTheGroupsMembers() throws Exception {
+		login(ME, "123456");
+		EMClient.getInstance().groupManager().addGroupForTest("g1", "业主群", "13800000002", Arrays.asList(ME));
+		ChatActivity chat = chatWith("13800000002");
+		((EditText) chat.findViewById(R.id.chat_input)).setText("明天见");
+		chat.findViewById(R.id.chat_send).performClick();
+		chat = start(ChatActivity.class, new Intent().putExtra("chatType", ChatActivity.CHATTYPE_GROUP).putExtra("groupId", "g1"));
+		((EditText) chat.findViewById(R.id.chat_input)).setText("大家好");
+		chat.findViewById(R.id.chat_send).performClick();
+
+		login("13800000002", "123456");
+		mainOnChatTab();
+		ListView conversations = (ListView) MainActivity.fragment[3].getView().findViewById(R.id.chat_conversation_list);
+		assertEquals(2, conversations.getAdapter().getCount());
+		assertEquals("业主群\n大家好\n1\n", row(conversations, 0));
+		assertEquals("13800000001\n明天见\n1\n", row(conversations, 1));
+	}
+
+	@Test
+	public void addingAUserWithoutAChatAccountFails() throws Exception {
+		chatTab();
+		assertEquals("请求添加好友失败:user not found", addFound("13800000005"));
+		assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().isEmpty());
+	}
+
+	@Test
+	public void theChatLoginOutlastsARestartOfTheApp() throws Exception {
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.log_in_photo_num)).setText(ME);
+		((EditText) login.findViewById(R.id.log_in_photo_password)).setText("123456");
+		login.findViewById(R.id.log_in_submit).performClick();
+		waitForStarted(login);
+		// the app starts again: a new process has a fresh chat client, then the application starts
+		EMClient.getInstance().resetForTest();
+		app().onCreate();
+		EMClient.getInstance().createAccount("13800000002", "YOUR_CHAT_PASSWORD");
+
+		mainOnChatTab();
+		ListView contacts = (ListView) MainActivity.fragment[3].getView().findViewById(R.id.chat_contact_list);
+		assertEquals("群聊\n", row(contacts, 0));
+		assertEquals("新的朋友\n", row(contacts, 1));
+		assertEquals("发送请求成功,等待对方验证", addFound("13800000002"));
+	}
+
+	@Test
+	public void aContactIsFiledUnderThePinyinOfTheirName() throws Exception {
+		register("13900000077", "老周");
+		chatTab("13900000077");
+		ListView contacts = (ListView) MainActivity.fragment[3].getView().findViewById(R.id.chat_contact_list);
+		waitFor(() -> row(contacts, 0).equals("L\n老周\n"));
 	}
 
 	@Test
