@@ -3,6 +3,7 @@ package com.bridalin.community.account;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,6 +127,13 @@ public class AccountScreensTest extends AppTestBase {
 			s.findViewById(entries[i]).performClick();
 			assertEquals(opens[i].getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		}
+
+		// 拨打客服 calls at once (ACTION_CALL), which the app may do only with CALL_PHONE declared
+		s.findViewById(R.id.setting_call).performClick();
+		confirmLatestDialog();
+		assertEquals(Intent.ACTION_CALL, shadowOf(s).getNextStartedActivity().getAction());
+		String[] declared = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		assertTrue(java.util.Arrays.asList(declared).contains(android.Manifest.permission.CALL_PHONE));
 
 		s.findViewById(R.id.setting_exit).performClick();
 		confirmLatestDialog();

@@ -3,6 +3,7 @@ package com.bridalin.community.budget;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,9 @@ public class PersonalCustomTest extends AppTestBase {
 	public void bookingPicksTheAddressAndSubmits() throws Exception {
 		login("13800000003", "123456");
 		BookingRoomActivity b = start(BookingRoomActivity.class, new Intent());
+		// 女 shows beside 男, and a finger checks it
+		tapOnScreen(b.findViewById(R.id.rb_female));
+		assertTrue(((RadioButton) b.findViewById(R.id.rb_female)).isChecked());
 		pick(b.findViewById(R.id.sp_province), 2);
 		assertEquals("广东省", text(b.getWindow().getDecorView(), R.id.sp_province));
 		pick(b.findViewById(R.id.sp_city), 0);

@@ -56,8 +56,9 @@ public class CloudCameraListTest extends AppTestBase {
 		assertEquals("李四", ((TextView) a.findViewById(R.id.txt_nicheng)).getText().toString());
 		final XListView list = (XListView) a.findViewById(R.id.cloud_camera_list);
 		waitTicking(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		// header row, the customer's 装修现场, footer
-		assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("装修现场"));
+		// header row, the customer's 装修现场 with the words of its controls, footer
+		String row = texts(list.getAdapter().getView(1, null, list));
+		assertTrue(row, row.contains("装修现场") && row.contains("布防") && row.contains("云存储") && row.contains("更多"));
 
 		// the load's progress report reaches the bar
 		java.lang.reflect.Field h = CloudCameraListActivity.class.getDeclaredField("handler");

@@ -3,6 +3,7 @@ package com.bridalin.community.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The friends picker of the camera share: the friends not yet sharing the device, as the camera screen passes them. */
@@ -82,7 +84,10 @@ public class EzSelectContactListTest extends AppTestBase {
 		assertEquals("13800000002", chat.getStringExtra("userId"));
 		assertEquals("我邀请您开通智慧眼服务 请到智慧眼页面开通", chat.getStringExtra("content"));
 
-		a.finish();
+		// the back arrow, left in the title bar, leaves the picker
+		ViewGroup bar = (ViewGroup) ((ViewGroup) a.findViewById(R.id.query).getParent().getParent()).getChildAt(0);
+		tapOnScreen(bar.getChildAt(0));
+		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		ArrayList<?> chosen = (ArrayList<?>) shadowOf(a).getResultIntent().getSerializableExtra("realFriendList");
 		assertEquals(1, chosen.size());

@@ -26,6 +26,7 @@ import com.flyco.dialog.widget.NormalListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -232,6 +233,18 @@ public class ShowCameraVideoTest extends AppTestBase {
 		menu(a, 3, 0);
 		waitFor(() -> !texts(strip(a, R.id.id_horizontalScrollView)).contains("装修现场"));
 		waitFor(() -> sharedWith("CAM000101").isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void aFriendsNumberShowsWholeInTheStrip() throws Exception {
+		login("13800000001", "123456");
+		ShowCameraVideoActivity a = open("13800000005");
+		// on a screen with room for the whole page, the strip is as tall as the friend in it
+		waitFor(() -> strip(a, R.id.id_horizontalScrollView_friend).getChildCount() == 1 && !a.getWindow().getDecorView().isLayoutRequested());
+		TextView phone = (TextView) strip(a, R.id.id_horizontalScrollView_friend).getChildAt(0).findViewById(R.id.txt_phone_number);
+		assertEquals("13800000005", phone.getText().toString());
+		assertTrue(phone.getHeight() >= phone.getLineHeight() + phone.getPaddingTop() + phone.getPaddingBottom());
 	}
 
 	@Test

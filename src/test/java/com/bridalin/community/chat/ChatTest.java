@@ -166,6 +166,7 @@ public class ChatTest extends AppTestBase {
 		list.performItemClick(null, 0, 0);
 		ShadowActivity.IntentForResult toAlert = shadowOf(groups).getNextStartedActivityForResult();
 		Activity alert = start(AlertDialog.class, toAlert.intent);
+		assertTrue(alert.getWindow().isFloating());
 		alert.findViewById(R.id.chat_alert_ok).performClick();
 		shadowOf(groups).receiveResult(toAlert.intent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
 		Intent toChat = shadowOf(groups).getNextStartedActivity();

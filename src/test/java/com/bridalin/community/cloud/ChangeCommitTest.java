@@ -63,6 +63,7 @@ public class ChangeCommitTest extends CloudTestBase {
 		click(c, R.id.change_money);
 		confirmDialog("800");
 		assertEquals("请添加图片！", commitToast(c));
+		assertCellsFull((GridView) c.findViewById(R.id.gv_change_photo));
 		clickRow((GridView) c.findViewById(R.id.gv_change_photo), 0);
 		choosePicture(c);
 		click(c, R.id.tv_change_commit);
@@ -85,6 +86,7 @@ public class ChangeCommitTest extends CloudTestBase {
 		ChangeInfoActivity info = follow(changes, ChangeInfoActivity.class);
 		GridView grid = (GridView) info.findViewById(R.id.gv_change_photo);
 		assertEquals(2, grid.getAdapter().getCount());
+		assertCellsFull(grid);
 		clickRow(grid, 1);
 		choosePicture(info);
 		waitFor(() -> grid.getAdapter().getCount() == 3);

@@ -1,6 +1,7 @@
 package com.bridalin.community.cloud;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 public class ChangeTest extends CloudTestBase {
 
@@ -26,6 +28,7 @@ public class ChangeTest extends CloudTestBase {
 	public void engineeringChangeOpensItsOrderAndItsDetailList() throws Exception {
 		login("13800000003", "123456");
 		ChangeListActivity kinds = start(ChangeListActivity.class, new Intent().putExtra("customId", "1001"));
+		assertNotEquals(View.VISIBLE, kinds.findViewById(R.id.kgd_delay_commit).getVisibility());
 		clickRow((ListView) kinds.findViewById(R.id.my_list), 0);
 		ChangeActivity changes = follow(kinds, ChangeActivity.class);
 		ListView list = (ListView) changes.findViewById(R.id.my_list);

@@ -40,6 +40,12 @@ public abstract class CloudTestBase extends AppTestBase {
 		return sb.toString();
 	}
 
+	/** The picture cells of the grid, as the screen lays them out, are as high as their layout makes them (100dp). */
+	protected static void assertCellsFull(AdapterView<?> grid) throws Exception {
+		waitFor(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested());
+		assertEquals(Math.round(100 * grid.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
+	}
+
 	protected static void clickRow(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}

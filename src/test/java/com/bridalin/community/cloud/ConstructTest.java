@@ -48,6 +48,7 @@ public class ConstructTest extends CloudTestBase {
 	@Test
 	public void menuOpensChangesAcceptanceAndConstructionPhotosWhichTakeUploads() throws Exception {
 		ConstructActivity a = menu("13800000003", "1001");
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.kgd_delay_commit).getVisibility());
 		open(a, "变更");
 		assertEquals(ChangeListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		open(a, "验收");
@@ -57,6 +58,7 @@ public class ConstructTest extends CloudTestBase {
 		ConstructPhotoActivity photos = follow(a, ConstructPhotoActivity.class);
 		GridView grid = (GridView) photos.findViewById(R.id.gv_contract);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		assertCellsFull(grid);
 		assertEquals(View.VISIBLE, photos.findViewById(R.id.construction_commit).getVisibility());
 		click(photos, R.id.construction_commit);
 		choosePicture(photos);

@@ -1,6 +1,7 @@
 package com.bridalin.community.cloud;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 public class EnMaterialTest extends CloudTestBase {
 
@@ -25,6 +27,7 @@ public class EnMaterialTest extends CloudTestBase {
 		EnMaterialListActivity types = start(EnMaterialListActivity.class, new Intent().putExtra("projectId", "1001"));
 		click(types, R.id.pro_man_material);
 		EnMaterialChildActivity child = follow(types, EnMaterialChildActivity.class);
+		assertNotEquals(View.VISIBLE, child.findViewById(R.id.kgd_delay_commit).getVisibility());
 		ListView list = (ListView) child.findViewById(R.id.my_list);
 		waitFor(() -> rows(list).contains("圣象地板"));
 		assertFalse(rows(list).contains("马可波罗瓷砖"));
@@ -35,6 +38,7 @@ public class EnMaterialTest extends CloudTestBase {
 		click(info, R.id.rl_material_voucher);
 		EnMaterialInfoPhotoActivity photos = follow(info, EnMaterialInfoPhotoActivity.class);
 		GridView grid = (GridView) photos.findViewById(R.id.gv_contract);
+		assertCellsFull(grid);
 		clickRow(grid, 0);
 		Intent big = waitForStarted(photos);
 		assertEquals(ShowBigImageContainer.class.getName(), big.getComponent().getClassName());

@@ -59,6 +59,9 @@ public class OrderCommitTest extends CloudTestBase {
 		assertEquals("请输入延期天数！", commitToast(c));
 		click(c, R.id.start_time);
 		android.app.Dialog days = ShadowDialog.getLatestDialog();
+		// the button that keeps the days reads 确定, the one that drops them 取消
+		assertEquals("确定", ((TextView) days.findViewById(R.id.tv_cancel)).getText().toString());
+		assertEquals("取消", ((TextView) days.findViewById(R.id.tv_exit)).getText().toString());
 		ShadowToast.reset();
 		days.findViewById(R.id.tv_cancel).performClick();
 		assertEquals("内容不能为空！", waitForToast());

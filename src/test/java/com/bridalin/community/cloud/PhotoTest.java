@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 public class PhotoTest extends CloudTestBase {
@@ -36,6 +37,8 @@ public class PhotoTest extends CloudTestBase {
 	private PhotoListActivity hiddenWorks(String phone) throws Exception {
 		login(phone, "123456");
 		PhotoListsActivity lists = start(PhotoListsActivity.class, new Intent().putExtra("projectId", "1001"));
+		String shown = texts(lists.getWindow().getDecorView());
+		assertFalse(shown, shown.contains("上传") || shown.contains("暂无数据"));
 		click(lists, R.id.settlement);
 		PhotoListActivity a = follow(lists, PhotoListActivity.class);
 		assertEquals("ybpic", a.getIntent().getStringExtra("photo_type"));

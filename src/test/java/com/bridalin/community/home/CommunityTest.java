@@ -96,7 +96,8 @@ public class CommunityTest extends AppTestBase {
 		home.findViewById(R.id.community_home_comment).performClick();
 		CommentListActivity list = start(CommentListActivity.class, waitForStarted(home));
 		ListView rows = (ListView) list.findViewById(R.id.my_list);
-		waitFor(() -> rows(rows).contains("快递柜不够用。"));
+		// the rows show on the screen as it lays them out
+		waitFor(() -> texts(rows).contains("快递柜不够用。"));
 
 		list.findViewById(R.id.btn_img_comment_list).performClick();
 		CommentActivity comment = start(CommentActivity.class, waitForStarted(list));
@@ -106,9 +107,9 @@ public class CommunityTest extends AppTestBase {
 		waitFor(comment::isFinishing);
 		assertEquals("提交成功", waitForToast());
 		list.onRefresh();
-		waitFor(() -> rows(rows).contains("访客车位太少。"));
+		waitFor(() -> texts(rows).contains("访客车位太少。"));
 
-		rows.findViewById(R.id.btn_comment_chat).performClick();
+		tapOnScreen(rows.findViewById(R.id.btn_comment_chat));
 		FeedBackCommentActivity reply = start(FeedBackCommentActivity.class, waitForStarted(list));
 		((EditText) reply.findViewById(R.id.comment_edit)).setText("同意，希望增加。");
 		reply.findViewById(R.id.comment_ok).performClick();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IssuedTest extends AppTestBase {
@@ -67,6 +68,7 @@ public class IssuedTest extends AppTestBase {
 	public void threeImagesAreSubmittedAndMissingFieldsAreRefused() throws Exception {
 		login("13800000001", "123456");
 		IssuedActivity issued = start(IssuedActivity.class, new Intent());
+		assertTrue(texts(issued.getWindow().getDecorView()).contains("添加图片"));
 		issued.findViewById(R.id.issued_commit).performClick();
 		assertEquals("信息不全", ShadowToast.getTextOfLatestToast());
 

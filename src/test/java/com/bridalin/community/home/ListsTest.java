@@ -43,9 +43,11 @@ public class ListsTest extends AppTestBase {
 	public void comInfoShowsTheCommunityNewsAndOpensWebNews() throws Exception {
 		ComInfoActivity info = start(ComInfoActivity.class, new Intent().putExtra("id", 2));
 		ListView list = (ListView) info.findViewById(R.id.info_list);
-		waitFor(() -> rows(list).contains("电梯年检"));
+		// the rows show on the screen as it lays them out, and a finger on the first opens it
+		waitFor(() -> texts(list).contains("电梯年检"));
+		tapOnScreen(list.getChildAt(1));
+		Intent web = waitForStarted(info);
 		assertFalse(rows(list).contains("小区停水通知"));
-		Intent web = tap(info, list, 1);
 		assertEquals(WebNewsActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.community.example/n/3", web.getStringExtra("url"));
 		assertEquals("电梯年检", web.getStringExtra("title"));

@@ -35,6 +35,9 @@ public class ShakeTest extends AppTestBase {
 		assertEquals("恭喜获奖", ((TextView) win.getContentView().findViewById(R.id.title_win)).getText().toString());
 		assertEquals("恭喜你获得电影票一张",
 				((TextView) win.getContentView().findViewById(R.id.content_win)).getText().toString());
+		// the popup keeps its width, so the title and the prize line have room
+		waitFor(() -> win.getContentView().getWidth() > 0);
+		assertEquals(Math.round(280 * shake.getResources().getDisplayMetrics().density), win.getContentView().getWidth());
 
 		shake.findViewById(R.id.shake_reward).performClick();
 		assertEquals(MyRewordActivity.class.getName(), waitForStarted(shake).getComponent().getClassName());
