@@ -484,7 +484,7 @@ class ApiHandler {
 
 	private JsonObject feedbackList(Req r) {
 		JsonObject u = auth(r);
-		return J.ok("list", J.pub(toArray(store.where("feedbacks", "_user_id", J.i(u, "user_id")))));
+		return J.ok("list", J.pub(store.where("feedbacks", "_user_id", J.i(u, "user_id"))));
 	}
 
 	private JsonObject feedback(Req r) {
@@ -498,18 +498,10 @@ class ApiHandler {
 		return J.ok("status", 1);
 	}
 
-	private static JsonArray toArray(List<JsonObject> l) {
-		JsonArray a = new JsonArray();
-		for (JsonObject o : l) {
-			a.add(o);
-		}
-		return a;
-	}
-
 	private JsonObject gifts(Req r) {
 		JsonObject u = auth(r);
 		return J.ok("phone", J.s(u, "phone"),
-				"list", J.pub(toArray(store.where("rewards", "_user_id", J.i(u, "user_id")))));
+				"list", J.pub(store.where("rewards", "_user_id", J.i(u, "user_id"))));
 	}
 
 	/** Wins the next prize that is left, once per user; later shakes win nothing. */
@@ -557,7 +549,7 @@ class ApiHandler {
 			newlist.add(J.obj("link_type", e.getKey(), "link_type_name", type == null ? e.getKey() : J.s(type, "link_type_name"),
 					"list", e.getValue()));
 		}
-		return J.ok("list", J.pub(toArray(mine)), "newlist", newlist);
+		return J.ok("list", J.pub(mine), "newlist", newlist);
 	}
 
 	private JsonObject collectDel(Req r) {
@@ -837,7 +829,7 @@ class ApiHandler {
 		if (p == null) {
 			throw new ApiError(3, "红包信息缺失");
 		}
-		return J.ok("got_info", J.pub(toArray(store.where("grabs", "hb_id", J.s(p, "id")))), "hb_info", J.pub(p));
+		return J.ok("got_info", J.pub(store.where("grabs", "hb_id", J.s(p, "id"))), "hb_info", J.pub(p));
 	}
 
 	private JsonObject packetRecords(Req r, boolean sent) {
@@ -895,7 +887,7 @@ class ApiHandler {
 
 	private JsonObject withdrawRecords(Req r) {
 		JsonObject u = auth(r);
-		return J.ok("list", J.pub(toArray(store.where("withdrawals", "_user_id", J.i(u, "user_id")))));
+		return J.ok("list", J.pub(store.where("withdrawals", "_user_id", J.i(u, "user_id"))));
 	}
 
 	private static void checkPassword(String p) {

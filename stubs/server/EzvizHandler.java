@@ -171,11 +171,7 @@ class EzvizHandler {
 			part.add(all.get(i));
 		}
 		if (!part.isEmpty()) {
-			JsonArray a = new JsonArray();
-			for (JsonObject f : part) {
-				a.add(J.pub(f));
-			}
-			reply.add("data", a);
+			reply.add("data", J.pub(part));
 		}
 		return reply;
 	}

@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.List;
 import java.util.Map;
 
 /** Keys starting with "_" are the store's own (filters, links) and never go out in a reply. */
@@ -72,6 +73,15 @@ final class J {
 			}
 		}
 		return o;
+	}
+
+	/** Each item without the store's own keys (see pub), as an array. */
+	static JsonArray pub(List<JsonObject> items) {
+		JsonArray a = new JsonArray();
+		for (JsonObject o : items) {
+			a.add(pub(o));
+		}
+		return a;
 	}
 
 	static JsonObject pubObj(JsonObject o) {

@@ -46,8 +46,8 @@ class YunApiHandler {
 		case 3:
 			return offer(u);
 		case 4:
-			return J.ok("solution_list", J.pub(r.str("region_id").isEmpty() ? store.list("solutions")
-					: toArray(store.where("solutions", "region_id", r.str("region_id")))));
+			return J.ok("solution_list", r.str("region_id").isEmpty() ? J.pub(store.list("solutions"))
+					: J.pub(store.where("solutions", "region_id", r.str("region_id"))));
 		case 6:
 			return solutionPrice(u, r);
 		case 8:
@@ -97,7 +97,7 @@ class YunApiHandler {
 		case 47:
 			return resetSelection(u);
 		case 28:
-			return J.ok("list", J.pub(toArray(store.where("budgets", "_user_id", J.i(u, "user_id")))));
+			return J.ok("list", J.pub(store.where("budgets", "_user_id", J.i(u, "user_id"))));
 		case 29:
 			return budget(u, r);
 		case 30:
@@ -142,7 +142,7 @@ class YunApiHandler {
 		case 59:
 			return uploadDocuments(u, r);
 		case 60:
-			return J.ok("list", J.pub(toArray(store.where("construct_types", "_role", J.i(u, "role")))));
+			return J.ok("list", J.pub(store.where("construct_types", "_role", J.i(u, "role"))));
 		case 61:
 			return uploadConstructPhotos(u, r);
 		case 62:
@@ -153,7 +153,7 @@ class YunApiHandler {
 		case 65:
 			return commitOrder(u, r, actid == 64 ? 1 : 2);
 		case 66:
-			return J.ok("list", J.pub(toArray(store.where("acceptance", "_custom_id", J.s(project(u, r), "custom_id")))));
+			return J.ok("list", J.pub(store.where("acceptance", "_custom_id", J.s(project(u, r), "custom_id"))));
 		case 67:
 			return acceptance(u, r);
 		case 68:
@@ -174,14 +174,6 @@ class YunApiHandler {
 		default:
 			return null;
 		}
-	}
-
-	private static JsonArray toArray(List<JsonObject> l) {
-		JsonArray a = new JsonArray();
-		for (JsonObject o : l) {
-			a.add(o);
-		}
-		return a;
 	}
 
 	// ---- the customer's own plan ----
@@ -1008,7 +1000,7 @@ class YunApiHandler {
 					"合计", J.s(c, "zcDj"), "图片路径", photos));
 		}
 		JsonObject data = J.obj("预算", docs(id, "预算"), "合同", docs(id, "合同"), "效果图", docs(id, "效果图"),
-				"验收", J.pub(toArray(store.where("acceptance", "_custom_id", id))), "变更", changes);
+				"验收", J.pub(store.where("acceptance", "_custom_id", id)), "变更", changes);
 		return J.ok("list", data);
 	}
 
@@ -1198,7 +1190,7 @@ class YunApiHandler {
 
 	private JsonObject progress(JsonObject u, Req r) {
 		JsonObject p = project(u, r);
-		return J.ok("list", J.pub(toArray(store.where("progress", "_custom_id", J.s(p, "custom_id")))));
+		return J.ok("list", J.pub(store.where("progress", "_custom_id", J.s(p, "custom_id"))));
 	}
 
 	private JsonObject progressFiles(JsonObject u, Req r) {
