@@ -30,7 +30,7 @@ public class StandInServer {
 
 	private final HttpServer http;
 	final Store store;
-	private final ApiHandler api;
+	final ApiHandler api;
 	private final YunApiHandler yun;
 	private final EzvizHandler ezviz;
 

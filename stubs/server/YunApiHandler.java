@@ -33,7 +33,7 @@ class YunApiHandler {
 	YunApiHandler(StandInServer server) {
 		this.server = server;
 		this.store = server.store;
-		this.api = new ApiHandler(server);
+		this.api = server.api;
 	}
 
 	JsonObject answer(int actid, Req r) {
