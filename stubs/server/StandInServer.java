@@ -120,15 +120,15 @@ public class StandInServer {
 			Req req = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
 					ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
 			if (path.equals("/api/method")) {
-				json(ex, 200, ezviz.method(req));
+				json(ex, ezviz.method(req));
 			} else if (path.startsWith("/api/lapp/")) {
-				json(ex, 200, ezviz.lapp(req));
+				json(ex, ezviz.lapp(req));
 			} else if (path.equals("/api") || path.equals("/api/")) {
-				json(ex, 200, answer(req, true));
+				json(ex, answer(req, true));
 			} else if (path.equals("/yunapi") || path.equals("/yunapi/")) {
-				json(ex, 200, answer(req, false));
+				json(ex, answer(req, false));
 			} else if (path.equals("/weather_mini")) {
-				json(ex, 200, weather(req));
+				json(ex, weather(req));
 			} else if (path.startsWith("/vcode/")) {
 				imageCode(ex, path);
 			} else if (store.files.containsKey(path)) {
@@ -156,8 +156,8 @@ public class StandInServer {
 		}
 	}
 
-	private static void json(HttpExchange ex, int status, JsonElement body) throws IOException {
-		send(ex, status, "application/json;charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+	private static void json(HttpExchange ex, JsonElement body) throws IOException {
+		send(ex, 200, "application/json;charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
