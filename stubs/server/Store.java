@@ -31,9 +31,8 @@ class Store {
 
 	final JsonObject data;
 	final Random random = new Random();
-	/** The SMS gateway stand-in: the last code sent to each phone, and every message in order. */
+	/** The SMS gateway stand-in: the last code sent to each phone. */
 	final Map<String, String> smsCodes = new HashMap<String, String>();
-	final List<String[]> smsLog = new ArrayList<String[]>();
 	/** The image codes made by 1003, by phone. */
 	final Map<String, String> imageCodes = new HashMap<String, String>();
 	/** Uploaded and served files, by path. */
@@ -150,7 +149,6 @@ class Store {
 	String sendSms(String phone, int length) {
 		String code = digits(length);
 		smsCodes.put(phone, code);
-		smsLog.add(new String[] {phone, code});
 		return code;
 	}
 
