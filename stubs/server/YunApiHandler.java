@@ -846,9 +846,10 @@ class YunApiHandler {
 		JsonObject price = pick("real_pay_info", p).getAsJsonObject();
 		JsonObject detail = J.obj("工程变更", "0", "主材变更", "0");
 		price.addProperty("变更总价", "0");
+		List<JsonObject> pays = store.where("payments", "_custom_id", J.s(p, "custom_id"));
 		for (String[] t : PAY_TYPES) {
 			detail.addProperty(t[1], "0");
-			for (JsonObject pay : store.where("payments", "_custom_id", J.s(p, "custom_id"))) {
+			for (JsonObject pay : pays) {
 				if (J.s(pay, "_types").equals(t[0])) {
 					add(detail, t[1], J.s(pay, "收入"));
 				}
