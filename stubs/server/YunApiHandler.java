@@ -118,7 +118,7 @@ class YunApiHandler {
 		case 42:
 			return realPayInfo(project(u, r));
 		case 34:
-			return payments(u, r);
+			return J.ok("list", ofProject("payments", project(u, r), "_types", r.str("types")));
 		case 36:
 			return photos(u, r);
 		case 37:
@@ -146,7 +146,7 @@ class YunApiHandler {
 		case 61:
 			return uploadConstructPhotos(u, r);
 		case 62:
-			return constructPhotos(u, r);
+			return J.ok("list", ofProject("construct_photos", project(u, r), "picCode", r.str("type")));
 		case 63:
 			return orders(u, r);
 		case 64:
@@ -168,7 +168,7 @@ class YunApiHandler {
 		case 73:
 			return changeDetails(u, r);
 		case 74:
-			return enMaterials(u, r);
+			return J.ok("list", ofProject("en_materials", project(u, r), "_subid", r.str("subid")));
 		case 75:
 			return syncUser(u, r);
 		default:
@@ -837,6 +837,17 @@ class YunApiHandler {
 		return J.pub(e);
 	}
 
+	/** The project's items of the collection, only those whose key has the value when one is given. */
+	private JsonArray ofProject(String name, JsonObject project, String key, String value) {
+		JsonArray out = new JsonArray();
+		for (JsonObject o : store.where(name, "_custom_id", J.s(project, "custom_id"))) {
+			if (value.isEmpty() || J.s(o, key).equals(value)) {
+				out.add(J.pub(o));
+			}
+		}
+		return out;
+	}
+
 	/** 34's payment types and their names in 42; a change order's type is its bgName. */
 	private static final String[][] PAY_TYPES = {{"SJF", "设计费"}, {"CJDJ", "定金"}, {"IN1", "一期款"}, {"IN2", "二期款"},
 			{"IN3", "三期款"}, {"IN4", "四期款"}, {"ZC", "主材"}, {"IN5", "软装"}};
@@ -866,17 +877,6 @@ class YunApiHandler {
 	private static void add(JsonObject sums, String key, String amount) {
 		BigDecimal m = Store.money(amount);
 		sums.addProperty(key, new BigDecimal(J.s(sums, key)).add(m == null ? BigDecimal.ZERO : m).toPlainString());
-	}
-
-	private JsonObject payments(JsonObject u, Req r) {
-		JsonObject p = project(u, r);
-		JsonArray out = new JsonArray();
-		for (JsonObject pay : store.where("payments", "_custom_id", J.s(p, "custom_id"))) {
-			if (r.str("types").isEmpty() || J.s(pay, "_types").equals(r.str("types"))) {
-				out.add(J.pub(pay));
-			}
-		}
-		return J.ok("list", out);
 	}
 
 	// ---- photos and documents ----
@@ -977,16 +977,6 @@ class YunApiHandler {
 		return uploaded(urls);
 	}
 
-	private JsonArray docs(String id, String kind) {
-		JsonArray a = new JsonArray();
-		for (JsonObject d : store.where("documents", "_custom_id", id)) {
-			if (J.s(d, "_kind").equals(kind)) {
-				a.add(J.pub(d));
-			}
-		}
-		return a;
-	}
-
 	/** Budget, contract and design files, acceptances and change orders of the project. */
 	private JsonObject documents(JsonObject u, Req r) {
 		JsonObject p = project(u, r);
@@ -1000,7 +990,8 @@ class YunApiHandler {
 			changes.add(J.obj("变更时间", J.s(c, "bgTime"), "变更阶段", J.s(c, "bgjd"), "变更说明", J.s(c, "bgDemo"),
 					"合计", J.s(c, "zcDj"), "图片路径", photos));
 		}
-		JsonObject data = J.obj("预算", docs(id, "预算"), "合同", docs(id, "合同"), "效果图", docs(id, "效果图"),
+		JsonObject data = J.obj("预算", ofProject("documents", p, "_kind", "预算"),
+				"合同", ofProject("documents", p, "_kind", "合同"), "效果图", ofProject("documents", p, "_kind", "效果图"),
 				"验收", J.pub(store.where("acceptance", "_custom_id", id)), "变更", changes);
 		return J.ok("list", data);
 	}
@@ -1014,27 +1005,10 @@ class YunApiHandler {
 		return uploaded(urls);
 	}
 
-	private JsonObject constructPhotos(JsonObject u, Req r) {
-		JsonObject p = project(u, r);
-		JsonArray out = new JsonArray();
-		for (JsonObject ph : store.where("construct_photos", "_custom_id", J.s(p, "custom_id"))) {
-			if (r.str("type").isEmpty() || J.s(ph, "picCode").equals(r.str("type"))) {
-				out.add(J.pub(ph));
-			}
-		}
-		return J.ok("list", out);
-	}
-
 	// ---- start and delay orders (type 1 and 2), acceptance ----
 
 	private JsonObject orders(JsonObject u, Req r) {
-		JsonObject p = project(u, r);
-		JsonArray out = new JsonArray();
-		for (JsonObject o : store.where("orders_kgd", "_custom_id", J.s(p, "custom_id"))) {
-			if (J.i(o, "_type") == r.getInt("type", 1)) {
-				out.add(J.pub(o));
-			}
-		}
+		JsonArray out = ofProject("orders_kgd", project(u, r), "_type", String.valueOf(r.getInt("type", 1)));
 		// no records: no list (DelayListActivty reads a missing list as "none yet")
 		return out.size() == 0 ? J.ok() : J.ok("list", out);
 	}
@@ -1171,17 +1145,6 @@ class YunApiHandler {
 		for (JsonObject d : store.where("change_details", "_bgid", J.s(c, "id"))) {
 			if (J.i(d, "_kind") == r.getInt("type", 0)) {
 				out.add(J.pub(d));
-			}
-		}
-		return J.ok("list", out);
-	}
-
-	private JsonObject enMaterials(JsonObject u, Req r) {
-		JsonObject p = project(u, r);
-		JsonArray out = new JsonArray();
-		for (JsonObject m : store.where("en_materials", "_custom_id", J.s(p, "custom_id"))) {
-			if (r.str("subid").isEmpty() || J.s(m, "_subid").equals(r.str("subid"))) {
-				out.add(J.pub(m));
 			}
 		}
 		return J.ok("list", out);
