@@ -592,10 +592,7 @@ class ApiHandler {
 		if (r.str("title").trim().isEmpty() || r.str("info").trim().isEmpty()) {
 			throw ApiError.fail("标题和内容不能为空");
 		}
-		JsonArray photos = new JsonArray();
-		for (Req.Upload f : r.files) {
-			photos.add(server.keep(f, J.s(u, "phone")));
-		}
+		JsonArray photos = server.keepAll(r, J.s(u, "phone"));
 		store.list("asks").add(J.obj("id", store.newId(), "user_id", J.i(u, "user_id"), "title", r.str("title"),
 				"info", r.str("info"), "time", r.str("time"), "photos", photos));
 		return J.ok("status", 1);

@@ -4,6 +4,7 @@
 // Data is held in memory, loaded at start from seed.json beside this file.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -181,6 +182,15 @@ public class StandInServer {
 		String url = baseUrl() + path;
 		store.list("uploads").add(J.obj("url", url, "_owner", owner));
 		return url;
+	}
+
+	/** Keeps every upload of the request, and gives their URLs. */
+	JsonArray keepAll(Req r, String owner) {
+		JsonArray urls = new JsonArray();
+		for (Req.Upload f : r.files) {
+			urls.add(keep(f, owner));
+		}
+		return urls;
 	}
 
 	// ---- weather ----

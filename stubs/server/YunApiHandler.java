@@ -881,30 +881,23 @@ class YunApiHandler {
 
 	// ---- photos and documents ----
 
-	private List<String> keepAll(JsonObject u, Req r) {
-		List<String> urls = new ArrayList<String>();
-		for (Req.Upload f : r.files) {
-			urls.add(server.keep(f, J.s(u, "phone")));
-		}
-		if (urls.isEmpty()) {
+	private JsonArray keepAll(JsonObject u, Req r) {
+		JsonArray urls = server.keepAll(r, J.s(u, "phone"));
+		if (urls.size() == 0) {
 			throw ApiError.fail("请选择图片");
 		}
 		return urls;
 	}
 
-	private static JsonObject uploaded(List<String> urls) {
-		JsonArray a = new JsonArray();
-		for (String s : urls) {
-			a.add(s);
-		}
-		return J.ok("redirect", "上传成功", "msg", "上传成功", "status", "1", "imageList", a, "success", "true");
+	private static JsonObject uploaded(JsonArray urls) {
+		return J.ok("redirect", "上传成功", "msg", "上传成功", "status", "1", "imageList", urls, "success", "true");
 	}
 
 	private JsonObject uploadPhotos(JsonObject u, Req r) {
 		JsonObject p = project(u, r);
-		List<String> urls = keepAll(u, r);
+		JsonArray urls = keepAll(u, r);
 		String t = Store.now();
-		for (String url : urls) {
+		for (JsonElement url : urls) {
 			store.list("photos").add(J.obj("_custom_id", J.s(p, "custom_id"), "_picType", r.str("picType"),
 					"_week", r.str("week"), "小图片", url, "编号", String.valueOf(store.newId()),
 					"上传时间", Store.format(t, "yyyy-MM-dd"), "upload_time_month", Store.format(t, "yyyy-MM")));
@@ -969,8 +962,8 @@ class YunApiHandler {
 		if (kind == null) {
 			throw ApiError.fail("资料类型不正确");
 		}
-		List<String> urls = keepAll(u, r);
-		for (String url : urls) {
+		JsonArray urls = keepAll(u, r);
+		for (JsonElement url : urls) {
 			store.list("documents").add(J.obj("_custom_id", J.s(p, "custom_id"), "_kind", kind,
 					"上传时间", Store.today(), "路径", url));
 		}
@@ -998,8 +991,8 @@ class YunApiHandler {
 
 	private JsonObject uploadConstructPhotos(JsonObject u, Req r) {
 		JsonObject p = project(u, r);
-		List<String> urls = keepAll(u, r);
-		for (String url : urls) {
+		JsonArray urls = keepAll(u, r);
+		for (JsonElement url : urls) {
 			store.list("construct_photos").add(J.obj("_custom_id", J.s(p, "custom_id"), "picCode", r.str("type"), "url", url));
 		}
 		return uploaded(urls);
@@ -1025,9 +1018,9 @@ class YunApiHandler {
 			// KgdDelayCommitActivity reads an empty imageList with success "true" as this refusal
 			return J.ok("msg", "开工单审核后才能上传延期单", "status", "0", "imageList", new JsonArray(), "success", "true");
 		}
-		List<String> urls = keepAll(u, r);
+		JsonArray urls = keepAll(u, r);
 		String today = Store.today();
-		for (String url : urls) {
+		for (JsonElement url : urls) {
 			store.list("orders_kgd").add(J.obj("_custom_id", J.s(p, "custom_id"), "_type", type,
 					"fileType", type == 1 ? "开工单" : "延期单", "fileUrl", url, "applyTime", today, "uploadTime", today,
 					"sjkgTime", r.str("htkgTime"), "yjjg_time", r.str("yjjgTime"), "sjjg_time", "",
@@ -1047,13 +1040,13 @@ class YunApiHandler {
 
 	private JsonObject acceptance(JsonObject u, Req r) {
 		JsonObject p = project(u, r);
-		List<String> urls = keepAll(u, r);
+		JsonArray urls = keepAll(u, r);
 		for (JsonObject a : store.where("acceptance", "_custom_id", J.s(p, "custom_id"))) {
 			if (J.i(a, "servicePlanOrder") == r.getInt("ysType", -1)) {
 				a.addProperty("是否完成", "是");
 				a.addProperty("验收日期", r.str("ysdate"));
 				a.addProperty("实际完成时间", r.str("ysdate"));
-				a.addProperty("路径", urls.get(0));
+				a.add("路径", urls.get(0));
 				a.addProperty("_remark", r.str("remark"));
 				return uploaded(urls);
 			}
@@ -1091,10 +1084,7 @@ class YunApiHandler {
 		if (r.str("bgName").trim().isEmpty()) {
 			throw ApiError.fail("请填写变更名称");
 		}
-		JsonArray paths = new JsonArray();
-		for (Req.Upload f : r.files) {
-			paths.add(server.keep(f, J.s(u, "phone")));
-		}
+		JsonArray paths = server.keepAll(r, J.s(u, "phone"));
 		String id = String.valueOf(store.newId());
 		// bgName is the kind the screen sends (GCBG/ZCBG); the list of each kind (68's type 0/1) and 73 read it by its name
 		int kind = "ZCBG".equals(r.str("bgName")) ? 1 : 0;
@@ -1109,8 +1099,8 @@ class YunApiHandler {
 
 	private JsonObject changePhotos(JsonObject u, Req r) {
 		JsonObject c = changeOrder(u, r.str("bgid"));
-		List<String> urls = keepAll(u, r);
-		for (String url : urls) {
+		JsonArray urls = keepAll(u, r);
+		for (JsonElement url : urls) {
 			J.arr(c, "path").add(url);
 		}
 		return uploaded(urls);
