@@ -770,7 +770,8 @@ class ApiHandler {
 		if ("P".equals(type) && J.i(p, "user_id") == uid) {
 			throw new ApiError(4, "不能领取自己发的红包");
 		}
-		for (JsonObject g : store.where("grabs", "hb_id", J.s(p, "id"))) {
+		List<JsonObject> grabs = store.where("grabs", "hb_id", J.s(p, "id"));
+		for (JsonObject g : grabs) {
 			if (J.i(g, "user_id") == uid) {
 				throw new ApiError(5, "已领取过此红包");
 			}
@@ -778,7 +779,7 @@ class ApiHandler {
 		if ("1".equals(J.s(p, "finished"))) {
 			throw new ApiError(2, "手慢，红包已领完");
 		}
-		int got = store.where("grabs", "hb_id", J.s(p, "id")).size();
+		int got = grabs.size();
 		int num = J.i(p, "num_of_hb");
 		BigDecimal left = Store.money(J.s(p, "_left"));
 		BigDecimal share;
