@@ -845,7 +845,7 @@ class ApiHandler {
 						"user_id", String.valueOf(uid), "type", J.s(p, "type"), "user_nickname", J.s(u, "name"),
 						"from_nickname", J.s(u, "name"),
 						"time", J.s(p, "time"), "hb_name", J.s(p, "name"), "hb_id", J.s(p, "id"),
-						"time_label", J.s(p, "time_label"), "money", J.s(p, "total_fee"), "max_hb", J.s(p, "num_of_hb"),
+						"time_label", J.s(p, "time_label"), "money", J.s(p, "total_fee"),
 						"from_group_id", J.s(p, "group_id")));
 			}
 		}
