@@ -312,12 +312,7 @@ class ApiHandler {
 	}
 
 	private static JsonArray page(List<JsonObject> items, int page) {
-		int p = Math.max(1, page);
-		JsonArray out = new JsonArray();
-		for (int i = (p - 1) * PAGE; i < items.size() && i < p * PAGE; i++) {
-			out.add(J.pub(items.get(i)));
-		}
-		return out;
+		return J.pub(Store.page(items, Math.max(1, page) - 1, PAGE));
 	}
 
 	private List<JsonObject> all(String name) {

@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -166,10 +165,7 @@ class EzvizHandler {
 		int size = Math.max(1, r.getInt("pageSize", 50));
 		JsonObject reply = J.obj("code", "200", "msg", "操作成功",
 				"page", J.obj("total", all.size(), "page", start, "size", size));
-		List<JsonObject> part = new ArrayList<JsonObject>();
-		for (int i = start * size; i < all.size() && i < (start + 1) * size; i++) {
-			part.add(all.get(i));
-		}
+		List<JsonObject> part = Store.page(all, start, size);
 		if (!part.isEmpty()) {
 			reply.add("data", J.pub(part));
 		}

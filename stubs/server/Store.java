@@ -105,6 +105,12 @@ class Store {
 		return l.isEmpty() ? null : l.get(0);
 	}
 
+	/** The items of page index (counted from 0) of the given size. */
+	static List<JsonObject> page(List<JsonObject> items, int index, int size) {
+		int from = Math.min(index * size, items.size());
+		return items.subList(from, Math.min(from + size, items.size()));
+	}
+
 	boolean remove(String name, JsonObject item) {
 		JsonArray a = list(name);
 		for (int i = 0; i < a.size(); i++) {

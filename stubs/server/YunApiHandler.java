@@ -786,8 +786,8 @@ class YunApiHandler {
 		int pages = Math.max(1, (rows.size() + PAGE - 1) / PAGE);
 		int index = Math.max(1, r.getInt("pageindex", 1));
 		JsonArray data = new JsonArray();
-		for (int i = (index - 1) * PAGE; i < rows.size() && i < index * PAGE; i++) {
-			data.add(projectRow(rows.get(i)));
+		for (JsonObject p : Store.page(rows, index - 1, PAGE)) {
+			data.add(projectRow(p));
 		}
 		return J.ok("list", J.obj("data", data, "intRecordCount", rows.size(), "intPageIndex", index,
 				"intPageCount", pages));
