@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -470,11 +471,8 @@ class ApiHandler {
 
 	private JsonObject commentList(Req r) {
 		List<JsonObject> l = store.where("comments", "_community_id", r.getInt("id", 0));
-		List<JsonObject> newest = new ArrayList<JsonObject>();
-		for (int i = l.size() - 1; i >= 0; i--) {
-			newest.add(l.get(i));
-		}
-		return J.ok("list", page(newest, r.getInt("page", 1)));
+		Collections.reverse(l);
+		return J.ok("list", page(l, r.getInt("page", 1)));
 	}
 
 	private JsonObject feedbackList(Req r) {
@@ -703,11 +701,8 @@ class ApiHandler {
 	private JsonObject moneyLog(Req r) {
 		JsonObject u = auth(r);
 		List<JsonObject> l = store.where("money_log", "_user_id", J.i(u, "user_id"));
-		JsonArray out = new JsonArray();
-		for (int i = l.size() - 1; i >= 0; i--) {
-			out.add(J.pub(l.get(i)));
-		}
-		return J.ok("list", out);
+		Collections.reverse(l);
+		return J.ok("list", J.pub(l));
 	}
 
 	private JsonObject sendPacket(Req r, String type) {
