@@ -129,18 +129,9 @@ public class EMChatManager {
 
 	private EMConversation conversationOf(String user, String id, EMMessage.ChatType chatType) {
 		synchronized (conversations) {
-			Map<String, EMConversation> map = conversations.get(user);
-			if (map == null) {
-				map = new LinkedHashMap<String, EMConversation>();
-				conversations.put(user, map);
-			}
-			EMConversation conversation = map.get(id);
-			if (conversation == null) {
-				conversation = new EMConversation(id, chatType == EMMessage.ChatType.GroupChat
-						? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);
-				map.put(id, conversation);
-			}
-			return conversation;
+			return conversations.computeIfAbsent(user, u -> new LinkedHashMap<String, EMConversation>())
+					.computeIfAbsent(id, i -> new EMConversation(id, chatType == EMMessage.ChatType.GroupChat
+							? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat));
 		}
 	}
 

@@ -41,12 +41,7 @@ public class EMContactManager {
 	}
 
 	private Set<String> contactsOf(String user) {
-		Set<String> set = contacts.get(user);
-		if (set == null) {
-			set = new LinkedHashSet<String>();
-			contacts.put(user, set);
-		}
-		return set;
+		return contacts.computeIfAbsent(user, u -> new LinkedHashSet<String>());
 	}
 
 	void reset() {

@@ -46,11 +46,7 @@ public class EMMessage {
 		this.msgId = "msg" + seq;
 		// strictly increasing, so that messages made in the same millisecond keep their order
 		long now = System.currentTimeMillis();
-		long last;
-		do {
-			last = LAST_TIME.get();
-		} while (!LAST_TIME.compareAndSet(last, Math.max(now, last + 1)));
-		this.msgTime = Math.max(now, last + 1);
+		this.msgTime = LAST_TIME.updateAndGet(last -> Math.max(now, last + 1));
 	}
 
 	/** The receiver's copy of a sent message: the same id, time, parties, body and attributes. */
