@@ -49,10 +49,12 @@ public class EMChatManager {
 		message.setDirection(EMMessage.Direct.SEND);
 		message.setUnread(false);
 		conversationOf(client.getCurrentUser(), message.getTo(), message.getChatType()).appendMessage(message);
-		EMGroup group = client.groupManager().getGroup(message.getTo());
 		if (message.getChatType() != EMMessage.ChatType.GroupChat) {
 			deliver(message.getTo(), message.getFrom(), new EMMessage(message));
-		} else if (group != null) {
+			return;
+		}
+		EMGroup group = client.groupManager().getGroup(message.getTo());
+		if (group != null) {
 			for (String member : group.getMembers()) {
 				if (!member.equals(message.getFrom())) {
 					deliver(member, message.getTo(), new EMMessage(message));
