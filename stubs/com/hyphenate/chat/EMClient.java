@@ -4,8 +4,7 @@
 // listeners; chatManager(), contactManager() and groupManager() keep messages, contacts and groups.
 // Nothing goes over the network: a message sent is delivered in process to its receivers. The
 // logged-in user is kept in the app's own preferences, and init logs it back in, until logout.
-// Test hooks: resetForTest() forgets what the client holds in memory; disconnectForTest(int) tells
-// the connection listeners that the connection is gone (206: the account logged in on another device).
+// Test hook: resetForTest() forgets what the client holds in memory.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -116,17 +115,6 @@ public class EMClient {
 
 	public void addConnectionListener(EMConnectionListener listener) {
 		connectionListeners.add(listener);
-	}
-
-	public void removeConnectionListener(EMConnectionListener listener) {
-		connectionListeners.remove(listener);
-	}
-
-	/** Test hook: the connection drops with this error code (206: logged in on another device). */
-	public void disconnectForTest(int error) {
-		for (EMConnectionListener listener : connectionListeners) {
-			listener.onDisconnected(error);
-		}
 	}
 
 	/**

@@ -41,10 +41,6 @@ public class EMConversation {
 		return new ArrayList<EMMessage>(messages);
 	}
 
-	public synchronized int getAllMsgCount() {
-		return messages.size();
-	}
-
 	public synchronized EMMessage getLastMessage() {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}

@@ -9,13 +9,11 @@ public class EMGroup {
 
 	private final String groupId;
 	private final String groupName;
-	private final String owner;
 	private final List<String> members;
 
-	EMGroup(String groupId, String groupName, String owner, List<String> members) {
+	EMGroup(String groupId, String groupName, List<String> members) {
 		this.groupId = groupId;
 		this.groupName = groupName;
-		this.owner = owner;
 		this.members = new ArrayList<String>(members);
 	}
 
@@ -25,10 +23,6 @@ public class EMGroup {
 
 	public String getGroupName() {
 		return groupName;
-	}
-
-	public String getOwner() {
-		return owner;
 	}
 
 	public List<String> getMembers() {

@@ -58,7 +58,7 @@ public class EMGroupManager {
 				all.add(member);
 			}
 		}
-		EMGroup group = new EMGroup(groupId, groupName, owner, all);
+		EMGroup group = new EMGroup(groupId, groupName, all);
 		synchronized (groups) {
 			groups.put(groupId, group);
 		}

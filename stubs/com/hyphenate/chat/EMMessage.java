@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (EaseMob) chat SDK: com.hyphenate.chat.EMMessage.
 // A chat message held in process: text body, sender, receiver (user or group id), chat type, time,
-// unread flag and the string/boolean/int/JSONArray attributes that the app sets and reads.
+// unread flag and the string/boolean/JSONArray attributes that the app sets and reads.
 package com.hyphenate.chat;
 
 import com.hyphenate.exceptions.HyphenateException;
@@ -145,35 +145,13 @@ public class EMMessage {
 		attributes.put(key, value);
 	}
 
-	public void setAttribute(String key, int value) {
-		attributes.put(key, value);
-	}
-
 	public void setAttribute(String key, JSONArray value) {
 		attributes.put(key, value);
-	}
-
-	public String getStringAttribute(String key) throws HyphenateException {
-		Object value = attributes.get(key);
-		if (value instanceof String) {
-			return (String) value;
-		}
-		throw new HyphenateException("attribute " + key + " not found");
 	}
 
 	public String getStringAttribute(String key, String defaultValue) {
 		Object value = attributes.get(key);
 		return value instanceof String ? (String) value : defaultValue;
-	}
-
-	public boolean getBooleanAttribute(String key, boolean defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof Boolean ? (Boolean) value : defaultValue;
-	}
-
-	public int getIntAttribute(String key, int defaultValue) {
-		Object value = attributes.get(key);
-		return value instanceof Integer ? (Integer) value : defaultValue;
 	}
 
 	public JSONArray getJSONArrayAttribute(String key) throws HyphenateException {

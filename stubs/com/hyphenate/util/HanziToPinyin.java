@@ -26,9 +26,6 @@ public class HanziToPinyin {
 		/** the pinyin in upper case (PINYIN), else the source itself */
 		public String target;
 
-		public Token() {
-		}
-
 		public Token(int type, String source, String target) {
 			this.type = type;
 			this.source = source;
