@@ -87,23 +87,12 @@ public class EZOpenSDK {
 
 	/** A picture of the camera's current view: the URL of its cover ("" when it has none). */
 	public synchronized String captureCamera(String deviceSerial, int cameraNo) throws BaseException {
-		JsonObject device = device(deviceSerial);
-		if (device.get("status").getAsInt() != 1) {
-			throw new BaseException("device offline: " + deviceSerial);
-		}
-		return camera(device, cameraNo).get("cameraCover").getAsString();
+		return camera(online(device(deviceSerial)), cameraNo).get("cameraCover").getAsString();
 	}
 
 	/** Removes one of the account's own devices. */
 	public synchronized boolean deleteDevice(String deviceSerial) throws BaseException {
-		checkToken();
-		for (int i = 0; i < devices.size(); i++) {
-			if (deviceSerial.equals(serial(devices.get(i)))) {
-				devices.remove(i);
-				return true;
-			}
-		}
-		throw new BaseException("not a device of this account: " + deviceSerial);
+		return devices.remove(ownDevice(deviceSerial));
 	}
 
 	/** Renames one of the account's own devices and its cameras. */
@@ -119,12 +108,8 @@ public class EZOpenSDK {
 	/** Turns the picture of one of the account's own cameras upside down, or back. */
 	public synchronized boolean controlVideoFlip(String deviceSerial, int cameraNo, EZConstants.EZPTZDisplayCommand command)
 			throws BaseException {
-		JsonObject device = ownDevice(deviceSerial);
-		if (device.get("status").getAsInt() != 1) {
-			throw new BaseException("device offline: " + deviceSerial);
-		}
-		JsonObject camera = camera(device, cameraNo);
-		camera.addProperty("flipped", !(camera.has("flipped") && camera.get("flipped").getAsBoolean()));
+		JsonObject camera = camera(online(ownDevice(deviceSerial)), cameraNo);
+		camera.addProperty("flipped", !flipped(camera));
 		return true;
 	}
 
@@ -133,10 +118,9 @@ public class EZOpenSDK {
 		return new EZPlayer(this, deviceSerial, cameraNo);
 	}
 
-	/** The camera's state for the player: its device (name, status) and camera (name, flipped). */
-	synchronized JsonObject[] find(String deviceSerial, int cameraNo) throws BaseException {
-		JsonObject device = device(deviceSerial);
-		return new JsonObject[] {device.deepCopy(), camera(device, cameraNo).deepCopy()};
+	/** The camera's state for the player (name, flipped); throws when it is not found or its device is offline. */
+	synchronized JsonObject find(String deviceSerial, int cameraNo) throws BaseException {
+		return camera(online(device(deviceSerial)), cameraNo).deepCopy();
 	}
 
 	private List<EZDeviceInfo> page(JsonArray list, int pageIndex, int pageSize) throws BaseException {
@@ -170,6 +154,17 @@ public class EZOpenSDK {
 			if (deviceSerial.equals(serial(device))) return device.getAsJsonObject();
 		}
 		throw new BaseException("not a device of this account: " + deviceSerial);
+	}
+
+	private static JsonObject online(JsonObject device) throws BaseException {
+		if (device.get("status").getAsInt() != 1) {
+			throw new BaseException("device offline: " + serial(device));
+		}
+		return device;
+	}
+
+	static boolean flipped(JsonObject camera) {
+		return camera.has("flipped") && camera.get("flipped").getAsBoolean();
 	}
 
 	private static JsonObject camera(JsonObject device, int cameraNo) throws BaseException {

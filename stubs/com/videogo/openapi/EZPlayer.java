@@ -32,19 +32,14 @@ public class EZPlayer {
 
 	/** Starts the live view; false when the camera is not found or its device is offline. */
 	public boolean startRealPlay() {
-		JsonObject[] found;
+		JsonObject camera;
 		try {
-			found = sdk.find(deviceSerial, cameraNo);
+			camera = sdk.find(deviceSerial, cameraNo);
 		} catch (BaseException e) {
 			return false;
 		}
-		if (found[0].get("status").getAsInt() != 1) {
-			return false;
-		}
-		JsonObject camera = found[1];
 		playing = true;
-		boolean flipped = camera.has("flipped") && camera.get("flipped").getAsBoolean();
-		draw(camera.get("cameraName").getAsString(), flipped);
+		draw(camera.get("cameraName").getAsString(), EZOpenSDK.flipped(camera));
 		return true;
 	}
 
