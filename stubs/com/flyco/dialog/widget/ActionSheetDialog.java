@@ -52,7 +52,7 @@ public class ActionSheetDialog extends BaseDialog {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.parseColor("#EEEEEE"));
 
-		titleView = row(context);
+		titleView = row();
 		titleView.setTextColor(Color.GRAY);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		root.addView(titleView, matchWrap());
@@ -62,7 +62,7 @@ public class ActionSheetDialog extends BaseDialog {
 		list.setAdapter(new ArrayAdapter<String>(context, 0, items) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				TextView text = row(getContext());
+				TextView text = row();
 				text.setText(getItem(position));
 				return text;
 			}
@@ -77,7 +77,7 @@ public class ActionSheetDialog extends BaseDialog {
 		});
 		root.addView(list, matchWrap());
 
-		TextView cancel = row(context);
+		TextView cancel = row();
 		cancel.setText("取消");
 		cancel.setBackgroundColor(Color.WHITE);
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class ActionSheetDialog extends BaseDialog {
 			}
 		});
 		LinearLayout.LayoutParams lp = matchWrap();
-		lp.topMargin = (int) (8 * context.getResources().getDisplayMetrics().density);
+		lp.topMargin = dp(8);
 		root.addView(cancel, lp);
 		return root;
 	}
@@ -99,17 +99,13 @@ public class ActionSheetDialog extends BaseDialog {
 		return false;
 	}
 
-	private static TextView row(Context context) {
-		TextView text = new TextView(context);
-		int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
+	private TextView row() {
+		TextView text = new TextView(getContext());
+		int pad = dp(14);
 		text.setPadding(pad, pad, pad, pad);
 		text.setGravity(Gravity.CENTER);
 		text.setTextColor(Color.parseColor("#303030"));
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		return text;
-	}
-
-	private static LinearLayout.LayoutParams matchWrap() {
-		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class MaterialDialog extends BaseDialog {
 	@Override
 	public View onCreateView() {
 		Context context = getContext();
-		int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+		int pad = dp(20);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
@@ -104,7 +103,7 @@ public class MaterialDialog extends BaseDialog {
 		});
 		buttons.addView(leftView);
 		buttons.addView(rightView);
-		root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		root.addView(buttons, matchWrap());
 		return root;
 	}
 
@@ -117,9 +116,9 @@ public class MaterialDialog extends BaseDialog {
 		return false;
 	}
 
-	private static TextView button(Context context) {
+	private TextView button(Context context) {
 		TextView button = new TextView(context);
-		int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+		int pad = dp(12);
 		button.setPadding(pad, pad, pad, pad);
 		button.setTextColor(Color.parseColor("#1E88E5"));
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -64,7 +64,7 @@ public class NormalListDialog extends BaseDialog {
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setBackgroundColor(Color.parseColor("#303030"));
-		root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		root.addView(titleView, matchWrap());
 
 		ListView list = new ListView(context);
 		list.setAdapter(new ArrayAdapter<DialogMenuItem>(context, 0, items) {
@@ -105,9 +105,5 @@ public class NormalListDialog extends BaseDialog {
 	public boolean setUiBeforShow() {
 		titleView.setText(title);
 		return false;
-	}
-
-	private int dp(int dp) {
-		return (int) (dp * getContext().getResources().getDisplayMetrics().density);
 	}
 }

@@ -8,8 +8,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 public abstract class BaseDialog extends Dialog {
 	private float widthScale = 1f;
@@ -51,5 +53,14 @@ public abstract class BaseDialog extends Dialog {
 	protected void onStart() {
 		super.onStart();
 		setUiBeforShow();
+	}
+
+	/** dp in pixels of the dialog's screen. */
+	protected int dp(int dp) {
+		return (int) (dp * getContext().getResources().getDisplayMetrics().density);
+	}
+
+	protected static LinearLayout.LayoutParams matchWrap() {
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 }
