@@ -14,9 +14,9 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.exceptions.HyphenateException;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
@@ -30,7 +30,7 @@ public class EMClient {
 
 	private static final String SAVED_LOGIN = "hyphenate_login";
 
-	private final Map<String, String> accounts = new HashMap<String, String>();
+	private final Map<String, String> accounts = new ConcurrentHashMap<String, String>();
 	private volatile String currentUser;
 	private Context context;
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
@@ -70,11 +70,8 @@ public class EMClient {
 	 * Creates a chat account. Throws for an account that exists already (the message says "conflict").
 	 */
 	public void createAccount(String username, String password) throws HyphenateException {
-		synchronized (accounts) {
-			if (accounts.containsKey(username)) {
-				throw new HyphenateException(ERROR_USER_ALREADY_EXIST, "user already exist: conflict");
-			}
-			accounts.put(username, password);
+		if (accounts.putIfAbsent(username, password) != null) {
+			throw new HyphenateException(ERROR_USER_ALREADY_EXIST, "user already exist: conflict");
 		}
 	}
 
@@ -83,10 +80,7 @@ public class EMClient {
 	 * the caller's thread.
 	 */
 	public void login(String username, String password, EMCallBack callback) {
-		String stored;
-		synchronized (accounts) {
-			stored = accounts.get(username);
-		}
+		String stored = accounts.get(username);
 		if (stored == null) {
 			callback.onError(ERROR_USER_NOT_FOUND, "user not found");
 			return;
@@ -122,9 +116,7 @@ public class EMClient {
 	 * as a new process does; the login saved with the app's data stays for init.
 	 */
 	public void resetForTest() {
-		synchronized (accounts) {
-			accounts.clear();
-		}
+		accounts.clear();
 		currentUser = null;
 		connectionListeners.clear();
 		chatManager.reset();
@@ -133,9 +125,7 @@ public class EMClient {
 	}
 
 	boolean hasAccount(String username) {
-		synchronized (accounts) {
-			return accounts.containsKey(username);
-		}
+		return accounts.containsKey(username);
 	}
 
 	private SharedPreferences savedLogin() {
