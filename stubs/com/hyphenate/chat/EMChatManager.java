@@ -49,10 +49,12 @@ public class EMChatManager {
 		message.setDirection(EMMessage.Direct.SEND);
 		message.setUnread(false);
 		conversationOf(client.getCurrentUser(), message.getTo(), message.getChatType()).appendMessage(message);
-		EMGroup group = client.groupManager().getGroup(message.getTo());
 		if (message.getChatType() != EMMessage.ChatType.GroupChat) {
 			deliver(message.getTo(), message.getFrom(), new EMMessage(message));
-		} else if (group != null) {
+			return;
+		}
+		EMGroup group = client.groupManager().getGroup(message.getTo());
+		if (group != null) {
 			for (String member : group.getMembers()) {
 				if (!member.equals(message.getFrom())) {
 					deliver(member, message.getTo(), new EMMessage(message));
@@ -129,18 +131,9 @@ public class EMChatManager {
 
 	private EMConversation conversationOf(String user, String id, EMMessage.ChatType chatType) {
 		synchronized (conversations) {
-			Map<String, EMConversation> map = conversations.get(user);
-			if (map == null) {
-				map = new LinkedHashMap<String, EMConversation>();
-				conversations.put(user, map);
-			}
-			EMConversation conversation = map.get(id);
-			if (conversation == null) {
-				conversation = new EMConversation(id, chatType == EMMessage.ChatType.GroupChat
-						? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);
-				map.put(id, conversation);
-			}
-			return conversation;
+			return conversations.computeIfAbsent(user, u -> new LinkedHashMap<String, EMConversation>())
+					.computeIfAbsent(id, i -> new EMConversation(id, chatType == EMMessage.ChatType.GroupChat
+							? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat));
 		}
 	}
 
