@@ -28,6 +28,7 @@ import com.bridalin.community.model.FriendModel;
 import com.bridalin.community.task.LoadDataTask;
 import com.bridalin.community.ui.activity.BaseActivity;
 import com.bridalin.community.ui.activity.ChatActivity;
+import com.bridalin.community.ui.activity.PickContactNoCheckboxActivity;
 import com.bridalin.community.ui.chat.User;
 import com.bridalin.community.util.PinyinComparator;
 import com.bridalin.community.util.UserInfoUtil;
@@ -340,55 +341,25 @@ public class MyChatFragment extends Fragment implements AccessServerInterface {
 		}
 	}
 
-	private class ContactAdapter extends BaseAdapter {
-
-		private final LayoutInflater inflater;
+	/** The contact rows of PickContactNoCheckboxActivity, with the two entries; a contact's avatar opens 用户资料. */
+	private class ContactAdapter extends PickContactNoCheckboxActivity.ContactAdapter {
 
 		ContactAdapter(Context context) {
-			inflater = LayoutInflater.from(context);
-		}
-
-		@Override
-		public int getCount() {
-			return contactList.size();
-		}
-
-		@Override
-		public User getItem(int position) {
-			return contactList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, contactList);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.chat_row_contact, parent, false);
-			}
-			TextView header = (TextView) convertView.findViewById(R.id.chat_contact_header);
+			convertView = super.getView(position, convertView, parent);
 			ImageView avatar = (ImageView) convertView.findViewById(R.id.chat_contact_avatar);
-			TextView name = (TextView) convertView.findViewById(R.id.chat_contact_name);
-
 			final User user = getItem(position);
 			final String username = user.getUsername();
-			String section = user.getHeader();
-			if (!TextUtils.isEmpty(section) && (position == 0 || !section.equals(getItem(position - 1).getHeader()))) {
-				header.setText(section);
-				header.setVisibility(View.VISIBLE);
-			} else {
-				header.setVisibility(View.GONE);
-			}
 			if ("item_new_friends".equals(username) || "item_groups".equals(username)) {
-				name.setText(user.getNick());
+				((TextView) convertView.findViewById(R.id.chat_contact_name)).setText(user.getNick());
 				avatar.setImageResource(R.drawable.default_avatar);
 				avatar.setOnClickListener(null);
 				avatar.setClickable(false);
 			} else {
-				name.setText(getName(username));
-				ImageLoader.getInstance().displayImage(getImgUrl(username), avatar, options);
 				// 头像: 用户资料
 				avatar.setOnClickListener(new View.OnClickListener() {
 					@Override
