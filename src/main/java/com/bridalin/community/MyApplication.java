@@ -6,16 +6,14 @@ import android.content.Context;
 import com.bridalin.community.db.DBController;
 import com.bridalin.community.db.DBControllerImpl;
 import com.bridalin.community.db.DataSourceManager;
+import com.bridalin.community.db.UserDao;
 import com.bridalin.community.json.JsonUtil;
 import com.bridalin.community.json.ServerSetting;
 import com.bridalin.community.ui.chat.User;
 import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.community.util.yShareFileUtils;
 import com.example.broadlinksdkdemo.datahttp.DeviceInfo;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.igexin.sdk.PushManager;
@@ -27,7 +25,7 @@ import com.videogo.openapi.EZOpenSDK;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Map;
 
 import cn.com.broadlink.networkapi.NetworkAPI;
@@ -41,7 +39,6 @@ public class MyApplication extends Application {
 	/** The file of the app-wide preferences (mShareFileUtils). */
 	private static final String SHARE_FILE_NAME = "community_share";
 	private static final String KEY_USER_NAME = "chat_user_name";
-	private static final String KEY_CONTACT_LIST = "chat_contact_list";
 
 	/** System properties of the Broadlink SDK licences; unset, they are empty. */
 	public static final String USER_LICENSE_PROPERTY = "community.broadlink.userlicense";
@@ -150,41 +147,18 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * The chat contacts by user name; kept in the preferences. Empty, never null, before any is
-	 * set.
+	 * The chat contacts by user name; LoginActivity keeps them with UserDao, which this reads
+	 * after a restart. Empty, never null, before any is saved.
 	 */
 	public Map<String, User> getContactList() {
 		if (contactList == null) {
-			contactList = new HashMap<String, User>();
-			String saved = mShareFileUtils.getString(KEY_CONTACT_LIST, null);
-			if (saved != null) {
-				for (JsonElement element : new JsonParser().parse(saved).getAsJsonArray()) {
-					JsonObject item = element.getAsJsonObject();
-					User user = new User(item.get("username").getAsString());
-					if (item.has("nick") && !item.get("nick").isJsonNull()) {
-						user.setNick(item.get("nick").getAsString());
-					}
-					if (item.has("header") && !item.get("header").isJsonNull()) {
-						user.setHeader(item.get("header").getAsString());
-					}
-					contactList.put(user.getUsername(), user);
-				}
-			}
+			contactList = new UserDao(applicationContext).getContactList();
 		}
 		return contactList;
 	}
 
 	public void setContactList(Map<String, User> contactList) {
 		this.contactList = contactList;
-		JsonArray saved = new JsonArray();
-		for (User user : contactList.values()) {
-			JsonObject item = new JsonObject();
-			item.addProperty("username", user.getUsername());
-			item.addProperty("nick", user.getNick());
-			item.addProperty("header", user.getHeader());
-			saved.add(item);
-		}
-		mShareFileUtils.setString(KEY_CONTACT_LIST, saved.toString());
 	}
 
 	/**
@@ -199,14 +173,14 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * Forgets the logged-in chat user: the user name, password and contact list, also in the
-	 * preferences.
+	 * Forgets the logged-in chat user: the user name, password and contact list, also where they
+	 * are kept.
 	 */
 	public void logout() {
 		userName = null;
 		password = null;
 		contactList = null;
 		mShareFileUtils.deleteData(KEY_USER_NAME);
-		mShareFileUtils.deleteData(KEY_CONTACT_LIST);
+		new UserDao(applicationContext).saveContactList(new ArrayList<User>());
 	}
 }

@@ -2,11 +2,14 @@ package com.bridalin.community.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bridalin.community.ui.chat.User;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the chat contact list in the users table of DbOpenHelper.
@@ -38,5 +41,21 @@ public class UserDao {
 				db.replace(TABLE_NAME, null, values);
 			}
 		}
+	}
+
+	/**
+	 * The stored contact list by user name; empty when none is stored.
+	 */
+	public Map<String, User> getContactList() {
+		Map<String, User> users = new HashMap<String, User>();
+		Cursor cursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null, null, null, null, null, null);
+		while (cursor.moveToNext()) {
+			User user = new User(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_ID)));
+			user.setNick(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_NICK)));
+			user.setHeader(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_HEADER)));
+			users.put(user.getUsername(), user);
+		}
+		cursor.close();
+		return users;
 	}
 }

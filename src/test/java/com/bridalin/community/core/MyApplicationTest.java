@@ -1,12 +1,14 @@
 package com.bridalin.community.core;
 
 import com.bridalin.community.MyApplication;
+import com.bridalin.community.db.UserDao;
 import com.bridalin.community.ui.chat.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * MainActivity's silent login sets neither the chat user name nor the contact list, so both must
- * survive a restart: a new application object reading the same preferences sees them.
+ * survive a restart: a new application object reading the same preferences and database sees them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -25,6 +27,12 @@ public class MyApplicationTest {
         MyApplication fresh = new MyApplication();
         fresh.mShareFileUtils = MyApplication.instance.mShareFileUtils;
         return fresh;
+    }
+
+    /** As LoginActivity does: the list in memory, and in UserDao's table. */
+    private void saveContacts(MyApplication app, Map<String, User> contacts) {
+        app.setContactList(contacts);
+        new UserDao(app).saveContactList(new ArrayList<User>(contacts.values()));
     }
 
     @Test
@@ -39,7 +47,7 @@ public class MyApplicationTest {
         User groups = new User("item_groups");
         groups.setHeader("");
         contacts.put(groups.getUsername(), groups);
-        app.setContactList(contacts);
+        saveContacts(app, contacts);
 
         MyApplication fresh = restarted();
         assertEquals("13800000001", fresh.getUserName());
@@ -56,7 +64,7 @@ public class MyApplicationTest {
         app.setUserName("13800000001");
         Map<String, User> contacts = new HashMap<String, User>();
         contacts.put("13800000002", new User("13800000002"));
-        app.setContactList(contacts);
+        saveContacts(app, contacts);
 
         app.logout();
 
