@@ -218,6 +218,24 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** The first view of the class in the tree, depth first. */
+	@SuppressWarnings("unchecked")
+	protected static <V> V find(View v, Class<V> cls) {
+		if (cls.isInstance(v)) {
+			return (V) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				V found = find(g.getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Every shown text of a view tree, joined by newlines. */
 	public static String texts(View v) {
 		StringBuilder sb = new StringBuilder();

@@ -2,8 +2,6 @@ package com.bridalin.community.budget;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,25 +96,10 @@ public class BudgetAndQrTest extends AppTestBase {
 		ShadowToast.reset();
 		m.findViewById(R.id.add_configuration).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		ListView rooms = find(sheet.getWindow().getDecorView());
+		ListView rooms = find(sheet.getWindow().getDecorView(), ListView.class);
 		assertEquals(2, rooms.getAdapter().getCount());
 		assertEquals("卫生间(5.5㎡)", rooms.getAdapter().getItem(1));
 		shadowOf(rooms).performItemClick(1);
 		assertEquals("添加成功", waitForToast());
-	}
-
-	private static ListView find(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = find(((ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 }

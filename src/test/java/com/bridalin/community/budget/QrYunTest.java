@@ -52,7 +52,7 @@ public class QrYunTest extends AppTestBase {
 		ShadowToast.reset();
 		m.findViewById(R.id.add_configuration).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		AdapterView<?> rooms = find(sheet.getWindow().getDecorView());
+		AdapterView<?> rooms = find(sheet.getWindow().getDecorView(), AdapterView.class);
 		int bath = 0;
 		while (!"卫生间(5.5㎡)".equals(rooms.getAdapter().getItem(bath))) {
 			bath++;
@@ -68,21 +68,6 @@ public class QrYunTest extends AppTestBase {
 			rows.append(texts(after.getAdapter().getView(i, null, after)));
 		}
 		assertTrue(rows.toString(), rows.toString().contains("3007-大自然卫浴7"));
-	}
-
-	private static AdapterView<?> find(android.view.View v) {
-		if (v instanceof AdapterView) {
-			return (AdapterView<?>) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				AdapterView<?> l = find(((android.view.ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** An NV21 preview frame whose luminance plane shows the QR code of text. */

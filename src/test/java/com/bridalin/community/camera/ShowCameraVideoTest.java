@@ -100,21 +100,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 		choose(dialog(NormalListDialog.class), item);
 	}
 
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The friends the server has for my shares of a camera (api 94, as the screen asks). */
 	private List<String> sharedWith(String serial) {
 		WhoToShareResponse r = (WhoToShareResponse) JsonFactory.getNewFactory(app()).getData(

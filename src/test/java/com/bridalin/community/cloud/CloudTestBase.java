@@ -71,23 +71,6 @@ public abstract class CloudTestBase extends AppTestBase {
 		throw new AssertionError("no " + item + " in " + rows(list));
 	}
 
-	@SuppressWarnings("unchecked")
-	protected static <V> V find(View v, Class<V> cls) {
-		if (cls.isInstance(v)) {
-			return (V) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				V found = find(g.getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Answers the image picker that the activity opened with one picture file. */
 	protected static void choosePicture(Activity a) throws Exception {
 		org.robolectric.shadows.ShadowActivity.IntentForResult[] r = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
