@@ -57,7 +57,7 @@ public class QrYunTest extends AppTestBase {
 		while (!"卫生间(5.5㎡)".equals(rooms.getAdapter().getItem(bath))) {
 			bath++;
 		}
-		rooms.performItemClick(rooms.getAdapter().getView(bath, null, rooms), bath, bath);
+		clickRow(rooms, bath);
 		assertEquals("添加成功", waitForToast());
 
 		RoomMaterialInfoYunActivity again = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));

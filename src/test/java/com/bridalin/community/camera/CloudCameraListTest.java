@@ -68,7 +68,7 @@ public class CloudCameraListTest extends AppTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		waitTicking(() -> list.getAdapter().getCount() > 2);
 
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		clickRow(list, 1);
 		Intent play = waitForStarted(a);
 		assertEquals(EZRealPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("CAM000101", ((EZCameraInfo) play.getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO")).getDeviceSerial());

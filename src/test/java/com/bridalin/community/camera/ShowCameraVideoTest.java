@@ -89,8 +89,7 @@ public class ShowCameraVideoTest extends AppTestBase {
 	}
 
 	private static void choose(Dialog d, int item) {
-		ListView list = find(d.getWindow().getDecorView(), ListView.class);
-		list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+		clickRow(find(d.getWindow().getDecorView(), ListView.class), item);
 	}
 
 	/** Long-presses device i and picks item of its menu. */

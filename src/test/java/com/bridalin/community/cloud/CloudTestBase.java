@@ -46,10 +46,6 @@ public abstract class CloudTestBase extends AppTestBase {
 		assertEquals(Math.round(100 * grid.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
 	}
 
-	protected static void clickRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	/** Waits for the activity to start the given screen, and starts it as Android would. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {

@@ -90,7 +90,7 @@ public class ScreensServerTest extends AppTestBase {
         ListView plans = (ListView) activity.findViewById(R.id.plan_solution_list);
         TextView price = (TextView) activity.findViewById(R.id.plan_total_price);
         waitFor(() -> plans.getAdapter().getCount() == 2 && price.getText().toString().startsWith("报价：￥"));
-        plans.performItemClick(plans.getAdapter().getView(1, null, plans), 1, 1);
+        clickRow(plans, 1);
         TextView detail = (TextView) activity.findViewById(R.id.plan_price_detail);
         waitFor(() -> detail.getVisibility() == View.VISIBLE);
         // 74㎡ at 899.00 plus the chosen goods 6048.00, then 5% management and 3.48% tax

@@ -281,7 +281,7 @@ public class RedPacketTest extends AppTestBase {
 		assertEquals("0.80", ((TextView) got.findViewById(R.id.receive_red_total_money)).getText().toString());
 		assertEquals("共收到红包1个", ((TextView) got.findViewById(R.id.receive_red_total_number)).getText().toString());
 		ListView received = (ListView) got.findViewById(R.id.receive_red_list);
-		received.performItemClick(received.getAdapter().getView(0, null, received), 0, 0);
+		clickRow(received, 0);
 		Intent open = waitForStarted(got);
 		assertEquals(ReceiveRedEnvelopActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(hbId, open.getStringExtra("hb_id"));
