@@ -1,7 +1,5 @@
 package com.bridalin.community.account;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
@@ -46,12 +44,6 @@ public class AccountScreensTest extends AppTestBase {
 		ShadowToast.reset();
 		a.findViewById(id).performClick();
 		return waitForToast();
-	}
-
-	private static void confirmLatestDialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -130,13 +122,13 @@ public class AccountScreensTest extends AppTestBase {
 
 		// 拨打客服 calls at once (ACTION_CALL), which the app may do only with CALL_PHONE declared
 		s.findViewById(R.id.setting_call).performClick();
-		confirmLatestDialog();
+		confirmDialog(null);
 		assertEquals(Intent.ACTION_CALL, shadowOf(s).getNextStartedActivity().getAction());
 		String[] declared = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 		assertTrue(java.util.Arrays.asList(declared).contains(android.Manifest.permission.CALL_PHONE));
 
 		s.findViewById(R.id.setting_exit).performClick();
-		confirmLatestDialog();
+		confirmDialog(null);
 		assertTrue(s.isFinishing());
 		assertNull(EMClient.getInstance().getCurrentUser());
 		app().onCreate(); // the app's next start logs no chat user back in
@@ -156,7 +148,7 @@ public class AccountScreensTest extends AppTestBase {
 		MyChangeActivity a = start(MyChangeActivity.class, new Intent());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("下线通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		confirmLatestDialog();
+		confirmDialog(null);
 		assertEquals(LoginActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
 		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
 		assertNull(EMClient.getInstance().getCurrentUser());

@@ -1,7 +1,6 @@
 package com.bridalin.community.account;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,8 +18,6 @@ import com.bridalin.zhihuiguanjia.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -77,8 +74,7 @@ public class MineTest extends AppTestBase {
 	@Test
 	public void logoutClearsTheLoginAndTapsThenLeadToLogin() throws Exception {
 		main.findViewById(R.id.logout_mine).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		confirmDialog(null);
 		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
 		assertEquals("", app().getDbSourceManager().getUserName());
 		assertTrue(opens(R.id.mine_setting).equals(LoginActivity.class.getName()));

@@ -1,7 +1,5 @@
 package com.bridalin.community.budget;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -11,7 +9,6 @@ import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +34,7 @@ public class SelectedMaterialTest extends AppTestBase {
 		ShadowToast.reset();
 		ListView list = (ListView) s.findViewById(R.id.selected_material_list);
 		list.getChildAt(row).findViewById(R.id.material_delete).performClick();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDialog(null);
 		return waitForToast();
 	}
 

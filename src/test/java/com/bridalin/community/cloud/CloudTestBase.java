@@ -107,14 +107,4 @@ public abstract class CloudTestBase extends AppTestBase {
 		org.robolectric.Shadows.shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
 		forResult.pause().stop().destroy();
 	}
-
-	/** Presses the positive button of the date picker or alert dialog that shows last, first typing into its text field. */
-	protected static void confirmDialog(String typed) {
-		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		if (typed != null) {
-			find(d.getWindow().getDecorView(), android.widget.EditText.class).setText(typed);
-		}
-		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
 }

@@ -78,9 +78,8 @@ public class ProjectListTest extends CloudTestBase {
 	public void monthAndTypeFiltersNarrowTheList() throws Exception {
 		openList("13800000012");
 		click(a, R.id.list_date);
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.getDatePicker().updateDate(2023, 10, 1);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(2023, 10, 1);
+		confirmDialog(null);
 		waitFor(() -> rows(list).contains("碧水湾8栋1201") && !rows(list).contains("阳光花园3栋502"));
 		assertEquals("2023-11", ((TextView) a.findViewById(R.id.list_date)).getText().toString());
 

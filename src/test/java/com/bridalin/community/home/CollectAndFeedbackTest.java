@@ -1,9 +1,6 @@
 package com.bridalin.community.home;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -44,10 +41,8 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		assertEquals("http://www.community.example/n/1", web.getStringExtra("url"));
 
 		items.getChildAt(0).findViewById(R.id.item_collect_del).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确定要删除小区停水通知", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您确定要删除小区停水通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		confirmDialog(null);
 		assertFalse(rows(items).contains("小区停水通知"));
 		assertEquals("删除成功", waitForToast());
 

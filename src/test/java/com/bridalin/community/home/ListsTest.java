@@ -1,7 +1,5 @@
 package com.bridalin.community.home;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import com.bridalin.community.util.SystemUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.bridalin.community.home.CommunityTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -112,16 +109,13 @@ public class ListsTest extends AppTestBase {
 
 		shadowOf(list).populateItems();
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(sun), sun, sun);
-		AlertDialog one = ShadowAlertDialog.getLatestAlertDialog();
-		one.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		confirmDialog(null);
 		ListView after = (ListView) record.findViewById(R.id.my_list);
 		assertFalse(rows(after).contains("阳光花园"));
 		assertTrue(rows(after).contains("幸福小区"));
 
 		record.findViewById(R.id.title_right).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		confirmDialog(null);
 		assertEquals(0, after.getAdapter().getCount());
 		assertEquals(0, record.mDbSourceManager.getCommunity().size());
 	}
