@@ -212,6 +212,17 @@ public abstract class AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Clicks the view and returns the toast that the click shows. */
+	protected static String clickForToast(Activity a, int id) throws Exception {
+		ShadowToast.reset();
+		a.findViewById(id).performClick();
+		return waitForToast();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
 	/** Taps the view where it shows on the screen, as a finger would: the touch goes through the window to what is there. */
 	protected static void tapOnScreen(View v) {
 		int[] at = new int[2];

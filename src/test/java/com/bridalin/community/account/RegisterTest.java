@@ -1,7 +1,6 @@
 package com.bridalin.community.account;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.ui.activity.RegisterActivity;
@@ -18,16 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class RegisterTest extends AppTestBase {
-
-	private static void type(RegisterActivity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String clickForToast(RegisterActivity a, int id) throws Exception {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		return waitForToast();
-	}
 
 	@Test
 	public void imageCodeThenSmsCodeThenRegisterMakesTheAccounts() throws Exception {

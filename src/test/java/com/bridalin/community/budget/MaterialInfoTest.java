@@ -18,7 +18,6 @@ import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,11 +91,7 @@ public class MaterialInfoTest extends AppTestBase {
 		String kitchen = new com.google.gson.Gson().toJson(selected.my_selected_list_details);
 		assertEquals(kitchen, true, kitchen.contains("\"material_id\":\"3003\""));
 
-		ShadowToast.reset();
-		a.findViewById(R.id.collect).performClick();
-		assertEquals("收藏成功！", waitForToast());
-		ShadowToast.reset();
-		a.findViewById(R.id.collect).performClick();
-		assertEquals("收藏失败！", waitForToast());
+		assertEquals("收藏成功！", clickForToast(a, R.id.collect));
+		assertEquals("收藏失败！", clickForToast(a, R.id.collect));
 	}
 }

@@ -130,9 +130,7 @@ public class PersonalCustomTest extends AppTestBase {
 			content.clearFocus();
 		}
 		assertEquals("客厅(20.0)", text(items.get(0), R.id.tv_material_mastroom));
-		ShadowToast.reset();
-		p.findViewById(R.id.material_submit).performClick();
-		assertEquals("提交成功", waitForToast());
+		assertEquals("提交成功", clickForToast(p, R.id.material_submit));
 		assertTrue(p.isFinishing());
 
 		// status 3: the label "查看" and the check list

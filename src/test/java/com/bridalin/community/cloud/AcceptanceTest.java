@@ -12,7 +12,6 @@ import com.bridalin.community.ui.activity.cloudmanager.KgdDelayCommitActivity;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -44,21 +43,15 @@ public class AcceptanceTest extends CloudTestBase {
 		click(info, R.id.acce_commit);
 		KgdDelayCommitActivity c = followForResult(info, KgdDelayCommitActivity.class);
 		assertEquals(2, c.getIntent().getIntExtra("ysType", 0));
-		ShadowToast.reset();
-		click(c, R.id.kgd_delay_commit);
-		assertEquals("请输入验收日期！", waitForToast());
+		assertEquals("请输入验收日期！", clickForToast(c, R.id.kgd_delay_commit));
 		click(c, R.id.start_time);
 		confirmDialog(null);
 		click(c, R.id.complete_time);
 		confirmDialog("墙面平整");
-		ShadowToast.reset();
-		click(c, R.id.kgd_delay_commit);
-		assertEquals("请添加图片！", waitForToast());
+		assertEquals("请添加图片！", clickForToast(c, R.id.kgd_delay_commit));
 		click(c, R.id.image_drawee);
 		choosePicture(c);
-		ShadowToast.reset();
-		click(c, R.id.kgd_delay_commit);
-		assertEquals("上传成功！", waitForToast());
+		assertEquals("上传成功！", clickForToast(c, R.id.kgd_delay_commit));
 		String url = org.robolectric.Shadows.shadowOf(c).getResultIntent().getStringExtra("imageurl");
 		assertTrue(url, url.startsWith("http"));
 		returnResult(info, c);

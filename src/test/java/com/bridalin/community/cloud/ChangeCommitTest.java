@@ -17,19 +17,12 @@ import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The change-order uploads: a change order (70), its photos (69) and its detail rows (71, 72). */
 public class ChangeCommitTest extends CloudTestBase {
-
-	private static String commitToast(Activity c) throws Exception {
-		ShadowToast.reset();
-		click(c, R.id.tv_change_commit);
-		return waitForToast();
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -51,18 +44,18 @@ public class ChangeCommitTest extends CloudTestBase {
 		ListView list = (ListView) changes.findViewById(R.id.my_list);
 		click(changes, R.id.kgd_delay_commit);
 		ChangeBaseInfoCommitActivity c = followForResult(changes, ChangeBaseInfoCommitActivity.class);
-		assertEquals("请选择变更阶段！", commitToast(c));
+		assertEquals("请选择变更阶段！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_stage);
 		pickInDialog("二期");
-		assertEquals("请选择变更时间！", commitToast(c));
+		assertEquals("请选择变更时间！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_time);
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		d.getDatePicker().updateDate(2024, 4, 6);
 		confirmDialog(null);
-		assertEquals("请输入金额！", commitToast(c));
+		assertEquals("请输入金额！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_money);
 		confirmDialog("800");
-		assertEquals("请添加图片！", commitToast(c));
+		assertEquals("请添加图片！", clickForToast(c, R.id.tv_change_commit));
 		assertCellsFull((GridView) c.findViewById(R.id.gv_change_photo));
 		clickRow((GridView) c.findViewById(R.id.gv_change_photo), 0);
 		choosePicture(c);
@@ -102,22 +95,22 @@ public class ChangeCommitTest extends CloudTestBase {
 		waitFor(() -> rows(list).contains("增加五孔插座"));
 		click(details, R.id.kgd_delay_commit);
 		ChangeDetailInfoCommitActivity c = followForResult(details, ChangeDetailInfoCommitActivity.class);
-		assertEquals("请选择类别！", commitToast(c));
+		assertEquals("请选择类别！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_par_one);
 		pickInDialog("其他");
-		assertEquals("请输入变更内容！", commitToast(c));
+		assertEquals("请输入变更内容！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_par_two);
 		confirmDialog("更换吸顶灯");
-		assertEquals("请输入原数量！", commitToast(c));
+		assertEquals("请输入原数量！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_par_three);
 		confirmDialog("2");
-		assertEquals("请输入现数量！", commitToast(c));
+		assertEquals("请输入现数量！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_par_four);
 		confirmDialog("3");
-		assertEquals("请输入单价！", commitToast(c));
+		assertEquals("请输入单价！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_par_six);
 		confirmDialog("150");
-		assertEquals("提交成功", commitToast(c));
+		assertEquals("提交成功", clickForToast(c, R.id.tv_change_commit));
 		returnResult(details, c);
 		waitFor(() -> rows(list).contains("更换吸顶灯"));
 		clickRow(list, 1);
@@ -135,17 +128,17 @@ public class ChangeCommitTest extends CloudTestBase {
 		waitFor(() -> rows(list).contains("瓷砖"));
 		click(details, R.id.kgd_delay_commit);
 		ChangeDetailInfoCommitActivity c = followForResult(details, ChangeDetailInfoCommitActivity.class);
-		assertEquals("请输入品牌名称！", commitToast(c));
+		assertEquals("请输入品牌名称！", clickForToast(c, R.id.tv_change_commit));
 		int[] fields = {R.id.change_par_one, R.id.change_par_two, R.id.change_par_three, R.id.change_par_four, R.id.change_par_six};
 		String[] typed = {"东鹏", "YF8001", "地板砖", "片", "95"};
 		for (int i = 0; i < fields.length; i++) {
 			click(c, fields[i]);
 			confirmDialog(typed[i]);
 		}
-		assertEquals("请输入数量！", commitToast(c));
+		assertEquals("请输入数量！", clickForToast(c, R.id.tv_change_commit));
 		click(c, R.id.change_par_five);
 		confirmDialog("40");
-		assertEquals("提交成功", commitToast(c));
+		assertEquals("提交成功", clickForToast(c, R.id.tv_change_commit));
 		returnResult(details, c);
 		waitFor(() -> rows(list).contains("地板砖"));
 		clickRow(list, 1);

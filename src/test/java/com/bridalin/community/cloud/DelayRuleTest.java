@@ -9,7 +9,6 @@ import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,9 +30,7 @@ public class DelayRuleTest extends CloudTestBase {
 		days.findViewById(R.id.tv_cancel).performClick();
 		click(c, R.id.image_drawee);
 		choosePicture(c);
-		ShadowToast.reset();
-		click(c, R.id.kgd_delay_commit);
-		assertEquals("开工单审核后才能上传延期单！", waitForToast());
+		assertEquals("开工单审核后才能上传延期单！", clickForToast(c, R.id.kgd_delay_commit));
 		assertFalse(c.isFinishing());
 		click(c, R.id.title_back);
 		returnResult(delays, c);

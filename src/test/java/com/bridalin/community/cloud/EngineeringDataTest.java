@@ -54,9 +54,7 @@ public class EngineeringDataTest extends CloudTestBase {
 	public void managerUploadsABudgetScanToAProjectWithoutData() throws Exception {
 		EngineeringDataActivity a = open("13800000003", "1002");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.is_settlement_data).getVisibility());
-		ShadowToast.reset();
-		click(a, R.id.settlement);
-		assertEquals("暂时没有数据！", waitForToast());
+		assertEquals("暂时没有数据！", clickForToast(a, R.id.settlement));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.en_data_commit).getVisibility());
 		click(a, R.id.en_data_commit);
 		pickInDialog("预算扫描");

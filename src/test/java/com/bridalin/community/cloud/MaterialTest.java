@@ -13,7 +13,6 @@ import com.bridalin.community.ui.activity.cloudmanager.RoomMaterialInfoYunActivi
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,9 +53,7 @@ public class MaterialTest extends CloudTestBase {
 		assertEquals("1001", scan.getStringExtra("customerId"));
 		assertEquals(1, scan.getIntExtra("isYun", 0));
 
-		ShadowToast.reset();
-		click(a, R.id.btn_reset);
-		assertEquals("已重置", waitForToast());
+		assertEquals("已重置", clickForToast(a, R.id.btn_reset));
 		waitFor(() -> !rows(list).contains("已选") && rows(list).contains("选材"));
 		assertFalse(rows(list).contains("大自然地板1"));
 	}
@@ -76,9 +73,7 @@ public class MaterialTest extends CloudTestBase {
 		clickRow(goods, 0);
 		MaterialInfoActivtiy info = follow(m, MaterialInfoActivtiy.class);
 		waitFor(() -> ((TextView) info.findViewById(R.id.material_price)).getText().length() > 0);
-		ShadowToast.reset();
-		click(info, R.id.add_configuration);
-		assertEquals("添加成功", waitForToast());
+		assertEquals("添加成功", clickForToast(info, R.id.add_configuration));
 
 		RoomMaterialInfoYunActivity again = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));
 		ListView now = (ListView) again.findViewById(R.id.material_list);

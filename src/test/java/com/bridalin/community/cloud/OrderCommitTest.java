@@ -19,12 +19,6 @@ import static org.junit.Assert.assertEquals;
 /** Uploading a start order (64) and a delay order (65), with the checks of KgdDelayCommitActivity. */
 public class OrderCommitTest extends CloudTestBase {
 
-	private static String commitToast(KgdDelayCommitActivity c) throws Exception {
-		ShadowToast.reset();
-		click(c, R.id.kgd_delay_commit);
-		return waitForToast();
-	}
-
 	@Test
 	public void managerUploadsTheStartOrderOfAProjectWithoutOne() throws Exception {
 		login("13800000003", "123456");
@@ -33,15 +27,15 @@ public class OrderCommitTest extends CloudTestBase {
 		assertEquals("没有开工单记录。请上传！", waitForToast());
 		click(kgd, R.id.kgd_delay_commit);
 		KgdDelayCommitActivity c = followForResult(kgd, KgdDelayCommitActivity.class);
-		assertEquals("请输入开工或竣工日期！", commitToast(c));
+		assertEquals("请输入开工或竣工日期！", clickForToast(c, R.id.kgd_delay_commit));
 		click(c, R.id.start_time);
 		confirmDialog(null);
 		click(c, R.id.complete_time);
 		confirmDialog(null);
-		assertEquals("请添加图片！", commitToast(c));
+		assertEquals("请添加图片！", clickForToast(c, R.id.kgd_delay_commit));
 		click(c, R.id.image_drawee);
 		choosePicture(c);
-		assertEquals("上传成功！", commitToast(c));
+		assertEquals("上传成功！", clickForToast(c, R.id.kgd_delay_commit));
 		returnResult(kgd, c);
 		waitFor(() -> "未审核".equals(((TextView) kgd.findViewById(R.id.audit_status)).getText().toString()));
 	}
@@ -56,7 +50,7 @@ public class OrderCommitTest extends CloudTestBase {
 		int before = list.getAdapter().getCount();
 		click(delays, R.id.kgd_delay_commit);
 		KgdDelayCommitActivity c = followForResult(delays, KgdDelayCommitActivity.class);
-		assertEquals("请输入延期天数！", commitToast(c));
+		assertEquals("请输入延期天数！", clickForToast(c, R.id.kgd_delay_commit));
 		click(c, R.id.start_time);
 		android.app.Dialog days = ShadowDialog.getLatestDialog();
 		// the button that keeps the days reads 确定, the one that drops them 取消
@@ -68,10 +62,10 @@ public class OrderCommitTest extends CloudTestBase {
 		((EditText) days.findViewById(R.id.ed_devname)).setText("5");
 		days.findViewById(R.id.tv_cancel).performClick();
 		assertEquals("5", ((TextView) c.findViewById(R.id.start_time)).getText().toString());
-		assertEquals("请添加延期图片！", commitToast(c));
+		assertEquals("请添加延期图片！", clickForToast(c, R.id.kgd_delay_commit));
 		click(c, R.id.image_drawee);
 		choosePicture(c);
-		assertEquals("上传成功！", commitToast(c));
+		assertEquals("上传成功！", clickForToast(c, R.id.kgd_delay_commit));
 		returnResult(delays, c);
 		waitFor(() -> list.getAdapter().getCount() == before + 1);
 	}

@@ -74,9 +74,7 @@ public class PhotoTest extends CloudTestBase {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, first, 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.complete).getVisibility());
 		((CheckBox) grid.getAdapter().getView(first, null, grid).findViewById(R.id.is_delete)).performClick();
-		ShadowToast.reset();
-		click(a, R.id.complete);
-		assertEquals("删除成功!", waitForToast());
+		assertEquals("删除成功!", clickForToast(a, R.id.complete));
 		waitFor(() -> cells(grid).size() == 2);
 	}
 

@@ -8,7 +8,6 @@ import com.bridalin.community.ui.activity.cloudmanager.ProgressInfoActivity;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,14 +33,10 @@ public class ProgressTest extends CloudTestBase {
 		login("13800000011", "123456");
 		ProgressActivity a = progress();
 		assertEquals("未开始", ((TextView) a.findViewById(R.id.tv_final_acceptance_state)).getText().toString());
-		ShadowToast.reset();
-		click(a, R.id.rl_final_acceptance);
-		assertEquals("还未进行到当前步骤！", waitForToast());
+		assertEquals("还未进行到当前步骤！", clickForToast(a, R.id.rl_final_acceptance));
 		ProgressInfoActivity info = openStage(a, R.id.rl_contract_sign);
 		assertEquals("签约", info.getIntent().getStringExtra("progressName"));
-		ShadowToast.reset();
-		click(info, R.id.btn_progress_confirm);
-		assertEquals("抱歉！您的权限不匹配,不能操作！", waitForToast());
+		assertEquals("抱歉！您的权限不匹配,不能操作！", clickForToast(info, R.id.btn_progress_confirm));
 	}
 
 	@Test
@@ -50,29 +45,20 @@ public class ProgressTest extends CloudTestBase {
 		ProgressActivity before = progress();
 		assertEquals("当前", ((TextView) before.findViewById(R.id.tv_hydropower_acceptance_state)).getText().toString());
 		ProgressInfoActivity info = openStage(before, R.id.rl_hydropower_acceptance);
-		ShadowToast.reset();
-		click(info, R.id.btn_progress_confirm);
-		assertEquals("请等待工程经理验收", waitForToast());
+		assertEquals("请等待工程经理验收", clickForToast(info, R.id.btn_progress_confirm));
 
 		login("13800000003", "123456");
 		info = openStage(progress(), R.id.rl_hydropower_acceptance);
-		ShadowToast.reset();
-		click(info, R.id.btn_progress_confirm);
-		assertEquals("验收成功", waitForToast());
+		assertEquals("验收成功", clickForToast(info, R.id.btn_progress_confirm));
 		info = openStage(progress(), R.id.rl_hydropower_acceptance);
-		ShadowToast.reset();
-		click(info, R.id.btn_progress_confirm);
-		assertEquals("您已验收当前进度，请不要重复验收！", waitForToast());
+		assertEquals("您已验收当前进度，请不要重复验收！", clickForToast(info, R.id.btn_progress_confirm));
 
 		login("13800000002", "123456");
 		info = openStage(progress(), R.id.rl_hydropower_acceptance);
-		ShadowToast.reset();
-		click(info, R.id.btn_progress_confirm);
-		assertEquals("审核成功", waitForToast());
+		assertEquals("审核成功", clickForToast(info, R.id.btn_progress_confirm));
 		ProgressActivity after = progress();
 		waitFor(() -> "当前".equals(((TextView) after.findViewById(R.id.tv_material_determined_state)).getText().toString()));
-		ShadowToast.reset();
-		click(openStage(after, R.id.rl_hydropower_acceptance), R.id.btn_progress_confirm);
-		assertEquals("您已审核当前进度，请不要重复审核！", waitForToast());
+		assertEquals("您已审核当前进度，请不要重复审核！",
+				clickForToast(openStage(after, R.id.rl_hydropower_acceptance), R.id.btn_progress_confirm));
 	}
 }

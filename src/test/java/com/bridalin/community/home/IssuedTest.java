@@ -79,9 +79,7 @@ public class IssuedTest extends AppTestBase {
 		((android.widget.EditText) issued.findViewById(R.id.issued_title)).setText("阳台封窗");
 		((android.widget.EditText) issued.findViewById(R.id.issued_info)).setText("想封阳台，求报价。");
 		int before = server.uploadedFiles().size();
-		ShadowToast.reset();
-		issued.findViewById(R.id.issued_commit).performClick();
-		assertEquals("提交成功", waitForToast());
+		assertEquals("提交成功", clickForToast(issued, R.id.issued_commit));
 		assertEquals(before + 3, server.uploadedFiles().size());
 	}
 }
