@@ -223,6 +223,15 @@ public abstract class AppTestBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** The text of the TextView with the id. */
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
 	/** Taps the view where it shows on the screen, as a finger would: the touch goes through the window to what is there. */
 	protected static void tapOnScreen(View v) {
 		int[] at = new int[2];

@@ -3,7 +3,6 @@ package com.bridalin.community.budget;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -27,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** CloudfitManagerActivity's record button (budget records) and its QR button. */
 public class BudgetAndQrTest extends AppTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void recordsListTheSignedBudgetsAndOpenOne() throws Exception {

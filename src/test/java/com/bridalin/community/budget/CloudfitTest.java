@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -51,10 +50,6 @@ public class CloudfitTest extends AppTestBase {
 		return null;
 	}
 
-	private static String num(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void countsComeFromServerChangeAndReset() throws Exception {
 		login("13800000005", "123456");
@@ -63,21 +58,21 @@ public class CloudfitTest extends AppTestBase {
 				+ "\"cwsj\":[{\"name\":\"次卫生间\",\"size\":3}]}}");
 		CloudfitManagerActivity a = start(CloudfitManagerActivity.class, new Intent());
 		View v = fragment(a, CloudfitFragment.class).getView();
-		waitFor(() -> num(v, R.id.toilet2_num).equals("1"));
-		assertEquals("1", num(v, R.id.masterbedroom_num)); // one master bedroom, never read from the server
-		assertEquals("1", num(v, R.id.toilet_num)); // zwsj, read after wsj, sets the same counter
-		assertEquals("0", num(v, R.id.kitchen_num));
+		waitFor(() -> text(v, R.id.toilet2_num).equals("1"));
+		assertEquals("1", text(v, R.id.masterbedroom_num)); // one master bedroom, never read from the server
+		assertEquals("1", text(v, R.id.toilet_num)); // zwsj, read after wsj, sets the same counter
+		assertEquals("0", text(v, R.id.kitchen_num));
 
 		v.findViewById(R.id.kitchen_add).performClick();
 		v.findViewById(R.id.balcony_minus).performClick();
-		assertEquals("1", num(v, R.id.kitchen_num));
-		assertEquals("0", num(v, R.id.balcony_num));
+		assertEquals("1", text(v, R.id.kitchen_num));
+		assertEquals("0", text(v, R.id.balcony_num));
 
 		v.findViewById(R.id.btn_cancel).performClick();
 		for (int id : new int[] { R.id.toilet_num, R.id.toilet2_num, R.id.kitchen_num }) {
-			assertEquals("0", num(v, id));
+			assertEquals("0", text(v, id));
 		}
-		assertEquals("1", num(v, R.id.masterbedroom_num));
+		assertEquals("1", text(v, R.id.masterbedroom_num));
 		assertEquals(R.drawable.toilet2_up, shadowOf(((ImageView) v.findViewById(R.id.iv_toilet2)).getDrawable())
 				.getCreatedFromResId());
 

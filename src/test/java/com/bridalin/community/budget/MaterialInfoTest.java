@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -30,10 +29,6 @@ public class MaterialInfoTest extends AppTestBase {
 		return new Intent().putExtra("solution_id", "1").putExtra("roomSize", "8.0").putExtra("roomType", "cf")
 				.putExtra("roomType_Index", "0").putExtra("material_id", "").putExtra("material_cate_id", "2")
 				.putExtra("isYun", 0).putExtra("material_num", "0");
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -34,10 +33,6 @@ public class MaterialTest extends AppTestBase {
 		CloudfitManagerActivity a = start(CloudfitManagerActivity.class, new Intent());
 		a.findViewById(tab).performClick();
 		return a;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The opened screen's class, after a click in the material tab. */

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -32,10 +31,6 @@ public class PersonalCustomTest extends AppTestBase {
 	private void setRooms(String json) {
 		JsonFactoryYunApi.getNewFactory(app()).getData("http://www.service.example/yunapi/?actid=1", new SetRoomRequest(
 				app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", ""), json), 1);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static void pick(View v, int item) {

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.ui.activity.cloudmanager.ChangeActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeBaseInfoCommitActivity;
@@ -23,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The change-order uploads: a change order (70), its photos (69) and its detail rows (71, 72). */
 public class ChangeCommitTest extends CloudTestBase {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The change list of the kind in the given row of ChangeListActivity, as the manager opens it. */
 	private ChangeActivity changes(int row) throws Exception {

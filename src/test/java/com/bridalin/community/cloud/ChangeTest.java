@@ -3,7 +3,6 @@ package com.bridalin.community.cloud;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.ui.activity.cloudmanager.ChangeActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeDetailInfoActivity;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 public class ChangeTest extends CloudTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void engineeringChangeOpensItsOrderAndItsDetailList() throws Exception {

@@ -2,7 +2,6 @@ package com.bridalin.community.cloud;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.ui.activity.cloudmanager.PayInfoActivity;
 import com.bridalin.community.ui.activity.cloudmanager.PayInfoTypeActivity;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PaymentTest extends CloudTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private PayInfoTypeActivity payment() throws Exception {
 		login("13800000002", "123456");
