@@ -53,6 +53,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,13 @@ public abstract class AppTestBase {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Waits for the activity to start the given screen, and starts it as Android would. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+		Intent next = waitForStarted(from);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
 	}
 
 	protected static String waitForToast() throws Exception {

@@ -47,10 +47,7 @@ public class BudgetAndQrTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
 		assertTrue(texts(list), texts(list).startsWith("现代简约套餐\n57774.00\n"));
 		shadowOf(list).performItemClick(0);
-		Intent info = waitForStarted(r);
-		assertEquals(BudgetInfoActivity.class.getName(), info.getComponent().getClassName());
-
-		BudgetInfoActivity b = start(BudgetInfoActivity.class, info);
+		BudgetInfoActivity b = follow(r, BudgetInfoActivity.class);
 		waitFor(() -> text(b, R.id.total).length() > 0);
 		assertEquals("699/㎡", text(b, R.id.budget_package_price));
 		assertEquals("57774.00", text(b, R.id.direct_cost));

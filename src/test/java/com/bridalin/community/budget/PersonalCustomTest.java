@@ -80,8 +80,7 @@ public class PersonalCustomTest extends AppTestBase {
 
 		// erp_sync "0": the booking form in booking mode, then the user sync (75)
 		v.findViewById(R.id.btn_personal_custom).performClick();
-		Intent booking = waitForStarted(a);
-		BookingRoomActivity b = start(BookingRoomActivity.class, booking);
+		BookingRoomActivity b = follow(a, BookingRoomActivity.class);
 		assertEquals("同步成功", submitFor(b, "张三", "幸福路2号", "幸福小区"));
 		Intent custom = waitForStarted(b);
 		assertEquals(PersonalCustomActivity.class.getName(), custom.getComponent().getClassName());
@@ -144,10 +143,7 @@ public class PersonalCustomTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
 		assertTrue(texts(list), texts(list).contains("主卧室\n18.0㎡"));
 		shadowOf(list).performItemClick(0);
-		Intent room = waitForStarted(c);
-		assertEquals(PersonalCustomRoomInfoActivty.class.getName(), room.getComponent().getClassName());
-
-		PersonalCustomRoomInfoActivty r = start(PersonalCustomRoomInfoActivty.class, room);
+		PersonalCustomRoomInfoActivty r = follow(c, PersonalCustomRoomInfoActivty.class);
 		ListView details = (ListView) r.findViewById(R.id.list_see);
 		waitFor(() -> details.getChildCount() == 1);
 		// 18㎡ at the custom price 300.00

@@ -36,17 +36,11 @@ public class QrYunTest extends AppTestBase {
 		AdapterView<?> list = (AdapterView<?>) room.findViewById(R.id.material_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		room.findViewById(R.id.qr_code).performClick();
-		Intent scanIntent = waitForStarted(room);
-		assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
-
-		CaptureActivity scan = start(CaptureActivity.class, scanIntent);
+		CaptureActivity scan = follow(room, CaptureActivity.class);
 		Camera camera = ReflectionHelpers.getField(scan, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(qrFrame("3007", size.width, size.height));
-		Intent goods = waitForStarted(scan);
-		assertEquals(MaterialInfoActivtiy.class.getName(), goods.getComponent().getClassName());
-
-		MaterialInfoActivtiy m = start(MaterialInfoActivtiy.class, goods);
+		MaterialInfoActivtiy m = follow(scan, MaterialInfoActivtiy.class);
 		waitFor(() -> ((TextView) m.findViewById(R.id.material_price)).getText().length() > 0);
 		assertEquals("￥189.00", ((TextView) m.findViewById(R.id.material_price)).getText().toString());
 		ShadowToast.reset();

@@ -23,11 +23,8 @@ public class EzUserRegTest extends AppTestBase {
 	public void withoutTheServiceTheCameraScreenSendsTheUserToOpenItAndBack() throws Exception {
 		login("13800000002", "123456");
 		ShowCameraVideoActivity camera = start(ShowCameraVideoActivity.class, new Intent());
-		Intent reg = waitForStarted(camera);
-		assertEquals(EzUserRegActivity.class.getName(), reg.getComponent().getClassName());
+		EzUserRegActivity a = follow(camera, EzUserRegActivity.class);
 		assertTrue(camera.isFinishing());
-
-		EzUserRegActivity a = start(EzUserRegActivity.class, reg);
 		assertEquals("13800000002", ((EditText) a.findViewById(R.id.camera_registerPhone)).getText().toString());
 		a.findViewById(R.id.camera_register_sms).performClick();
 		assertEquals("验证码发送成功", waitForToast());

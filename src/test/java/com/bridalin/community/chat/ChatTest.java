@@ -215,12 +215,9 @@ public class ChatTest extends AppTestBase {
 				.putExtra("title", "装修攻略").putExtra("shareImage", server.baseUrl() + "/a.png"));
 		assertEquals(server.baseUrl() + "/page", shadowOf((WebView) web.findViewById(R.id.web_page_view)).getLastLoadedUrl());
 		web.findViewById(R.id.web_page_share).performClick();
-		Intent toShare = shadowOf(web).getNextStartedActivity();
-		assertEquals(EChatShareActivity.class.getName(), toShare.getComponent().getClassName());
-
-		EChatShareActivity share = start(EChatShareActivity.class, toShare);
+		EChatShareActivity share = follow(web, EChatShareActivity.class);
 		share.findViewById(R.id.chat_pick_group).performClick();
-		ShareGroupActivity groups = start(ShareGroupActivity.class, shadowOf(share).getNextStartedActivity());
+		ShareGroupActivity groups = follow(share, ShareGroupActivity.class);
 		ListView list = (ListView) groups.findViewById(R.id.list);
 		list.performItemClick(null, 0, 0);
 		ShadowActivity.IntentForResult toAlert = shadowOf(groups).getNextStartedActivityForResult();

@@ -46,14 +46,6 @@ public abstract class CloudTestBase extends AppTestBase {
 		assertEquals(Math.round(100 * grid.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
 	}
 
-	/** Waits for the activity to start the given screen, and starts it as Android would. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-		Intent next = waitForStarted(from);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
-	}
-
 	/** Picks a row of the list in the dialog that shows last (the Flyco list and action sheet dialogs). */
 	protected static void pickInDialog(String item) throws Exception {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -32,7 +32,7 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		waitFor(() -> rows(groups).contains("资讯(2)"));
 		assertTrue(rows(groups).contains("活动(1)"));
 		groups.performItemClick(groups.getChildAt(0), 0, 0);
-		CollectTypeActivity type = start(CollectTypeActivity.class, waitForStarted(collect));
+		CollectTypeActivity type = follow(collect, CollectTypeActivity.class);
 		ListView items = (ListView) type.findViewById(R.id.my_list);
 		assertTrue(rows(items).contains("小区停水通知-http://www.community.example/n/1"));
 		items.performItemClick(items.getChildAt(0), 0, 0);
@@ -58,7 +58,7 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		ListView rows = (ListView) list.findViewById(R.id.my_list);
 		waitFor(() -> rows(rows).contains("APP登录有点慢。"));
 		list.findViewById(R.id.btn_img_feedback_list).performClick();
-		FeedBackActivity feedback = start(FeedBackActivity.class, waitForStarted(list));
+		FeedBackActivity feedback = follow(list, FeedBackActivity.class);
 		((EditText) feedback.findViewById(R.id.feed_back_edit)).setText("夜间路灯太暗。");
 		feedback.findViewById(R.id.feed_back_ok).performClick();
 		waitFor(feedback::isFinishing);

@@ -60,9 +60,7 @@ public class CommunityTest extends AppTestBase {
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.community_home_pager)).getAdapter().getCount());
 		shadowOf(grid).populateItems();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent dept = waitForStarted(home);
-		assertEquals(DepartmentinfoActivity.class.getName(), dept.getComponent().getClassName());
-		DepartmentinfoActivity info = start(DepartmentinfoActivity.class, dept);
+		DepartmentinfoActivity info = follow(home, DepartmentinfoActivity.class);
 		TextView name = (TextView) info.findViewById(R.id.name_info_department);
 		waitFor(() -> "物业服务中心".equals(name.getText().toString()));
 	}
@@ -94,13 +92,13 @@ public class CommunityTest extends AppTestBase {
 		login("13800000005", "123456");
 		CommunityActivity home = start(CommunityActivity.class, community(2, "阳光花园"));
 		home.findViewById(R.id.community_home_comment).performClick();
-		CommentListActivity list = start(CommentListActivity.class, waitForStarted(home));
+		CommentListActivity list = follow(home, CommentListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.my_list);
 		// the rows show on the screen as it lays them out
 		waitFor(() -> texts(rows).contains("快递柜不够用。"));
 
 		list.findViewById(R.id.btn_img_comment_list).performClick();
-		CommentActivity comment = start(CommentActivity.class, waitForStarted(list));
+		CommentActivity comment = follow(list, CommentActivity.class);
 		((EditText) comment.findViewById(R.id.comment_name)).setText("停车");
 		((EditText) comment.findViewById(R.id.comment_edit)).setText("访客车位太少。");
 		comment.findViewById(R.id.comment_ok).performClick();
@@ -110,7 +108,7 @@ public class CommunityTest extends AppTestBase {
 		waitFor(() -> texts(rows).contains("访客车位太少。"));
 
 		tapOnScreen(rows.findViewById(R.id.btn_comment_chat));
-		FeedBackCommentActivity reply = start(FeedBackCommentActivity.class, waitForStarted(list));
+		FeedBackCommentActivity reply = follow(list, FeedBackCommentActivity.class);
 		((EditText) reply.findViewById(R.id.comment_edit)).setText("同意，希望增加。");
 		reply.findViewById(R.id.comment_ok).performClick();
 		waitFor(reply::isFinishing);
