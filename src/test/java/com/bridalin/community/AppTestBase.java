@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +215,26 @@ public abstract class AppTestBase {
 		Intent next = waitForStarted(from);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
+	}
+
+	/** Starts the screen that the activity opened for a result, as Android would. */
+	protected static <T extends Activity> T followForResult(Activity from, Class<T> cls) throws Exception {
+		ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (r[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+		assertEquals(cls.getName(), r[0].intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(cls, r[0].intent);
+		forResult = c;
+		return c.setup().get();
+	}
+
+	private static ActivityController<?> forResult;
+
+	/** Hands what the finished screen (the last one followed for a result) set back to the screen that opened it, and destroys it. */
+	protected static void returnResult(Activity from, Activity finished) {
+		assertTrue(finished.isFinishing());
+		ShadowActivity s = shadowOf(finished);
+		shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+		forResult.pause().stop().destroy();
 	}
 
 	protected static String waitForToast() throws Exception {

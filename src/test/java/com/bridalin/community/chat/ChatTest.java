@@ -220,11 +220,10 @@ public class ChatTest extends AppTestBase {
 		ShareGroupActivity groups = follow(share, ShareGroupActivity.class);
 		ListView list = (ListView) groups.findViewById(R.id.list);
 		list.performItemClick(null, 0, 0);
-		ShadowActivity.IntentForResult toAlert = shadowOf(groups).getNextStartedActivityForResult();
-		Activity alert = start(AlertDialog.class, toAlert.intent);
+		Activity alert = followForResult(groups, AlertDialog.class);
 		assertTrue(alert.getWindow().isFloating());
 		alert.findViewById(R.id.chat_alert_ok).performClick();
-		shadowOf(groups).receiveResult(toAlert.intent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
+		returnResult(groups, alert);
 		Intent toChat = shadowOf(groups).getNextStartedActivity();
 		assertTrue(share.isFinishing());
 

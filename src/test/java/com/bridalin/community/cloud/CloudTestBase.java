@@ -79,24 +79,4 @@ public abstract class CloudTestBase extends AppTestBase {
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
-
-	/** Starts the screen that the activity opened for a result, as Android would. */
-	protected static <T extends Activity> T followForResult(Activity from, Class<T> cls) throws Exception {
-		org.robolectric.shadows.ShadowActivity.IntentForResult[] r = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-		waitFor(() -> (r[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null);
-		assertEquals(cls.getName(), r[0].intent.getComponent().getClassName());
-		org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls, r[0].intent);
-		forResult = c;
-		return c.setup().get();
-	}
-
-	private static org.robolectric.android.controller.ActivityController<?> forResult;
-
-	/** Hands what the finished screen (the last one followed for a result) set back to the screen that opened it, and destroys it. */
-	protected static void returnResult(Activity from, Activity finished) {
-		org.junit.Assert.assertTrue(finished.isFinishing());
-		org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(finished);
-		org.robolectric.Shadows.shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
-		forResult.pause().stop().destroy();
-	}
 }

@@ -25,7 +25,6 @@ import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -60,11 +59,9 @@ public class RedPacketTest extends AppTestBase {
 	}
 
 	/** Taps send, types the password on the pad, and hands the pad's result back. */
-	private static void sendWithPassword(PayChecksActivity pay, String password) {
+	private static void sendWithPassword(PayChecksActivity pay, String password) throws Exception {
 		pay.findViewById(R.id.btn_send_paychecks).performClick();
-		ShadowActivity.IntentForResult toPad = shadowOf(pay).getNextStartedActivityForResult();
-		assertEquals(PasswordManagerActivity.class.getName(), toPad.intent.getComponent().getClassName());
-		PasswordManagerActivity pad = start(PasswordManagerActivity.class, toPad.intent);
+		PasswordManagerActivity pad = followForResult(pay, PasswordManagerActivity.class);
 		int[] boxes = {R.id.pwd_one, R.id.pwd_two, R.id.pwd_three, R.id.pwd_four, R.id.pwd_five, R.id.pwd_six};
 		for (char c : password.toCharArray()) {
 			for (int box : boxes) {
@@ -74,8 +71,7 @@ public class RedPacketTest extends AppTestBase {
 				}
 			}
 		}
-		assertTrue(pad.isFinishing());
-		shadowOf(pay).receiveResult(toPad.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+		returnResult(pay, pad);
 	}
 
 	private static String minus(String before, String amount) {
