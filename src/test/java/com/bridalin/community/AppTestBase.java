@@ -175,13 +175,14 @@ public abstract class AppTestBase {
 		api.getData("http://api.example/api/?actid=46", r, 46);
 	}
 
-	/** Starts the launcher with a saved account, as after an earlier login, and waits for the profile tab. */
-	protected MainActivity startLoggedIn() throws Exception {
+	/** Starts the launcher with the account saved, as after an earlier login, and waits for the profile tab. */
+	protected static MainActivity startLoggedIn(String phone) throws Exception {
 		MainActivity.currentTabIndex = 0;
-		UserInfoUtil.saveUserAccount("13800000001");
+		UserInfoUtil.saveUserAccount(phone);
 		UserInfoUtil.saveUserPw("123456");
 		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
+				&& main.findViewById(R.id.mine_setting) != null);
 		return main;
 	}
 

@@ -27,7 +27,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void savedAccountLogsInSilentlyAndShowsTheProfile() throws Exception {
-		final MainActivity main = startLoggedIn();
+		final MainActivity main = startLoggedIn("13800000001");
 		assertEquals(server.token("13800000001"), app().mShareFileUtils.getString("m_user_token", ""));
 		assertEquals(1, app().getDbSourceManager().getCommunityId());
 		final TextView name = (TextView) main.findViewById(R.id.name_info_mine);
@@ -37,7 +37,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void theFourTabsSwitch() throws Exception {
-		MainActivity main = startLoggedIn();
+		MainActivity main = startLoggedIn("13800000001");
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.bottom_group);
 		int[] ids = {R.id.radio_com, R.id.radio_sort, R.id.radio_mine, R.id.radio_home};
 		Class<?>[] shows = {HomeFragment.class, InformationFragment.class, MyChatFragment.class, MineFragment.class};
@@ -52,7 +52,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void backTwiceExits() throws Exception {
-		MainActivity main = startLoggedIn();
+		MainActivity main = startLoggedIn("13800000001");
 		main.onBackPressed();
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());

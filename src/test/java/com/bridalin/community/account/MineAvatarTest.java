@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.fragment.MineFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
@@ -25,19 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** MineFragment loads the avatar (19) that the upload (18) stored, from the server. */
 public class MineAvatarTest extends AppTestBase {
 
-	private static MainActivity profileTab() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
-				&& main.findViewById(R.id.mine_setting) != null);
-		return main;
-	}
-
 	@Test
 	public void theUploadedAvatarShowsOnTheNextVisit() throws Exception {
-		UserInfoUtil.saveUserAccount("13800000005");
-		UserInfoUtil.saveUserPw("123456");
-		MainActivity first = profileTab();
+		MainActivity first = startLoggedIn("13800000005");
 		first.findViewById(R.id.img_photo_info).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(first).getNextStartedActivityForResult();
 		Bitmap picked = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
@@ -48,7 +37,7 @@ public class MineAvatarTest extends AppTestBase {
 		shadowOf(first).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> ShadowToast.showedToast("提交成功"));
 
-		MainActivity next = profileTab();
+		MainActivity next = startLoggedIn("13800000005");
 		ImageView avatar = (ImageView) next.findViewById(R.id.img_photo_info);
 		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 120);

@@ -12,7 +12,6 @@ import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.activity.SettingActivity;
 import com.bridalin.community.ui.activity.ShowCameraVideoActivity;
 import com.bridalin.community.ui.fragment.MineFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Before;
@@ -33,12 +32,7 @@ public class MineTest extends AppTestBase {
 	/** The profile tab, as the launcher shows it after the silent login of a saved account. */
 	@Before
 	public void profileTab() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		UserInfoUtil.saveUserAccount("13800000001");
-		UserInfoUtil.saveUserPw("123456");
-		main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
-				&& main.findViewById(R.id.mine_setting) != null);
+		main = startLoggedIn("13800000001");
 	}
 
 	private String opens(int id) {

@@ -28,7 +28,7 @@ public class SmartDevicesTest extends AppTestBase {
 
 	/** The profile tab hosts ManagerFragment. */
 	private MainActivity profileTab() throws Exception {
-		final MainActivity main = startLoggedIn();
+		final MainActivity main = startLoggedIn("13800000001");
 		waitFor(() -> main.findViewById(R.id.layout_bl_setting) != null);
 		return main;
 	}
