@@ -48,12 +48,10 @@ public class MineTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), opens(R.id.vip_login));
 	}
 
-	@Test
-	public void avatarUploadStoresThePickedImage() throws Exception {
-		int before = server.uploadedFiles().size();
+	/** Taps the avatar, picks a blue 120x120 image and waits for its upload; returns the picker's intent. */
+	static Intent uploadAvatar(MainActivity main) throws Exception {
 		main.findViewById(R.id.img_photo_info).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		// the picker writes the cropped image where the intent asks
 		Bitmap picked = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
 		picked.eraseColor(Color.BLUE);
@@ -62,6 +60,13 @@ public class MineTest extends AppTestBase {
 		}
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> ShadowToast.showedToast("提交成功"));
+		return pick.intent;
+	}
+
+	@Test
+	public void avatarUploadStoresThePickedImage() throws Exception {
+		int before = server.uploadedFiles().size();
+		assertEquals(Intent.ACTION_PICK, uploadAvatar(main).getAction());
 		assertEquals(before + 1, server.uploadedFiles().size());
 	}
 
