@@ -211,6 +211,12 @@ public abstract class AppTestBase {
 		return next[0];
 	}
 
+	/** Clicks the view and returns the class name of the screen that the click starts. */
+	protected static String opened(Activity a, int id) throws Exception {
+		a.findViewById(id).performClick();
+		return waitForStarted(a).getComponent().getClassName();
+	}
+
 	/** Waits for the activity to start the given screen, and starts it as Android would. */
 	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
 		Intent next = waitForStarted(from);

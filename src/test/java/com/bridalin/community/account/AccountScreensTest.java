@@ -104,8 +104,7 @@ public class AccountScreensTest extends AppTestBase {
 		Class<?>[] opens = {TalkSetActivity.class, FeedBackActivity.class, AmendActivity.class, AboutUsActivity.class,
 				MyChangeActivity.class};
 		for (int i = 0; i < entries.length; i++) {
-			s.findViewById(entries[i]).performClick();
-			assertEquals(opens[i].getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(opens[i].getName(), opened(s, entries[i]));
 		}
 
 		// 拨打客服 calls at once (ACTION_CALL), which the app may do only with CALL_PHONE declared

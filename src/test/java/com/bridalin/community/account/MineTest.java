@@ -35,17 +35,12 @@ public class MineTest extends AppTestBase {
 		main = startLoggedIn("13800000001");
 	}
 
-	private String opens(int id) {
-		main.findViewById(id).performClick();
-		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
-	public void entriesOpenTheirScreens() {
-		assertEquals(SettingActivity.class.getName(), opens(R.id.mine_setting));
-		assertEquals(ActiveActivity.class.getName(), opens(R.id.mine_active));
-		assertEquals(ShowCameraVideoActivity.class.getName(), opens(R.id.mine_issued));
-		assertEquals(LoginActivity.class.getName(), opens(R.id.vip_login));
+	public void entriesOpenTheirScreens() throws Exception {
+		assertEquals(SettingActivity.class.getName(), opened(main, R.id.mine_setting));
+		assertEquals(ActiveActivity.class.getName(), opened(main, R.id.mine_active));
+		assertEquals(ShowCameraVideoActivity.class.getName(), opened(main, R.id.mine_issued));
+		assertEquals(LoginActivity.class.getName(), opened(main, R.id.vip_login));
 	}
 
 	/** Taps the avatar, picks a blue 120x120 image and waits for its upload; returns the picker's intent. */
@@ -76,6 +71,6 @@ public class MineTest extends AppTestBase {
 		confirmDialog(null);
 		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
 		assertEquals("", app().getDbSourceManager().getUserName());
-		assertTrue(opens(R.id.mine_setting).equals(LoginActivity.class.getName()));
+		assertTrue(opened(main, R.id.mine_setting).equals(LoginActivity.class.getName()));
 	}
 }

@@ -40,11 +40,6 @@ public class HomeFragmentTest extends AppTestBase {
 		return main;
 	}
 
-	private static String opened(MainActivity main, int button) throws Exception {
-		main.findViewById(button).performClick();
-		return waitForStarted(main).getComponent().getClassName();
-	}
-
 	@Test
 	public void bannersAndSearch() throws Exception {
 		MainActivity main = openHome();

@@ -1,6 +1,5 @@
 package com.bridalin.community.wallet;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTestBase {
-
-	private static String opened(Activity a, int button) {
-		a.findViewById(button).performClick();
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
 
 	/** 张三 sends the user a packet and the user takes it. */
 	private void giveFromZhangSan(String phone, String money) throws Exception {
