@@ -49,19 +49,21 @@ public class ShowCameraVideoTest extends AppTestBase {
 		BaseActivity.position = 0;
 	}
 
-	static ShowCameraVideoActivity open(String... contacts) throws Exception {
+	/** Logs 13800000001 in with these chat contacts and opens the screen. */
+	private ShowCameraVideoActivity open(String... contacts) throws Exception {
+		login("13800000001", "123456");
 		Map<String, User> map = new HashMap<>();
 		for (String c : contacts) {
 			map.put(c, new User(c));
 		}
-		((com.bridalin.community.MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).setContactList(map);
+		app().setContactList(map);
 		final ShowCameraVideoActivity a = start(ShowCameraVideoActivity.class, new Intent());
 		waitFor(() -> strip(a, R.id.id_horizontalScrollView) != null && strip(a, R.id.id_horizontalScrollView).getChildCount() > 0
 				&& a.findViewById(R.id.carmera_bar).getVisibility() == View.VISIBLE);
 		return a;
 	}
 
-	static ViewGroup strip(Activity a, int id) {
+	private static ViewGroup strip(Activity a, int id) {
 		return (ViewGroup) ((ViewGroup) a.findViewById(id)).getChildAt(0);
 	}
 
@@ -128,7 +130,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void loadsProfileFriendsTokenAndDevicesAndATapPlays() throws Exception {
-		login("13800000001", "123456");
 		// 13800000002 is a chat contact but not yet a friend on the camera cloud: the screen adds it
 		ShowCameraVideoActivity a = open("13800000005", "13800000002");
 		waitFor(() -> cloudFriends().contains("13800000002"));
@@ -145,7 +146,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void deletingMyDeviceDropsItAndAllItsShares() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 0);
 		menu(a, 0, 0);
@@ -156,7 +156,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void theMenuActsOnTheDeviceLongPressedNotTheOneTapped() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 1);
 		menu(a, 2, 0);
@@ -167,7 +166,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void sharingMyDeviceWithAFriendPickedInThePicker() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 1);
 		menu(a, 1, 1);
@@ -190,7 +188,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void renamingMyDeviceRefusesAnEmptyName() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 1);
 		menu(a, 1, 2);
@@ -213,7 +210,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void flippingMyDevice() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 0);
 		menu(a, 0, 3);
@@ -222,7 +218,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void leavingADeviceSharedWithMe() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 3);
 		menu(a, 3, 0);
@@ -233,7 +228,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void aFriendsNumberShowsWholeInTheStrip() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		// on a screen with room for the whole page, the strip is as tall as the friend in it
 		waitFor(() -> strip(a, R.id.id_horizontalScrollView_friend).getChildCount() == 1 && !a.getWindow().getDecorView().isLayoutRequested());
@@ -244,7 +238,6 @@ public class ShowCameraVideoTest extends AppTestBase {
 
 	@Test
 	public void aFriendOpensChatAndStopsSharing() throws Exception {
-		login("13800000001", "123456");
 		ShowCameraVideoActivity a = open("13800000005");
 		waitFor(() -> strip(a, R.id.id_horizontalScrollView_friend).getChildCount() == 1);
 		strip(a, R.id.id_horizontalScrollView_friend).getChildAt(0).performClick();
