@@ -10,6 +10,7 @@ import com.bridalin.community.ui.activity.cloudmanager.ChangeActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeBaseInfoCommitActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeDetailInfoActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeDetailInfoCommitActivity;
+import com.bridalin.community.ui.activity.cloudmanager.ChangeDetialInfoSingleActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeInfoActivity;
 import com.bridalin.community.ui.activity.cloudmanager.ChangeListActivity;
 import com.bridalin.zhihuiguanjia.R;
@@ -31,6 +32,24 @@ public class ChangeCommitTest extends CloudTestBase {
 		ChangeActivity changes = follow(kinds, ChangeActivity.class);
 		waitFor(() -> ((ListView) changes.findViewById(R.id.my_list)).getAdapter() != null);
 		return changes;
+	}
+
+	/** The detail rows of a change order, as the manager opens them, once they show the row. */
+	private ChangeDetailInfoActivity details(String changeId, String changeName, String row) throws Exception {
+		login("13800000003", "123456");
+		ChangeDetailInfoActivity details = start(ChangeDetailInfoActivity.class,
+				new Intent().putExtra("changeId", changeId).putExtra("changeName", changeName));
+		waitFor(() -> rows((ListView) details.findViewById(R.id.my_list)).contains(row));
+		return details;
+	}
+
+	/** Hands the committed row back to the detail rows and, once it shows there, opens it. */
+	private static Activity added(ChangeDetailInfoActivity details, Activity c, String row) throws Exception {
+		returnResult(details, c);
+		ListView list = (ListView) details.findViewById(R.id.my_list);
+		waitFor(() -> rows(list).contains(row));
+		clickRow(list, 1);
+		return follow(details, ChangeDetialInfoSingleActivity.class);
 	}
 
 	@Test
@@ -83,11 +102,7 @@ public class ChangeCommitTest extends CloudTestBase {
 
 	@Test
 	public void managerAddsAnEngineeringChangeRowWithItsChecks() throws Exception {
-		login("13800000003", "123456");
-		ChangeDetailInfoActivity details = start(ChangeDetailInfoActivity.class,
-				new Intent().putExtra("changeId", "9101").putExtra("changeName", "工程变更"));
-		ListView list = (ListView) details.findViewById(R.id.my_list);
-		waitFor(() -> rows(list).contains("增加五孔插座"));
+		ChangeDetailInfoActivity details = details("9101", "工程变更", "增加五孔插座");
 		click(details, R.id.kgd_delay_commit);
 		ChangeDetailInfoCommitActivity c = followForResult(details, ChangeDetailInfoCommitActivity.class);
 		assertEquals("请选择类别！", clickForToast(c, R.id.tv_change_commit));
@@ -106,21 +121,14 @@ public class ChangeCommitTest extends CloudTestBase {
 		click(c, R.id.change_par_six);
 		confirmDialog("150");
 		assertEquals("提交成功", clickForToast(c, R.id.tv_change_commit));
-		returnResult(details, c);
-		waitFor(() -> rows(list).contains("更换吸顶灯"));
-		clickRow(list, 1);
-		Activity one = follow(details, com.bridalin.community.ui.activity.cloudmanager.ChangeDetialInfoSingleActivity.class);
+		Activity one = added(details, c, "更换吸顶灯");
 		assertEquals("其他", text(one, R.id.change_par_one));
 		assertEquals("150.00", text(one, R.id.change_par_six));
 	}
 
 	@Test
 	public void managerAddsAMaterialChangeRowWhoseQuantityIsCheckedLast() throws Exception {
-		login("13800000003", "123456");
-		ChangeDetailInfoActivity details = start(ChangeDetailInfoActivity.class,
-				new Intent().putExtra("changeId", "9102").putExtra("changeName", "主材变更"));
-		ListView list = (ListView) details.findViewById(R.id.my_list);
-		waitFor(() -> rows(list).contains("瓷砖"));
+		ChangeDetailInfoActivity details = details("9102", "主材变更", "瓷砖");
 		click(details, R.id.kgd_delay_commit);
 		ChangeDetailInfoCommitActivity c = followForResult(details, ChangeDetailInfoCommitActivity.class);
 		assertEquals("请输入品牌名称！", clickForToast(c, R.id.tv_change_commit));
@@ -134,10 +142,7 @@ public class ChangeCommitTest extends CloudTestBase {
 		click(c, R.id.change_par_five);
 		confirmDialog("40");
 		assertEquals("提交成功", clickForToast(c, R.id.tv_change_commit));
-		returnResult(details, c);
-		waitFor(() -> rows(list).contains("地板砖"));
-		clickRow(list, 1);
-		Activity one = follow(details, com.bridalin.community.ui.activity.cloudmanager.ChangeDetialInfoSingleActivity.class);
+		Activity one = added(details, c, "地板砖");
 		assertEquals("东鹏", text(one, R.id.change_par_one));
 		assertEquals("40", text(one, R.id.change_par_five));
 	}
