@@ -59,6 +59,25 @@ public class RefreshListHeaderTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
 	}
 
+	/** A laid-out XListView, its pull refresh on or off, that counts its onRefresh calls in refreshes[0]. */
+	private XListView xListView(boolean pullRefresh, final int[] refreshes) {
+		XListView list = new XListView(context);
+		list.setPullRefreshEnable(pullRefresh);
+		list.setAdapter(adapter());
+		layout(list);
+		list.setXListViewListener(new XListView.IXListViewListener() {
+			@Override
+			public void onRefresh() {
+				refreshes[0]++;
+			}
+
+			@Override
+			public void onLoadMore() {
+			}
+		});
+		return list;
+	}
+
 	@Test
 	public void xListViewDataStartsAtRowOne() {
 		XListView list = new XListView(context);
@@ -86,21 +105,8 @@ public class RefreshListHeaderTest {
 
 	@Test
 	public void xListViewPullRefreshCallsOnRefreshOnce() {
-		XListView list = new XListView(context);
-		list.setPullRefreshEnable(true);
-		list.setAdapter(adapter());
-		layout(list);
-		final int[] refreshes = { 0 };
-		list.setXListViewListener(new XListView.IXListViewListener() {
-			@Override
-			public void onRefresh() {
-				refreshes[0]++;
-			}
-
-			@Override
-			public void onLoadMore() {
-			}
-		});
+		int[] refreshes = { 0 };
+		XListView list = xListView(true, refreshes);
 		pull(list, 20);
 		assertEquals(0, refreshes[0]);
 		pull(list, 600);
@@ -115,21 +121,8 @@ public class RefreshListHeaderTest {
 
 	@Test
 	public void xListViewWithRefreshDisabledNeverRefreshes() {
-		XListView list = new XListView(context);
-		list.setPullRefreshEnable(false);
-		list.setAdapter(adapter());
-		layout(list);
-		final int[] refreshes = { 0 };
-		list.setXListViewListener(new XListView.IXListViewListener() {
-			@Override
-			public void onRefresh() {
-				refreshes[0]++;
-			}
-
-			@Override
-			public void onLoadMore() {
-			}
-		});
+		int[] refreshes = { 0 };
+		XListView list = xListView(false, refreshes);
 		pull(list, 600);
 		assertEquals(0, refreshes[0]);
 	}
