@@ -125,7 +125,7 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	protected MyApplication app() {
+	protected static MyApplication app() {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 

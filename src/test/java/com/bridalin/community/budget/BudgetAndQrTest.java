@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
-import com.bridalin.community.json.request.SetRoomRequest;
 import com.bridalin.community.json.request.YunApiBaseRequest;
 import com.bridalin.community.json.response.OneToOneReceiveRespone;
 import com.bridalin.community.scan.main.CaptureActivity;
@@ -70,9 +69,7 @@ public class BudgetAndQrTest extends AppTestBase {
 		assertEquals("请先进行预算！", waitForToast());
 
 		login("13800000005", "123456");
-		JsonFactoryYunApi.getNewFactory(app()).getData("http://www.service.example/yunapi/?actid=1", new SetRoomRequest(
-				app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", ""),
-				"{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"wsj\":[{\"name\":\"卫生间\",\"size\":5.5}]}}"), 1);
+		CloudfitTest.setRooms("{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"wsj\":[{\"name\":\"卫生间\",\"size\":5.5}]}}");
 		CloudfitManagerActivity c = start(CloudfitManagerActivity.class, new Intent());
 		c.findViewById(R.id.qr_code).performClick();
 		Intent scan = waitForStarted(c);

@@ -31,7 +31,7 @@ public class CloudfitTest extends AppTestBase {
 	private static final String YUN = "http://www.service.example/yunapi/?actid=";
 
 	/** Sets the user's rooms on the server through the app's own request (yun 1). */
-	private void setRooms(String json) {
+	static void setRooms(String json) {
 		JsonFactoryYunApi.getNewFactory(app()).getData(YUN + 1, new SetRoomRequest(
 				app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", ""), json), 1);
 	}

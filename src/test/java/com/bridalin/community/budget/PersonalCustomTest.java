@@ -7,8 +7,6 @@ import android.widget.RadioButton;
 import android.widget.ListView;
 
 import com.bridalin.community.AppTestBase;
-import com.bridalin.community.json.JsonFactoryYunApi;
-import com.bridalin.community.json.request.SetRoomRequest;
 import com.bridalin.community.ui.activity.BookingRoomActivity;
 import com.bridalin.community.ui.activity.CloudfitManagerActivity;
 import com.bridalin.community.ui.activity.PersonalCustomActivity;
@@ -27,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The personal custom and booking screens that MaterialFragment opens. */
 public class PersonalCustomTest extends AppTestBase {
-
-	private void setRooms(String json) {
-		JsonFactoryYunApi.getNewFactory(app()).getData("http://www.service.example/yunapi/?actid=1", new SetRoomRequest(
-				app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", ""), json), 1);
-	}
 
 	private static void pick(View v, int item) {
 		v.performClick();
@@ -70,7 +63,7 @@ public class PersonalCustomTest extends AppTestBase {
 	@Test
 	public void personalCustomFollowsErpSyncAndStatus() throws Exception {
 		login("13800000001", "123456");
-		setRooms("{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"cf\":[{\"name\":\"厨房\",\"size\":6}]}}");
+		CloudfitTest.setRooms("{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"cf\":[{\"name\":\"厨房\",\"size\":6}]}}");
 		CloudfitManagerActivity a = start(CloudfitManagerActivity.class, new Intent());
 		a.findViewById(R.id.my_material_science).performClick();
 		waitFor(() -> CloudfitTest.fragment(a, MaterialFragment.class) != null);
