@@ -3,12 +3,10 @@ package com.bridalin.community.chat;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.ui.activity.ChatActivity;
 import com.bridalin.community.ui.activity.MainActivity;
-import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.community.ui.fragment.MyChatFragment;
 import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
@@ -33,11 +31,7 @@ public class ChatMentionTest extends AppTestBase {
 		EMClient.getInstance().createAccount("13800000002", "YOUR_CHAT_PASSWORD");
 		EMClient.getInstance().contactManager().addContact("13800000002", "");
 		EMClient.getInstance().groupManager().addGroupForTest("g1", "业主群", "13800000002", Arrays.asList(ME, "13800000005"));
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
-		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_mine);
-		main.getSupportFragmentManager().executePendingTransactions();
+		ChatTest.mainOnChatTab();
 		waitFor(() -> "李四".equals(MyChatFragment.getName("13800000002")));
 
 		ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("chatType", ChatActivity.CHATTYPE_GROUP)

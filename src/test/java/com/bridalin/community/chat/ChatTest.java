@@ -27,7 +27,6 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,11 +40,6 @@ public class ChatTest extends AppTestBase {
 
 	private static final String ME = "13800000001";
 
-	@Before
-	public void firstTab() {
-		MainActivity.currentTabIndex = 0;
-	}
-
 	/** MainActivity after a login with these chat contacts, switched to the chat tab (radio_mine). */
 	private MainActivity chatTab(String... contacts) throws Exception {
 		login(ME, "123456");
@@ -57,7 +51,8 @@ public class ChatTest extends AppTestBase {
 	}
 
 	/** MainActivity as the launcher starts it, switched to the chat tab. */
-	private MainActivity mainOnChatTab() throws Exception {
+	static MainActivity mainOnChatTab() throws Exception {
+		MainActivity.currentTabIndex = 0;
 		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
 		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_mine);
