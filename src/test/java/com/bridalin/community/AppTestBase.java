@@ -20,6 +20,7 @@ import com.bridalin.community.json.request.RegisterAuthRequest;
 import com.bridalin.community.json.request.RegisterRequest;
 import com.bridalin.community.json.request.VerificationCodeRequest;
 import com.bridalin.community.json.response.LoginResponse;
+import com.bridalin.community.ui.activity.LoginActivity;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.community.util.UserInfoUtil;
@@ -159,6 +160,15 @@ public abstract class AppTestBase {
 			}
 		});
 		return res;
+	}
+
+	/** Opens LoginActivity, types the phone and password and submits them. */
+	protected static LoginActivity typeAndSubmit(String phone, String pw) {
+		LoginActivity a = start(LoginActivity.class, new Intent());
+		type(a, R.id.log_in_photo_num, phone);
+		type(a, R.id.log_in_photo_password, pw);
+		a.findViewById(R.id.log_in_submit).performClick();
+		return a;
 	}
 
 	/** Registers a new user through the app's own requests (1003, 37, 46), so a test has data no seed gives. */

@@ -1,13 +1,11 @@
 package com.bridalin.community.account;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.ui.activity.LoginActivity;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.util.UserInfoUtil;
-import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
@@ -19,14 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
-
-	private LoginActivity typeAndSubmit(String phone, String pw) {
-		LoginActivity a = start(LoginActivity.class, new Intent());
-		((EditText) a.findViewById(R.id.log_in_photo_num)).setText(phone);
-		((EditText) a.findViewById(R.id.log_in_photo_password)).setText(pw);
-		a.findViewById(R.id.log_in_submit).performClick();
-		return a;
-	}
 
 	@Test
 	public void loginFillsPrefsAndDbLogsInChatAndOpensMain() throws Exception {

@@ -13,7 +13,6 @@ import com.bridalin.community.chat.activity.AddContactActivity;
 import com.bridalin.community.ui.activity.ChatActivity;
 import com.bridalin.community.ui.activity.EChatShareActivity;
 import com.bridalin.community.ui.activity.GrabRedWindowActivity;
-import com.bridalin.community.ui.activity.LoginActivity;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.activity.PayChecksActivity;
 import com.bridalin.community.ui.activity.ShareGroupActivity;
@@ -177,11 +176,7 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void theChatLoginOutlastsARestartOfTheApp() throws Exception {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.log_in_photo_num)).setText(ME);
-		((EditText) login.findViewById(R.id.log_in_photo_password)).setText("123456");
-		login.findViewById(R.id.log_in_submit).performClick();
-		waitForStarted(login);
+		waitForStarted(typeAndSubmit(ME, "123456"));
 		// the app starts again: a new process has a fresh chat client, then the application starts
 		EMClient.getInstance().resetForTest();
 		app().onCreate();
