@@ -50,13 +50,17 @@ public abstract class CloudTestBase extends AppTestBase {
 	protected static void pickInDialog(String item) throws Exception {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		AdapterView<?> list = find(d.getWindow().getDecorView(), AdapterView.class);
+		clickRow(list, row(list, item));
+	}
+
+	/** The position of the first row of the list that shows the text. */
+	protected static int row(AdapterView<?> list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(item)) {
-				clickRow(list, i);
-				return;
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
 			}
 		}
-		throw new AssertionError("no " + item + " in " + rows(list));
+		throw new AssertionError("no row " + text + " in " + rows(list));
 	}
 
 	/** Answers the image picker that the activity opened with one picture file. */

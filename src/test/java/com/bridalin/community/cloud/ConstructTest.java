@@ -31,15 +31,6 @@ public class ConstructTest extends CloudTestBase {
 		return a;
 	}
 
-	private static int row(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-				return i;
-			}
-		}
-		throw new AssertionError("no row " + name + " in " + rows(list));
-	}
-
 	private static void open(ConstructActivity a, String name) {
 		ListView list = (ListView) a.findViewById(R.id.my_list);
 		clickRow(list, row(list, name));
