@@ -185,12 +185,17 @@ public abstract class AppTestBase {
 		api.getData("http://api.example/api/?actid=46", r, 46);
 	}
 
+	/** Starts MainActivity as the launcher does, on its first tab. */
+	protected static MainActivity startMain() {
+		MainActivity.currentTabIndex = 0;
+		return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+	}
+
 	/** Starts the launcher with the account saved, as after an earlier login, and waits for the profile tab. */
 	protected static MainActivity startLoggedIn(String phone) throws Exception {
-		MainActivity.currentTabIndex = 0;
 		UserInfoUtil.saveUserAccount(phone);
 		UserInfoUtil.saveUserPw("123456");
-		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		final MainActivity main = startMain();
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
 				&& main.findViewById(R.id.mine_setting) != null);
 		return main;

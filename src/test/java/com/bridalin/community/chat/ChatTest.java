@@ -51,8 +51,7 @@ public class ChatTest extends AppTestBase {
 
 	/** MainActivity as the launcher starts it, switched to the chat tab. */
 	static MainActivity mainOnChatTab() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		final MainActivity main = startMain();
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
 		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_mine);
 		main.getSupportFragmentManager().executePendingTransactions();

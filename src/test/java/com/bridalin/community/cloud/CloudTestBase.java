@@ -19,8 +19,7 @@ public abstract class CloudTestBase extends AppTestBase {
 	/** Logs in and presses HomeFragment's record button, as the app shows it after login; returns what it starts. */
 	protected Intent recordButton(String phone) throws Exception {
 		login(phone, "123456");
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent());
+		MainActivity main = startMain();
 		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_com);
 		waitFor(() -> main.findViewById(R.id.home_btn_record) != null);
 		main.findViewById(R.id.home_btn_record).performClick();

@@ -30,8 +30,7 @@ public class HomeFragmentTest extends AppTestBase {
 
 	/** Starts the app as the launcher does and opens the home tab. */
 	private MainActivity openHome() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		MainActivity main = startMain();
 		main.findViewById(R.id.radio_com).performClick();
 		waitFor(() -> main.findViewById(R.id.home_btn_info) != null);
 		while (shadowOf(main).getNextStartedActivity() != null) {

@@ -24,8 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InformationTest extends AppTestBase {
 
 	private MainActivity openInformation() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		MainActivity main = startMain();
 		main.findViewById(R.id.radio_sort).performClick();
 		waitFor(() -> main.findViewById(R.id.tv_active_frag) != null);
 		return main;

@@ -1,6 +1,5 @@
 package com.bridalin.community.home;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -25,8 +24,7 @@ public class WeatherTest extends AppTestBase {
 	public void weatherOfTheLocatedCity() throws Exception {
 		System.setProperty(LocationClient.CITY_PROPERTY, "上海市");
 		login("13800000001", "123456");
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		MainActivity main = startMain();
 		waitFor(() -> main.findViewById(R.id.tv_weather) != null
 				&& "多云".equals(((TextView) main.findViewById(R.id.tv_weather)).getText().toString()));
 		assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
