@@ -2,7 +2,6 @@ package com.bridalin.community.budget;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 

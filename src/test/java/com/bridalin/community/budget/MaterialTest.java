@@ -23,7 +23,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The offer and material tabs of CloudfitManagerActivity, for the customer 13800000002 of the seed. */
 public class MaterialTest extends AppTestBase {

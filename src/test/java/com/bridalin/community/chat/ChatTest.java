@@ -19,7 +19,6 @@ import com.bridalin.community.ui.activity.ShareGroupActivity;
 import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.community.ui.chat.AlertDialog;
 import com.bridalin.community.ui.fragment.MineFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;

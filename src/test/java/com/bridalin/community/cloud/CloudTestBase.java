@@ -13,7 +13,7 @@ import com.bridalin.zhihuiguanjia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the cloud manager job tests: the way in from the home screen, rows of lists, following a start. */
+/** Helpers of the cloud manager job tests: the way in from the home screen, rows of lists, list dialogs, picked pictures. */
 public abstract class CloudTestBase extends AppTestBase {
 
 	/** Logs in and presses HomeFragment's record button, as the app shows it after login; returns what it starts. */
