@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The project map's security cameras of a customer, seen by the engineering manager 13800000003. */
@@ -28,15 +27,10 @@ public class CloudCameraListTest extends AppTestBase {
 
 	/** Like waitFor, and lets the screen's delayed checks (every 3 s) come due, the clock going as fast as real time. */
 	private static void waitTicking(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
+		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting");
+			return condition.call();
+		}, 20000);
 	}
 
 	private static Intent fromMap(String phone) {
