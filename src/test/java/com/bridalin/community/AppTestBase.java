@@ -1,6 +1,8 @@
 package com.bridalin.community;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -8,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridalin.community.json.JsonFactory;
@@ -16,6 +20,7 @@ import com.bridalin.community.json.request.RegisterAuthRequest;
 import com.bridalin.community.json.request.RegisterRequest;
 import com.bridalin.community.json.request.VerificationCodeRequest;
 import com.bridalin.community.json.response.LoginResponse;
+import com.bridalin.community.ui.activity.LoginActivity;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.community.util.UserInfoUtil;
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -48,6 +55,8 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +126,7 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	protected MyApplication app() {
+	protected static MyApplication app() {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
@@ -153,6 +162,15 @@ public abstract class AppTestBase {
 		return res;
 	}
 
+	/** Opens LoginActivity, types the phone and password and submits them. */
+	protected static LoginActivity typeAndSubmit(String phone, String pw) {
+		LoginActivity a = start(LoginActivity.class, new Intent());
+		type(a, R.id.log_in_photo_num, phone);
+		type(a, R.id.log_in_photo_password, pw);
+		a.findViewById(R.id.log_in_submit).performClick();
+		return a;
+	}
+
 	/** Registers a new user through the app's own requests (1003, 37, 46), so a test has data no seed gives. */
 	protected void register(String phone, String name) throws Exception {
 		JsonFactory api = JsonFactory.getNewFactory(app());
@@ -167,19 +185,29 @@ public abstract class AppTestBase {
 		api.getData("http://api.example/api/?actid=46", r, 46);
 	}
 
-	/** Starts the launcher with a saved account, as after an earlier login, and waits for the profile tab. */
-	protected MainActivity startLoggedIn() throws Exception {
+	/** Starts MainActivity as the launcher does, on its first tab. */
+	protected static MainActivity startMain() {
 		MainActivity.currentTabIndex = 0;
-		UserInfoUtil.saveUserAccount("13800000001");
+		return start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** Starts the launcher with the account saved, as after an earlier login, and waits for the profile tab. */
+	protected static MainActivity startLoggedIn(String phone) throws Exception {
+		UserInfoUtil.saveUserAccount(phone);
 		UserInfoUtil.saveUserPw("123456");
-		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
+		final MainActivity main = startMain();
+		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
+				&& main.findViewById(R.id.mine_setting) != null);
 		return main;
 	}
 
 	/** Runs the main looper until the condition holds: replies come back from AsyncTasks and threads. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		waitFor(condition, 15000);
+	}
+
+	protected static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
@@ -202,9 +230,62 @@ public abstract class AppTestBase {
 		return next[0];
 	}
 
+	/** Clicks the view and returns the class name of the screen that the click starts. */
+	protected static String opened(Activity a, int id) throws Exception {
+		a.findViewById(id).performClick();
+		return waitForStarted(a).getComponent().getClassName();
+	}
+
+	/** Waits for the activity to start the given screen, and starts it as Android would. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+		Intent next = waitForStarted(from);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
+	}
+
+	/** Starts the screen that the activity opened for a result, as Android would. */
+	protected static <T extends Activity> T followForResult(Activity from, Class<T> cls) throws Exception {
+		ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (r[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+		assertEquals(cls.getName(), r[0].intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(cls, r[0].intent);
+		forResult = c;
+		return c.setup().get();
+	}
+
+	private static ActivityController<?> forResult;
+
+	/** Hands what the finished screen (the last one followed for a result) set back to the screen that opened it, and destroys it. */
+	protected static void returnResult(Activity from, Activity finished) {
+		assertTrue(finished.isFinishing());
+		ShadowActivity s = shadowOf(finished);
+		shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+		forResult.pause().stop().destroy();
+	}
+
 	protected static String waitForToast() throws Exception {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the view and returns the toast that the click shows. */
+	protected static String clickForToast(Activity a, int id) throws Exception {
+		ShadowToast.reset();
+		a.findViewById(id).performClick();
+		return waitForToast();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The text of the TextView with the id. */
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Taps the view where it shows on the screen, as a finger would: the touch goes through the window to what is there. */
@@ -216,6 +297,39 @@ public abstract class AppTestBase {
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** Presses the positive button of the alert (or date picker) dialog that shows last, first typing into its text field. */
+	protected static void confirmDialog(String typed) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (typed != null) {
+			find(d.getWindow().getDecorView(), EditText.class).setText(typed);
+		}
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the row at the position, as the list's adapter makes it. */
+	protected static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The first view of the class in the tree, depth first. */
+	@SuppressWarnings("unchecked")
+	protected static <V> V find(View v, Class<V> cls) {
+		if (cls.isInstance(v)) {
+			return (V) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				V found = find(g.getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Every shown text of a view tree, joined by newlines. */

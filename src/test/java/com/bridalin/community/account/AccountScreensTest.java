@@ -1,10 +1,7 @@
 package com.bridalin.community.account;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,22 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountScreensTest extends AppTestBase {
-
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String clickForToast(android.app.Activity a, int id) throws Exception {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		return waitForToast();
-	}
-
-	private static void confirmLatestDialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-	}
 
 	@Test
 	public void findBackResetsThePasswordAndTheNewOneLogsIn() throws Exception {
@@ -124,19 +104,18 @@ public class AccountScreensTest extends AppTestBase {
 		Class<?>[] opens = {TalkSetActivity.class, FeedBackActivity.class, AmendActivity.class, AboutUsActivity.class,
 				MyChangeActivity.class};
 		for (int i = 0; i < entries.length; i++) {
-			s.findViewById(entries[i]).performClick();
-			assertEquals(opens[i].getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(opens[i].getName(), opened(s, entries[i]));
 		}
 
 		// 拨打客服 calls at once (ACTION_CALL), which the app may do only with CALL_PHONE declared
 		s.findViewById(R.id.setting_call).performClick();
-		confirmLatestDialog();
+		confirmDialog(null);
 		assertEquals(Intent.ACTION_CALL, shadowOf(s).getNextStartedActivity().getAction());
 		String[] declared = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 		assertTrue(java.util.Arrays.asList(declared).contains(android.Manifest.permission.CALL_PHONE));
 
 		s.findViewById(R.id.setting_exit).performClick();
-		confirmLatestDialog();
+		confirmDialog(null);
 		assertTrue(s.isFinishing());
 		assertNull(EMClient.getInstance().getCurrentUser());
 		app().onCreate(); // the app's next start logs no chat user back in
@@ -156,7 +135,7 @@ public class AccountScreensTest extends AppTestBase {
 		MyChangeActivity a = start(MyChangeActivity.class, new Intent());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("下线通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		confirmLatestDialog();
+		confirmDialog(null);
 		assertEquals(LoginActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
 		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
 		assertNull(EMClient.getInstance().getCurrentUser());

@@ -1,7 +1,6 @@
 package com.bridalin.community.account;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,14 +12,11 @@ import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.activity.SettingActivity;
 import com.bridalin.community.ui.activity.ShowCameraVideoActivity;
 import com.bridalin.community.ui.fragment.MineFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -36,33 +32,21 @@ public class MineTest extends AppTestBase {
 	/** The profile tab, as the launcher shows it after the silent login of a saved account. */
 	@Before
 	public void profileTab() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		UserInfoUtil.saveUserAccount("13800000001");
-		UserInfoUtil.saveUserPw("123456");
-		main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment
-				&& main.findViewById(R.id.mine_setting) != null);
-	}
-
-	private String opens(int id) {
-		main.findViewById(id).performClick();
-		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+		main = startLoggedIn("13800000001");
 	}
 
 	@Test
-	public void entriesOpenTheirScreens() {
-		assertEquals(SettingActivity.class.getName(), opens(R.id.mine_setting));
-		assertEquals(ActiveActivity.class.getName(), opens(R.id.mine_active));
-		assertEquals(ShowCameraVideoActivity.class.getName(), opens(R.id.mine_issued));
-		assertEquals(LoginActivity.class.getName(), opens(R.id.vip_login));
+	public void entriesOpenTheirScreens() throws Exception {
+		assertEquals(SettingActivity.class.getName(), opened(main, R.id.mine_setting));
+		assertEquals(ActiveActivity.class.getName(), opened(main, R.id.mine_active));
+		assertEquals(ShowCameraVideoActivity.class.getName(), opened(main, R.id.mine_issued));
+		assertEquals(LoginActivity.class.getName(), opened(main, R.id.vip_login));
 	}
 
-	@Test
-	public void avatarUploadStoresThePickedImage() throws Exception {
-		int before = server.uploadedFiles().size();
+	/** Taps the avatar, picks a blue 120x120 image and waits for its upload; returns the picker's intent. */
+	static Intent uploadAvatar(MainActivity main) throws Exception {
 		main.findViewById(R.id.img_photo_info).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		// the picker writes the cropped image where the intent asks
 		Bitmap picked = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
 		picked.eraseColor(Color.BLUE);
@@ -71,16 +55,22 @@ public class MineTest extends AppTestBase {
 		}
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> ShadowToast.showedToast("提交成功"));
+		return pick.intent;
+	}
+
+	@Test
+	public void avatarUploadStoresThePickedImage() throws Exception {
+		int before = server.uploadedFiles().size();
+		assertEquals(Intent.ACTION_PICK, uploadAvatar(main).getAction());
 		assertEquals(before + 1, server.uploadedFiles().size());
 	}
 
 	@Test
 	public void logoutClearsTheLoginAndTapsThenLeadToLogin() throws Exception {
 		main.findViewById(R.id.logout_mine).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		confirmDialog(null);
 		assertEquals("", app().mShareFileUtils.getString("m_user_token", ""));
 		assertEquals("", app().getDbSourceManager().getUserName());
-		assertTrue(opens(R.id.mine_setting).equals(LoginActivity.class.getName()));
+		assertTrue(opened(main, R.id.mine_setting).equals(LoginActivity.class.getName()));
 	}
 }

@@ -2,14 +2,10 @@ package com.bridalin.community.budget;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
-import com.bridalin.community.json.request.SetRoomRequest;
 import com.bridalin.community.json.request.YunApiBaseRequest;
 import com.bridalin.community.json.response.OneToOneReceiveRespone;
 import com.bridalin.community.scan.main.CaptureActivity;
@@ -29,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** CloudfitManagerActivity's record button (budget records) and its QR button. */
 public class BudgetAndQrTest extends AppTestBase {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void recordsListTheSignedBudgetsAndOpenOne() throws Exception {
@@ -54,10 +46,7 @@ public class BudgetAndQrTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
 		assertTrue(texts(list), texts(list).startsWith("现代简约套餐\n57774.00\n"));
 		shadowOf(list).performItemClick(0);
-		Intent info = waitForStarted(r);
-		assertEquals(BudgetInfoActivity.class.getName(), info.getComponent().getClassName());
-
-		BudgetInfoActivity b = start(BudgetInfoActivity.class, info);
+		BudgetInfoActivity b = follow(r, BudgetInfoActivity.class);
 		waitFor(() -> text(b, R.id.total).length() > 0);
 		assertEquals("699/㎡", text(b, R.id.budget_package_price));
 		assertEquals("57774.00", text(b, R.id.direct_cost));
@@ -80,9 +69,7 @@ public class BudgetAndQrTest extends AppTestBase {
 		assertEquals("请先进行预算！", waitForToast());
 
 		login("13800000005", "123456");
-		JsonFactoryYunApi.getNewFactory(app()).getData("http://www.service.example/yunapi/?actid=1", new SetRoomRequest(
-				app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", ""),
-				"{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"wsj\":[{\"name\":\"卫生间\",\"size\":5.5}]}}"), 1);
+		CloudfitTest.setRooms("{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"wsj\":[{\"name\":\"卫生间\",\"size\":5.5}]}}");
 		CloudfitManagerActivity c = start(CloudfitManagerActivity.class, new Intent());
 		c.findViewById(R.id.qr_code).performClick();
 		Intent scan = waitForStarted(c);
@@ -98,25 +85,10 @@ public class BudgetAndQrTest extends AppTestBase {
 		ShadowToast.reset();
 		m.findViewById(R.id.add_configuration).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		ListView rooms = find(sheet.getWindow().getDecorView());
+		ListView rooms = find(sheet.getWindow().getDecorView(), ListView.class);
 		assertEquals(2, rooms.getAdapter().getCount());
 		assertEquals("卫生间(5.5㎡)", rooms.getAdapter().getItem(1));
 		shadowOf(rooms).performItemClick(1);
 		assertEquals("添加成功", waitForToast());
-	}
-
-	private static ListView find(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = find(((ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 }

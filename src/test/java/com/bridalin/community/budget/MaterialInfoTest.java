@@ -2,10 +2,8 @@ package com.bridalin.community.budget;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -18,7 +16,6 @@ import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +28,6 @@ public class MaterialInfoTest extends AppTestBase {
 		return new Intent().putExtra("solution_id", "1").putExtra("roomSize", "8.0").putExtra("roomType", "cf")
 				.putExtra("roomType_Index", "0").putExtra("material_id", "").putExtra("material_cate_id", "2")
 				.putExtra("isYun", 0).putExtra("material_num", "0");
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -92,11 +85,7 @@ public class MaterialInfoTest extends AppTestBase {
 		String kitchen = new com.google.gson.Gson().toJson(selected.my_selected_list_details);
 		assertEquals(kitchen, true, kitchen.contains("\"material_id\":\"3003\""));
 
-		ShadowToast.reset();
-		a.findViewById(R.id.collect).performClick();
-		assertEquals("收藏成功！", waitForToast());
-		ShadowToast.reset();
-		a.findViewById(R.id.collect).performClick();
-		assertEquals("收藏失败！", waitForToast());
+		assertEquals("收藏成功！", clickForToast(a, R.id.collect));
+		assertEquals("收藏失败！", clickForToast(a, R.id.collect));
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.json.JsonFactoryYunApi;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The offer and material tabs of CloudfitManagerActivity, for the customer 13800000002 of the seed. */
 public class MaterialTest extends AppTestBase {
@@ -34,10 +32,6 @@ public class MaterialTest extends AppTestBase {
 		CloudfitManagerActivity a = start(CloudfitManagerActivity.class, new Intent());
 		a.findViewById(tab).performClick();
 		return a;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The opened screen's class, after a click in the material tab. */

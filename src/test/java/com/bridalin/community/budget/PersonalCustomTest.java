@@ -5,11 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
-import com.bridalin.community.json.JsonFactoryYunApi;
-import com.bridalin.community.json.request.SetRoomRequest;
 import com.bridalin.community.ui.activity.BookingRoomActivity;
 import com.bridalin.community.ui.activity.CloudfitManagerActivity;
 import com.bridalin.community.ui.activity.PersonalCustomActivity;
@@ -28,15 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The personal custom and booking screens that MaterialFragment opens. */
 public class PersonalCustomTest extends AppTestBase {
-
-	private void setRooms(String json) {
-		JsonFactoryYunApi.getNewFactory(app()).getData("http://www.service.example/yunapi/?actid=1", new SetRoomRequest(
-				app().mShareFileUtils.getInt("m_user_id", 0), app().mShareFileUtils.getString("m_user_token", ""), json), 1);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private static void pick(View v, int item) {
 		v.performClick();
@@ -75,7 +63,7 @@ public class PersonalCustomTest extends AppTestBase {
 	@Test
 	public void personalCustomFollowsErpSyncAndStatus() throws Exception {
 		login("13800000001", "123456");
-		setRooms("{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"cf\":[{\"name\":\"厨房\",\"size\":6}]}}");
+		CloudfitTest.setRooms("{\"all_room\":{\"kt\":[{\"name\":\"客厅\",\"size\":20}],\"cf\":[{\"name\":\"厨房\",\"size\":6}]}}");
 		CloudfitManagerActivity a = start(CloudfitManagerActivity.class, new Intent());
 		a.findViewById(R.id.my_material_science).performClick();
 		waitFor(() -> CloudfitTest.fragment(a, MaterialFragment.class) != null);
@@ -85,8 +73,7 @@ public class PersonalCustomTest extends AppTestBase {
 
 		// erp_sync "0": the booking form in booking mode, then the user sync (75)
 		v.findViewById(R.id.btn_personal_custom).performClick();
-		Intent booking = waitForStarted(a);
-		BookingRoomActivity b = start(BookingRoomActivity.class, booking);
+		BookingRoomActivity b = follow(a, BookingRoomActivity.class);
 		assertEquals("同步成功", submitFor(b, "张三", "幸福路2号", "幸福小区"));
 		Intent custom = waitForStarted(b);
 		assertEquals(PersonalCustomActivity.class.getName(), custom.getComponent().getClassName());
@@ -130,9 +117,7 @@ public class PersonalCustomTest extends AppTestBase {
 			content.clearFocus();
 		}
 		assertEquals("客厅(20.0)", text(items.get(0), R.id.tv_material_mastroom));
-		ShadowToast.reset();
-		p.findViewById(R.id.material_submit).performClick();
-		assertEquals("提交成功", waitForToast());
+		assertEquals("提交成功", clickForToast(p, R.id.material_submit));
 		assertTrue(p.isFinishing());
 
 		// status 3: the label "查看" and the check list
@@ -151,10 +136,7 @@ public class PersonalCustomTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
 		assertTrue(texts(list), texts(list).contains("主卧室\n18.0㎡"));
 		shadowOf(list).performItemClick(0);
-		Intent room = waitForStarted(c);
-		assertEquals(PersonalCustomRoomInfoActivty.class.getName(), room.getComponent().getClassName());
-
-		PersonalCustomRoomInfoActivty r = start(PersonalCustomRoomInfoActivty.class, room);
+		PersonalCustomRoomInfoActivty r = follow(c, PersonalCustomRoomInfoActivty.class);
 		ListView details = (ListView) r.findViewById(R.id.list_see);
 		waitFor(() -> details.getChildCount() == 1);
 		// 18㎡ at the custom price 300.00

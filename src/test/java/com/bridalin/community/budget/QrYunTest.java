@@ -36,28 +36,22 @@ public class QrYunTest extends AppTestBase {
 		AdapterView<?> list = (AdapterView<?>) room.findViewById(R.id.material_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		room.findViewById(R.id.qr_code).performClick();
-		Intent scanIntent = waitForStarted(room);
-		assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
-
-		CaptureActivity scan = start(CaptureActivity.class, scanIntent);
+		CaptureActivity scan = follow(room, CaptureActivity.class);
 		Camera camera = ReflectionHelpers.getField(scan, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(qrFrame("3007", size.width, size.height));
-		Intent goods = waitForStarted(scan);
-		assertEquals(MaterialInfoActivtiy.class.getName(), goods.getComponent().getClassName());
-
-		MaterialInfoActivtiy m = start(MaterialInfoActivtiy.class, goods);
+		MaterialInfoActivtiy m = follow(scan, MaterialInfoActivtiy.class);
 		waitFor(() -> ((TextView) m.findViewById(R.id.material_price)).getText().length() > 0);
 		assertEquals("￥189.00", ((TextView) m.findViewById(R.id.material_price)).getText().toString());
 		ShadowToast.reset();
 		m.findViewById(R.id.add_configuration).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
-		AdapterView<?> rooms = find(sheet.getWindow().getDecorView());
+		AdapterView<?> rooms = find(sheet.getWindow().getDecorView(), AdapterView.class);
 		int bath = 0;
 		while (!"卫生间(5.5㎡)".equals(rooms.getAdapter().getItem(bath))) {
 			bath++;
 		}
-		rooms.performItemClick(rooms.getAdapter().getView(bath, null, rooms), bath, bath);
+		clickRow(rooms, bath);
 		assertEquals("添加成功", waitForToast());
 
 		RoomMaterialInfoYunActivity again = start(RoomMaterialInfoYunActivity.class, new Intent().putExtra("projectId", "1001"));
@@ -68,21 +62,6 @@ public class QrYunTest extends AppTestBase {
 			rows.append(texts(after.getAdapter().getView(i, null, after)));
 		}
 		assertTrue(rows.toString(), rows.toString().contains("3007-大自然卫浴7"));
-	}
-
-	private static AdapterView<?> find(android.view.View v) {
-		if (v instanceof AdapterView) {
-			return (AdapterView<?>) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				AdapterView<?> l = find(((android.view.ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** An NV21 preview frame whose luminance plane shows the QR code of text. */

@@ -13,21 +13,18 @@ import com.bridalin.community.chat.activity.AddContactActivity;
 import com.bridalin.community.ui.activity.ChatActivity;
 import com.bridalin.community.ui.activity.EChatShareActivity;
 import com.bridalin.community.ui.activity.GrabRedWindowActivity;
-import com.bridalin.community.ui.activity.LoginActivity;
 import com.bridalin.community.ui.activity.MainActivity;
 import com.bridalin.community.ui.activity.PayChecksActivity;
 import com.bridalin.community.ui.activity.ShareGroupActivity;
 import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.community.ui.chat.AlertDialog;
 import com.bridalin.community.ui.fragment.MineFragment;
-import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,11 +38,6 @@ public class ChatTest extends AppTestBase {
 
 	private static final String ME = "13800000001";
 
-	@Before
-	public void firstTab() {
-		MainActivity.currentTabIndex = 0;
-	}
-
 	/** MainActivity after a login with these chat contacts, switched to the chat tab (radio_mine). */
 	private MainActivity chatTab(String... contacts) throws Exception {
 		login(ME, "123456");
@@ -57,8 +49,8 @@ public class ChatTest extends AppTestBase {
 	}
 
 	/** MainActivity as the launcher starts it, switched to the chat tab. */
-	private MainActivity mainOnChatTab() throws Exception {
-		final MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+	static MainActivity mainOnChatTab() throws Exception {
+		final MainActivity main = startMain();
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment);
 		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_mine);
 		main.getSupportFragmentManager().executePendingTransactions();
@@ -182,11 +174,7 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void theChatLoginOutlastsARestartOfTheApp() throws Exception {
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.log_in_photo_num)).setText(ME);
-		((EditText) login.findViewById(R.id.log_in_photo_password)).setText("123456");
-		login.findViewById(R.id.log_in_submit).performClick();
-		waitForStarted(login);
+		waitForStarted(typeAndSubmit(ME, "123456"));
 		// the app starts again: a new process has a fresh chat client, then the application starts
 		EMClient.getInstance().resetForTest();
 		app().onCreate();
@@ -215,19 +203,15 @@ public class ChatTest extends AppTestBase {
 				.putExtra("title", "装修攻略").putExtra("shareImage", server.baseUrl() + "/a.png"));
 		assertEquals(server.baseUrl() + "/page", shadowOf((WebView) web.findViewById(R.id.web_page_view)).getLastLoadedUrl());
 		web.findViewById(R.id.web_page_share).performClick();
-		Intent toShare = shadowOf(web).getNextStartedActivity();
-		assertEquals(EChatShareActivity.class.getName(), toShare.getComponent().getClassName());
-
-		EChatShareActivity share = start(EChatShareActivity.class, toShare);
+		EChatShareActivity share = follow(web, EChatShareActivity.class);
 		share.findViewById(R.id.chat_pick_group).performClick();
-		ShareGroupActivity groups = start(ShareGroupActivity.class, shadowOf(share).getNextStartedActivity());
+		ShareGroupActivity groups = follow(share, ShareGroupActivity.class);
 		ListView list = (ListView) groups.findViewById(R.id.list);
 		list.performItemClick(null, 0, 0);
-		ShadowActivity.IntentForResult toAlert = shadowOf(groups).getNextStartedActivityForResult();
-		Activity alert = start(AlertDialog.class, toAlert.intent);
+		Activity alert = followForResult(groups, AlertDialog.class);
 		assertTrue(alert.getWindow().isFloating());
 		alert.findViewById(R.id.chat_alert_ok).performClick();
-		shadowOf(groups).receiveResult(toAlert.intent, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
+		returnResult(groups, alert);
 		Intent toChat = shadowOf(groups).getNextStartedActivity();
 		assertTrue(share.isFinishing());
 

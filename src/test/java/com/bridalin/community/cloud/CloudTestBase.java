@@ -13,14 +13,13 @@ import com.bridalin.zhihuiguanjia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the cloud manager job tests: the way in from the home screen, rows of lists, following a start. */
+/** Helpers of the cloud manager job tests: the way in from the home screen, rows of lists, list dialogs, picked pictures. */
 public abstract class CloudTestBase extends AppTestBase {
 
 	/** Logs in and presses HomeFragment's record button, as the app shows it after login; returns what it starts. */
 	protected Intent recordButton(String phone) throws Exception {
 		login(phone, "123456");
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent());
+		MainActivity main = startMain();
 		((RadioGroup) main.findViewById(R.id.bottom_group)).check(R.id.radio_com);
 		waitFor(() -> main.findViewById(R.id.home_btn_record) != null);
 		main.findViewById(R.id.home_btn_record).performClick();
@@ -46,46 +45,21 @@ public abstract class CloudTestBase extends AppTestBase {
 		assertEquals(Math.round(100 * grid.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
 	}
 
-	protected static void clickRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** Waits for the activity to start the given screen, and starts it as Android would. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-		Intent next = waitForStarted(from);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
-	}
-
 	/** Picks a row of the list in the dialog that shows last (the Flyco list and action sheet dialogs). */
 	protected static void pickInDialog(String item) throws Exception {
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		AdapterView<?> list = find(d.getWindow().getDecorView(), AdapterView.class);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(item)) {
-				clickRow(list, i);
-				return;
-			}
-		}
-		throw new AssertionError("no " + item + " in " + rows(list));
+		clickRow(list, row(list, item));
 	}
 
-	@SuppressWarnings("unchecked")
-	protected static <V> V find(View v, Class<V> cls) {
-		if (cls.isInstance(v)) {
-			return (V) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				V found = find(g.getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
+	/** The position of the first row of the list that shows the text. */
+	protected static int row(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
 			}
 		}
-		return null;
+		throw new AssertionError("no row " + text + " in " + rows(list));
 	}
 
 	/** Answers the image picker that the activity opened with one picture file. */
@@ -107,35 +81,5 @@ public abstract class CloudTestBase extends AppTestBase {
 
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	/** Starts the screen that the activity opened for a result, as Android would. */
-	protected static <T extends Activity> T followForResult(Activity from, Class<T> cls) throws Exception {
-		org.robolectric.shadows.ShadowActivity.IntentForResult[] r = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-		waitFor(() -> (r[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null);
-		assertEquals(cls.getName(), r[0].intent.getComponent().getClassName());
-		org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls, r[0].intent);
-		forResult = c;
-		return c.setup().get();
-	}
-
-	private static org.robolectric.android.controller.ActivityController<?> forResult;
-
-	/** Hands what the finished screen (the last one followed for a result) set back to the screen that opened it, and destroys it. */
-	protected static void returnResult(Activity from, Activity finished) {
-		org.junit.Assert.assertTrue(finished.isFinishing());
-		org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(finished);
-		org.robolectric.Shadows.shadowOf(from).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
-		forResult.pause().stop().destroy();
-	}
-
-	/** Presses the positive button of the date picker or alert dialog that shows last, first typing into its text field. */
-	protected static void confirmDialog(String typed) {
-		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		if (typed != null) {
-			find(d.getWindow().getDecorView(), android.widget.EditText.class).setText(typed);
-		}
-		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

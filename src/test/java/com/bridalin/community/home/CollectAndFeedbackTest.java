@@ -1,9 +1,6 @@
 package com.bridalin.community.home;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,7 +32,7 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		waitFor(() -> rows(groups).contains("资讯(2)"));
 		assertTrue(rows(groups).contains("活动(1)"));
 		groups.performItemClick(groups.getChildAt(0), 0, 0);
-		CollectTypeActivity type = start(CollectTypeActivity.class, waitForStarted(collect));
+		CollectTypeActivity type = follow(collect, CollectTypeActivity.class);
 		ListView items = (ListView) type.findViewById(R.id.my_list);
 		assertTrue(rows(items).contains("小区停水通知-http://www.community.example/n/1"));
 		items.performItemClick(items.getChildAt(0), 0, 0);
@@ -44,10 +41,8 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		assertEquals("http://www.community.example/n/1", web.getStringExtra("url"));
 
 		items.getChildAt(0).findViewById(R.id.item_collect_del).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确定要删除小区停水通知", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您确定要删除小区停水通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		confirmDialog(null);
 		assertFalse(rows(items).contains("小区停水通知"));
 		assertEquals("删除成功", waitForToast());
 
@@ -63,7 +58,7 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		ListView rows = (ListView) list.findViewById(R.id.my_list);
 		waitFor(() -> rows(rows).contains("APP登录有点慢。"));
 		list.findViewById(R.id.btn_img_feedback_list).performClick();
-		FeedBackActivity feedback = start(FeedBackActivity.class, waitForStarted(list));
+		FeedBackActivity feedback = follow(list, FeedBackActivity.class);
 		((EditText) feedback.findViewById(R.id.feed_back_edit)).setText("夜间路灯太暗。");
 		feedback.findViewById(R.id.feed_back_ok).performClick();
 		waitFor(feedback::isFinishing);

@@ -30,19 +30,13 @@ public class HomeFragmentTest extends AppTestBase {
 
 	/** Starts the app as the launcher does and opens the home tab. */
 	private MainActivity openHome() throws Exception {
-		MainActivity.currentTabIndex = 0;
-		MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		MainActivity main = startMain();
 		main.findViewById(R.id.radio_com).performClick();
 		waitFor(() -> main.findViewById(R.id.home_btn_info) != null);
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// what the start opened (LoginActivity when no one is logged in)
 		}
 		return main;
-	}
-
-	private static String opened(MainActivity main, int button) throws Exception {
-		main.findViewById(button).performClick();
-		return waitForStarted(main).getComponent().getClassName();
 	}
 
 	@Test
