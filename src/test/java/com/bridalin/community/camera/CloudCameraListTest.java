@@ -1,9 +1,15 @@
 package com.bridalin.community.camera;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridalin.community.AppTestBase;
@@ -14,6 +20,7 @@ import com.bridalin.zhihuiguanjia.R;
 import com.videogo.openapi.bean.EZCameraInfo;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -42,6 +49,7 @@ public class CloudCameraListTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void showsTheCustomersCamerasRefreshesAndPlaysARow() throws Exception {
 		login("13800000003", "123456");
 		CloudCameraListActivity a = start(CloudCameraListActivity.class, fromMap("13800000002"));
@@ -51,6 +59,19 @@ public class CloudCameraListTest extends AppTestBase {
 		// header row, the customer's 装修现场 with the words of its controls, footer
 		String row = texts(list.getAdapter().getView(1, null, list));
 		assertTrue(row, row.contains("装修现场") && row.contains("布防") && row.contains("云存储") && row.contains("更多"));
+		// on the screen, each word lies on its control's colour: the corners of the word's box show it
+		Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+		list.draw(new Canvas(shot));
+		for (int id : new int[] {R.id.cloud_shield, R.id.cloud_btn, R.id.my_more}) {
+			ImageView control = (ImageView) list.findViewById(id);
+			int colour = ((BitmapDrawable) control.getDrawable()).getBitmap().getPixel(8, 8);
+			TextView word = find((View) control.getParent(), TextView.class);
+			Rect box = new Rect();
+			word.getDrawingRect(box);
+			list.offsetDescendantRectToMyCoords(word, box);
+			assertEquals(word.getText().toString(), colour, shot.getPixel(box.left, box.top));
+			assertEquals(word.getText().toString(), colour, shot.getPixel(box.right - 1, box.bottom - 1));
+		}
 
 		// pull to refresh: the list empties and fills again
 		long t = SystemClock.uptimeMillis();
