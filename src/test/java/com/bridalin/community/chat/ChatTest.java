@@ -1,6 +1,7 @@
 package com.bridalin.community.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.chat.activity.AddContactActivity;
+import com.bridalin.community.chat.activity.AddContactFromAdrBookActivity;
 import com.bridalin.community.ui.activity.ChatActivity;
 import com.bridalin.community.ui.activity.EChatShareActivity;
 import com.bridalin.community.ui.activity.GrabRedWindowActivity;
@@ -27,6 +29,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -222,5 +225,14 @@ public class ChatTest extends AppTestBase {
 		assertEquals(server.baseUrl() + "/page", sent.getStringAttribute("shareUrl", null));
 		assertEquals("装修攻略", sent.getStringAttribute("shareTitle", null));
 		assertEquals(server.baseUrl() + "/a.png", sent.getStringAttribute("shareImage", null));
+	}
+
+	@Test
+	public void anEmptyAddressBookLoadsAndTheSpinnerCloses() throws Exception {
+		login(ME, "123456");
+		start(AddContactFromAdrBookActivity.class, new Intent());
+		final Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner.isShowing());
+		waitFor(() -> !spinner.isShowing());
 	}
 }

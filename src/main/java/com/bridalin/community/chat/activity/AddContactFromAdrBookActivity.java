@@ -332,6 +332,9 @@ public class AddContactFromAdrBookActivity extends BaseActivity implements Acces
 	}
 	@Override
 	public void onReceiveData(Object object) {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
 	   
 		if(object instanceof ContactsListResponse){
 			ContactsListResponse contactsListResponse =(ContactsListResponse) object;
