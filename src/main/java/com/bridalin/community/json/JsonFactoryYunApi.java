@@ -122,7 +122,7 @@ public class JsonFactoryYunApi {
 		String result = null;
 		Object jsonobject = null;
 		Map<String, String> map = new HashMap<String, String>();
-		if (interfaceNo != 41 || interfaceNo != 59) {
+		if (interfaceNo != 41 && interfaceNo != 59) {
 			map.put("actid", interfaceNo + "");
 			map.put("appid", "android");  
 		}
