@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,14 +148,22 @@ public class NetWork {
 			{
 				Object v = key[i];
 				Object value = parames.get(v);
-				// Neither keys nor values are URL-encoded, and the output ends with "&". For
+				// Keys and values are URL-encoded as utf-8, and the output ends with "&". For
 				// example {a=1, b=2} gives "a=1&b=2&", in keySet order. A null map gives null.
-				temp.append(v + "=" + value);
+				temp.append(encode(String.valueOf(v)) + "=" + encode(String.valueOf(value)));
 				temp.append("&");
 			}
 			params = temp.toString();
 		}
 		return params;
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, CHARSET);
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	Map<String, Object> map = null;
@@ -319,8 +328,7 @@ public class NetWork {
 				HttpPost httppost = new HttpPost(tempUrl);
 				Gson gs = new Gson();
 				String json = gs.toJson(map);
-				StringEntity se = new StringEntity(json);
-				se.setContentEncoding("UTF-8");
+				StringEntity se = new StringEntity(json, "UTF-8");
 				se.setContentType("application/json");
 				httppost.setEntity(se);
 
@@ -384,10 +392,10 @@ public class NetWork {
 		} else {
 			formString = "pic[]";
 		}
-		// Entries are appended unencoded as "&key=value", so surl is expected to carry a query
+		// Entries are appended URL-encoded as "&key=value", so surl is expected to carry a query
 		// part already.
 		for (Map.Entry<String, String> entry : param.entrySet()) {
-			surl = surl + "&" + entry.getKey() + "=" + entry.getValue();
+			surl = surl + "&" + encode(entry.getKey()) + "=" + encode(String.valueOf(entry.getValue()));
 		}
 		try {
 			// fileName must not be null. An empty name skips the single-file part.
@@ -493,6 +501,9 @@ public class NetWork {
 
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(fileName, options);
+			if (bitmap == null) {
+				return file;
+			}
 
 			// The result goes to a new file in the public Pictures directory, and the source file
 			// is left untouched.

@@ -82,4 +82,15 @@ public class IssuedTest extends AppTestBase {
 		assertEquals("提交成功", clickForToast(issued, R.id.issued_commit));
 		assertEquals(before + 3, server.uploadedFiles().size());
 	}
+
+	@Test
+	public void aTitleWithASpaceIsSubmitted() throws Exception {
+		login("13800000001", "123456");
+		IssuedActivity issued = start(IssuedActivity.class, new Intent());
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		pick(issued, R.id.issued_img1);
+		type(issued, R.id.issued_title, "Balcony window");
+		type(issued, R.id.issued_info, "想封阳台，求报价。");
+		assertEquals("提交成功", clickForToast(issued, R.id.issued_commit));
+	}
 }
