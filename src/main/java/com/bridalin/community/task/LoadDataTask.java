@@ -52,6 +52,7 @@ public class LoadDataTask extends AsyncTask<Object, Integer, Object> {
         } else if (500 == mJsonFactory.getResponseCode() || 500 == mJsonFactoryYun.getResponseCode()) {
             Toast.makeText(mContext, "服务器内部错误！", Toast.LENGTH_SHORT)
                     .show();
+            mInterface.overTime();
         } else {
             Toast.makeText(mContext, "未连接网络，请检查网络设置，连接网络！", Toast.LENGTH_SHORT)
                     .show();
