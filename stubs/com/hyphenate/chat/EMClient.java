@@ -111,6 +111,10 @@ public class EMClient {
 		connectionListeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	/**
 	 * Test hook: forgets every account, the login, contacts, groups, conversations and listeners,
 	 * as a new process does; the login saved with the app's data stays for init.

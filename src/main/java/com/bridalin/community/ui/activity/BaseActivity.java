@@ -56,6 +56,8 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isYingShi = false;
 
+    private MyConnectionListener connectionListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +69,8 @@ public class BaseActivity extends FragmentActivity {
         registerReceiver(broadcastReceiver, intentFilter);
 
         // 注册一个监听连接状态的listener
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        connectionListener = new MyConnectionListener();
+        EMClient.getInstance().addConnectionListener(connectionListener);
 
     }
 
@@ -244,6 +247,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(broadcastReceiver);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         super.onDestroy();
     }
 
