@@ -66,7 +66,7 @@ public class BudgetRecordActivity extends BaseActivity implements View.OnClickLi
                         ((MyApplication) (getApplication())).mShareFileUtils
                                 .getInt("m_user_id", 0), ((MyApplication) (getApplication()))
                         .mShareFileUtils.getString("m_user_token", ""));
-                object = mJsonFactoryYunApi.getData("http://api.example/yunapi/?actid=29", yunApiBaseRequest, actionId);
+                object = mJsonFactoryYunApi.getData("http://api.example/yunapi/?actid=" + actionId, yunApiBaseRequest, actionId);
                 break;
         }
         return object;
