@@ -177,6 +177,7 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
     private void showRefreshView() {
         //显示
         camera_refresh.setVisibility(View.VISIBLE);
+        cloud_camera_list.stopRefresh();
         ez_get_title.setText("没有查询到设备，请点击重试");
         camera_refresh.setClickable(true);
         camera_refresh.setOnClickListener(new View.OnClickListener() {
@@ -192,6 +193,7 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
     }
 
     boolean Ez_isDone = false;//萤石数据加载成功
+    volatile int ezRound = 0;//萤石加载轮次
     boolean php_isDone;//服务器数据加载成功
     int count = 0;
     Handler handler = new Handler() {
@@ -243,6 +245,7 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
                     Ez_isDone = false;
                     php_isDone = false;
                     count = 0;
+                    ezRound++;
                     accessServer(1011);
                     new Thread(getEZCameraInfoListRunnable).start();
                     handler.sendEmptyMessageDelayed(0, 3000);
@@ -260,6 +263,7 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
     Runnable getEZCameraInfoListRunnable = new Runnable() {
         @Override
         public void run() {
+            final int round = ezRound;
             List<EZCameraInfo> allCameras = new ArrayList<>();
             List<EZDeviceInfo> deviceInfos = new ArrayList<>();
             List<EZDeviceInfo> deviceInfos_temp = new ArrayList<>();
@@ -279,8 +283,9 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
                     }
                 }
                 //获取camerainfo
+                ArrayList<EzPlayInfoModel> loaded = null;
                 if (deviceInfos.size() > 0) {
-                    ezPlayInfos = new ArrayList<>();
+                    loaded = new ArrayList<>();
                 }
                 for (int a = 0; a < deviceInfos.size(); a++) {
                     // Only each device's first camera is kept, so allCameras and deviceInfos share
@@ -300,9 +305,20 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
                     EzPlayInfoModel ezPlayInfo = new EzPlayInfoModel();
                     ezPlayInfo.itemEZCameraInfo = (allCameras.get(t));
                     ezPlayInfo.itemEZDeviceInfo = (deviceInfos.get(t));
-                    ezPlayInfos.add(ezPlayInfo);
+                    loaded.add(ezPlayInfo);
                 }
-                Ez_isDone = true;
+                final ArrayList<EzPlayInfoModel> result = loaded;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (round == ezRound) {
+                            if (result != null) {
+                                ezPlayInfos = result;
+                            }
+                            Ez_isDone = true;
+                        }
+                    }
+                });
             } catch (BaseException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(4);
