@@ -77,7 +77,7 @@ public class DesignerDetialsActivity extends BaseActivity implements AccessServe
 		if (response instanceof DesignerDetailsResponse) {
 			DesignerDetailsResponse obj = (DesignerDetailsResponse) response;
 			// strip link tags from the description
-			String html = obj.casestyle_list.get(0).casestyle_description.replaceAll("<a[^>]*href=[^>]*>|<\\/[^a]*a[^>]*>",  "");
+			String html = obj.casestyle_list.get(0).casestyle_description.replaceAll("<a[^>]*href=[^>]*>|<\\/a\\s*>",  "");
 			tvInfo.loadDataWithBaseURL(null, html, "text/html",
 					"UTF-8", null);
 		}
