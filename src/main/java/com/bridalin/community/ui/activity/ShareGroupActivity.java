@@ -82,7 +82,9 @@ public class ShareGroupActivity extends BaseActivity {
             intent.putExtra("groupId", group.getGroupId());
             startActivity(intent);
             finish();
-            EChatShareActivity.mActivity.finish();
+            if (EChatShareActivity.mActivity != null) {
+                EChatShareActivity.mActivity.finish();
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
