@@ -236,4 +236,12 @@ public class EzSelectContactListActivity extends BaseActivity implements EzSelec
         setResult(RESULT_OK, intent);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
