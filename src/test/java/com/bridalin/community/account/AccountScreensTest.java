@@ -54,6 +54,15 @@ public class AccountScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void tappingTheCaptchaImageAsksForTheTypedPhone() throws Exception {
+		final String phone = "13800000003";
+		FindBackActivity a = start(FindBackActivity.class, new Intent());
+		type(a, R.id.find_password_photo_num, phone);
+		a.findViewById(R.id.iv_photo_code).performClick();
+		waitFor(() -> server.imageCode(phone) != null);
+	}
+
+	@Test
 	public void moneyPasswordIsSetThenChangedWithAnSmsCode() throws Exception {
 		login("13800000002", "123456");
 		FindBackOrUpdateActivity set = start(FindBackOrUpdateActivity.class, new Intent());

@@ -201,6 +201,7 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
 		case R.id.iv_photo_code:
 			String pnum = mNum.getText().toString();
 			if (pnum.length() == 11) {
+				phoneNumber = pnum;
 				accessServer(1003);
 			} else {
 				Toast.makeText(FindBackActivity.this, "请输入正确的手机号码", 0).show();
