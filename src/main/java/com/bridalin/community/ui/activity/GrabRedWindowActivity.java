@@ -155,6 +155,7 @@ public class GrabRedWindowActivity extends BaseActivity implements AccessServerI
 	@Override
 	public void overTime() {
 		Toast.makeText(GrabRedWindowActivity.this, "当前网络太慢，请稍后再试！",Toast.LENGTH_SHORT).show();
+		pd.dismiss();
 		finish();
 	}
 
