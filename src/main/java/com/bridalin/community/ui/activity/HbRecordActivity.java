@@ -32,10 +32,12 @@ public class HbRecordActivity extends BaseActivity implements View.OnClickListen
 		ivBack.setOnClickListener(this);
 		tvSendHb.setOnClickListener(this);
 		tvReceiveHb.setOnClickListener(this);
+		sendRed = (SendRedFragment) getSupportFragmentManager().findFragmentByTag("sendRed");
+		receiveRed = (ReceiveRedFragment) getSupportFragmentManager().findFragmentByTag("receiveRed");
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (sendRed == null) {
 			sendRed = new SendRedFragment();
-			ft.add(R.id.infomation_fragment, sendRed);
+			ft.add(R.id.infomation_fragment, sendRed, "sendRed");
 			ft.commit();
 		}
 	}
@@ -55,7 +57,7 @@ public class HbRecordActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (sendRed == null) {
 				sendRed = new SendRedFragment();
-				ft.add(R.id.infomation_fragment, sendRed);
+				ft.add(R.id.infomation_fragment, sendRed, "sendRed");
 			}else {
 				ft.show(sendRed);
 			}
@@ -75,7 +77,7 @@ public class HbRecordActivity extends BaseActivity implements View.OnClickListen
 			
 			if (receiveRed == null) {
 				receiveRed = new ReceiveRedFragment();
-				ft.add(R.id.infomation_fragment, receiveRed);
+				ft.add(R.id.infomation_fragment, receiveRed, "receiveRed");
 			}else {
 				ft.show(receiveRed);
 			}			
