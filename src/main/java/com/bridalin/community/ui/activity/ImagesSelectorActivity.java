@@ -140,6 +140,9 @@ public class ImagesSelectorActivity extends BaseActivity implements View.OnClick
             }
             // 拍完照直接带着选中的图片返回
             returnResults();
+        } else if (requestCode == REQUEST_CAMERA && mCameraUri != null) {
+            getContentResolver().delete(mCameraUri, null, null);
+            mCameraUri = null;
         }
     }
 
