@@ -35,11 +35,13 @@ public class InformationActivity extends BaseActivity implements   View.OnClickL
 		tvBack = (TextView)findViewById(R.id.tv_Back);
 		ivBack.setVisibility(View.VISIBLE);
 		tvBack.setVisibility(View.VISIBLE);
+		infochild = (InfoChildFragment) getSupportFragmentManager().findFragmentByTag("infochild");
+		active = (ActiveFragment) getSupportFragmentManager().findFragmentByTag("active");
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		if (infochild == null) {
 			infochild = new InfoChildFragment();
-			ft.add(R.id.infomation_fragment, infochild);
+			ft.add(R.id.infomation_fragment, infochild, "infochild");
 			ft.commit();
 		}
 
@@ -63,7 +65,7 @@ public class InformationActivity extends BaseActivity implements   View.OnClickL
 			}
 			if (infochild == null) {
 				infochild = new InfoChildFragment();
-				ft.add(R.id.infomation_fragment, infochild);
+				ft.add(R.id.infomation_fragment, infochild, "infochild");
 			}else {
 				ft.show(infochild);
 			}
@@ -81,7 +83,7 @@ public class InformationActivity extends BaseActivity implements   View.OnClickL
 			
 			if (active == null) {
 				active = new ActiveFragment();
-				ft.add(R.id.infomation_fragment, active);
+				ft.add(R.id.infomation_fragment, active, "active");
 			}else {
 				ft.show(active);
 			}			
