@@ -14,11 +14,13 @@ import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +94,33 @@ public class IssuedTest extends AppTestBase {
 		type(issued, R.id.issued_title, "Balcony window");
 		type(issued, R.id.issued_info, "想封阳台，求报价。");
 		assertEquals("提交成功", clickForToast(issued, R.id.issued_commit));
+	}
+
+	@Test
+	public void aNewScreenWithoutImagesIsRefusedAfterAOneImagePost() throws Exception {
+		login("13800000001", "123456");
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		IssuedActivity first = start(IssuedActivity.class, new Intent());
+		pick(first, R.id.issued_img1);
+		type(first, R.id.issued_title, "阳台封窗");
+		type(first, R.id.issued_info, "想封阳台，求报价。");
+		assertEquals("提交成功", clickForToast(first, R.id.issued_commit));
+
+		IssuedActivity second = start(IssuedActivity.class, new Intent());
+		type(second, R.id.issued_title, "厨房翻新");
+		type(second, R.id.issued_info, "求报价。");
+		assertEquals("信息不全", clickForToast(second, R.id.issued_commit));
+	}
+
+	@Test
+	public void aRefusedPostClosesTheWaitDialog() throws Exception {
+		login("13800000001", "123456");
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		IssuedActivity issued = start(IssuedActivity.class, new Intent());
+		pick(issued, R.id.issued_img1);
+		type(issued, R.id.issued_title, " ");
+		type(issued, R.id.issued_info, "想封阳台，求报价。");
+		assertEquals("提交失败", clickForToast(issued, R.id.issued_commit));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -35,7 +35,7 @@ public class IssuedActivity extends BaseActivity implements View.OnClickListener
 	String title;
 	private int userId;
 	private ProgressDialog pd;
-	private static int index_id;
+	private int index_id;
 	private ImageView img1, img2, img3;
 	public static File mProfile;
 	public static String mPhotopath;
@@ -141,6 +141,7 @@ public class IssuedActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void overTime() {
+		pd.dismiss();
 	}
 
 	@Override
@@ -162,6 +163,13 @@ public class IssuedActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onReceiveData(Object obj) {
+		if (!(obj instanceof AskResponse) || ((AskResponse) obj).status == 2) {
+			if (pd != null) {
+				pd.dismiss();
+			}
+			Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (obj instanceof AskResponse) {
 			if (((AskResponse) obj).status != 2) {
 				if (index_id == 1) {
@@ -189,6 +197,7 @@ public class IssuedActivity extends BaseActivity implements View.OnClickListener
 						pd.dismiss();
 						index_id = 0;
 						Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
+						onBackPressed();
 					}
 				} else {
 					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
@@ -237,6 +246,13 @@ public class IssuedActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public Bitmap getSuolue(String path) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int sample = 1;
+		while (opts.outWidth / (sample * 2) >= crop && opts.outHeight / (sample * 2) >= crop) {
+			sample *= 2;
+		}
+		opts.inSampleSize = sample;
 		opts.inJustDecodeBounds = false;
 		Bitmap b = BitmapFactory.decodeFile(path, opts);
 		if (b != null) {
