@@ -31,6 +31,16 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedChatLoginLeavesTheNextLoginItsRetries() throws Exception {
+		EMClient.getInstance().createAccount("13800000001", "another password");
+		typeAndSubmit("13800000001", "123456");
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("语音登录失败"));
+
+		LoginActivity a = typeAndSubmit("13800000002", "123456");
+		assertEquals(MainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
+	}
+
+	@Test
 	public void wrongPasswordShowsServerMessageAndEmptyFieldSendsNothing() throws Exception {
 		LoginActivity a = typeAndSubmit("13800000002", "");
 		ShadowLooper.idleMainLooper();

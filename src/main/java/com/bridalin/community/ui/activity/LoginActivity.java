@@ -131,6 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (name.equals("") || password.equals("")) {
 			}
 			else {
+				loginCount = 0;
 				accessServer(14);
 				pd = new ProgressDialog(this);
 				pd.setCanceledOnTouchOutside(false);
