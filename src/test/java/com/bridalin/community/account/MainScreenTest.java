@@ -10,6 +10,7 @@ import com.bridalin.community.ui.fragment.HomeFragment;
 import com.bridalin.community.ui.fragment.InformationFragment;
 import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.community.ui.fragment.MyChatFragment;
+import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
@@ -48,6 +49,25 @@ public class MainScreenTest extends AppTestBase {
 				assertEquals(shows[i].getSimpleName(), f.getClass() == shows[i], shown(f));
 			}
 		}
+	}
+
+	@Test
+	public void switchingTabsBeforeTheSilentLoginAnswers() throws Exception {
+		UserInfoUtil.saveUserAccount("13800000001");
+		UserInfoUtil.saveUserPw("123456");
+		MainActivity main;
+		// the stand-in answers no request while it is held: the login reply comes after the taps
+		synchronized (server) {
+			main = startMain();
+			RadioGroup tabs = (RadioGroup) main.findViewById(R.id.bottom_group);
+			tabs.check(R.id.radio_com);
+			main.getSupportFragmentManager().executePendingTransactions();
+			tabs.check(R.id.radio_home);
+			main.getSupportFragmentManager().executePendingTransactions();
+		}
+		waitFor(() -> server.token("13800000001").equals(app().mShareFileUtils.getString("m_user_token", "")));
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(shown(MainActivity.fragment[0]));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import com.bridalin.community.ui.fragment.MyChatFragment;
 import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -278,7 +279,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 				if(minefragment==null){
 					minefragment = new MineFragment();
 				}
-				trx.add(R.id.content, minefragment);
+				if (!minefragment.isAdded()) {
+					trx.add(R.id.content, minefragment);
+				}
 				trx.commit();
 			}else{
 				mRadioGroup.check(R.id.radio_home);
@@ -322,6 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 
 			@Override
 			public void onMessageReceived(List<EMMessage> messages) {
+				List<EMMessage> toNotify = new ArrayList<EMMessage>();
 				for (EMMessage message : messages) {
 					if (message.getChatType() == EMMessage.ChatType.GroupChat) {
 						//收到群消息
@@ -357,11 +361,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 							//红包消息
 							EMClient.getInstance().chatManager().getConversation(message.getTo()).removeMessage(message.getMsgId());
 						} else {
-							notifier.onNewMesg(messages);
+							toNotify.add(message);
 						}
 					} else {
-						notifier.onNewMesg(messages);
+						toNotify.add(message);
 					}
+				}
+				if (!toNotify.isEmpty()) {
+					notifier.onNewMesg(toNotify);
 				}
 				Message msg = handler.obtainMessage();
 				msg.what = 1;
