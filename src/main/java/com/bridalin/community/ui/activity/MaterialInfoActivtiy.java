@@ -356,6 +356,7 @@ public class MaterialInfoActivtiy extends BaseActivity implements View.OnClickLi
                 choiceRoom[i] = qci.my_selected_list_details.get(i).room_name + "(" + qci.my_selected_list_details.get(i).room_size + "㎡)";
             }
             material_cate_id = qci.list.material_cate_id;
+            material_id = qci.list.material_id;
             goods_id = qci.list.material_goods_id;
             solution_id = qci.list.material_solution_id;
             spec_id = qci.list.material_spec_id;
