@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,6 +52,26 @@ public class PasswordManagerActivity extends BaseActivity implements TextWatcher
 		etPwdFour.addTextChangedListener(this);
 		etPwdFive.addTextChangedListener(this);
 		etPwdSix.addTextChangedListener(this);
+		
+		View.OnKeyListener delListener = new View.OnKeyListener() {
+			
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+						&& ((EditText) v).getText().length() == 0){
+					EditText prev = v == etPwdTwo ? etPwdOne : v == etPwdThree ? etPwdTwo
+							: v == etPwdFour ? etPwdThree : v == etPwdFive ? etPwdFour : etPwdFive;
+					prev.setText("");	//清空上一格, afterTextChanged 会把焦点移回上一格
+					return true;
+				}
+				return false;
+			}
+		};
+		etPwdTwo.setOnKeyListener(delListener);
+		etPwdThree.setOnKeyListener(delListener);
+		etPwdFour.setOnKeyListener(delListener);
+		etPwdFive.setOnKeyListener(delListener);
+		etPwdSix.setOnKeyListener(delListener);
 		
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			
