@@ -35,6 +35,7 @@ import com.bridalin.community.json.response.RedResultResponse;
 import com.bridalin.community.task.LoadDataTask;
 import com.bridalin.zhihuiguanjia.R;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class PayChecksActivity extends BaseActivity implements View.OnClickListener, AccessServerInterface {
@@ -124,6 +125,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				if (payCheckType == 0) {
 					if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) != 0
 							&& !TextUtils.isEmpty(etAllMoney.getText().toString())
+							&& getPointNum(etAllMoney.getText().toString()) < 2
 							&& Double.parseDouble(etAllMoney.getText().toString()) != 0) {
 						DecimalFormat df = new DecimalFormat("0.00");
 						Double addNum = addNum(etAllMoney.getText().toString(), s.toString());
@@ -137,6 +139,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				} else if (payCheckType == 1) {
 					if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) != 0
 							&& !TextUtils.isEmpty(etAllMoney.getText().toString())
+							&& getPointNum(etAllMoney.getText().toString()) < 2
 							&& Double.parseDouble(etAllMoney.getText().toString()) != 0) {
 						double le = Double.parseDouble(etAllMoney.getText().toString())
 								/ Double.parseDouble(s.toString());
@@ -258,14 +261,10 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 		btnSendPaychecks.setBackgroundColor(Color.parseColor("#FFFF0000"));
 	}
 
-	// Multiplies the amount by the count through repeated addition
+	// Multiplies the amount by the count
 	private Double addNum(String s, String s2) {
-		Double d1 = Double.parseDouble(s);
-		Double d2 = d1;
-		for (int i = 0; i < Integer.parseInt(s2) - 1; i++) {
-			d2 += d1;
-		}
-		return d2;
+		BigDecimal d1 = new BigDecimal(String.valueOf(Double.parseDouble(s)));
+		return d1.multiply(BigDecimal.valueOf(Integer.parseInt(s2))).doubleValue();
 	}
 
 	private int isCheckPassword = 0;
@@ -418,6 +417,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 			hb_id = sendRespone.hb_id;
 			returnActivity();
 		} else if (obj instanceof GroupRedSendResponse) {
+			pd.dismiss();
 			GroupRedSendResponse redSendResponse = (GroupRedSendResponse) obj;
 			hb_id = redSendResponse.hb_id;
 			returnActivity();
