@@ -21,9 +21,11 @@ import com.bridalin.community.ui.activity.WithdrawCashActivity;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,16 @@ public class WalletTest extends AppTestBase {
 		waitFor(() -> "充值未完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShadowToast.showedToast("支付失败pay6001"));
 		assertEquals(before, server.balance("13800000001"));
+	}
+
+	@Test
+	public void aRefusedRechargeClosesItsLoadingDialog() throws Exception {
+		login("13800000001", "123456");
+		RechargeActivity a = start(RechargeActivity.class, new Intent());
+		((EditText) a.findViewById(R.id.et_recharge)).setText("0");
+		a.findViewById(R.id.btn_recharge).performClick();
+		assertEquals("金额不正确", waitForToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

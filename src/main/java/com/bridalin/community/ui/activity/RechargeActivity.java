@@ -99,8 +99,8 @@ public class RechargeActivity extends BaseActivity implements AccessServerInterf
                 return;
             }
 
-            // The dialog is shown right after the request starts and is dismissed only when an
-            // InitRedResponse arrives in onReceiveData.
+            // The dialog is shown right after the request starts and is dismissed when a
+            // response arrives in onReceiveData or the request times out.
             accessServer(51);
             pd = new ProgressDialog(this);
             pd.setCanceledOnTouchOutside(false);
@@ -183,6 +183,9 @@ public class RechargeActivity extends BaseActivity implements AccessServerInterf
 
             Toast.makeText(this, r.msg, Toast.LENGTH_LONG).show();
         } else if (data instanceof BaseResponse) {
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
             sendBackMessage(17, data);
         }
 
@@ -190,6 +193,9 @@ public class RechargeActivity extends BaseActivity implements AccessServerInterf
 
     @Override
     public void overTime() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         Toast.makeText(this, "当前网络环境不稳！请稍后再试！", Toast.LENGTH_SHORT).show();
     }
 
