@@ -46,10 +46,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // Returning false leaves the long press unconsumed, so the item click listener may
-            // still run when the finger lifts.
+            // Returning true consumes the long press, so the item click listener does not
+            // run when the finger lifts.
             dialog(mList.get(position).id);
-            return false;
+            return true;
         }
     };
 
