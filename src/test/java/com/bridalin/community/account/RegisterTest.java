@@ -45,6 +45,17 @@ public class RegisterTest extends AppTestBase {
 	}
 
 	@Test
+	public void aNewImageCodeIsDrawnForTheChangedPhone() throws Exception {
+		RegisterActivity a = start(RegisterActivity.class, new Intent());
+		type(a, R.id.registerPhone, "13900000079");
+		a.findViewById(R.id.tv_photo_code).performClick();
+		waitFor(() -> server.imageCode("13900000079") != null);
+		type(a, R.id.registerPhone, "13900000080");
+		a.findViewById(R.id.iv_photo_code).performClick();
+		waitFor(() -> server.imageCode("13900000080") != null);
+	}
+
+	@Test
 	public void shortPhoneShortPasswordAndMismatchAreRefused() throws Exception {
 		RegisterActivity a = start(RegisterActivity.class, new Intent());
 		type(a, R.id.registerPhone, "1390000");

@@ -161,6 +161,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private String getPhoneNumber() {
         TelephonyManager tel = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         return tel.getLine1Number();
@@ -172,6 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.iv_photo_code:
                 if(registerPhone.getText().toString().length()==11){
+                    mPhone = registerPhone.getText().toString();
                     accessServer(1003);
                 }else{
                     Toast.makeText(this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
@@ -362,6 +372,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // 调用sdk注册方法
                     EMClient.getInstance().createAccount(username, pwd);
+                    regCount = 0;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (!RegisterActivity.this.isFinishing())
@@ -379,6 +390,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // 注册失败，需重试
                         register();
                     } else {
+                        regCount = 0;
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 if (!RegisterActivity.this.isFinishing())
