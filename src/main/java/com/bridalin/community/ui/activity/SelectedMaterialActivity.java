@@ -117,7 +117,7 @@ public class SelectedMaterialActivity extends BaseActivity implements View.OnCli
 		case 50:{//异业选后确认已签字
 			YunApiBaseRequest yunRequest = new YunApiBaseRequest(((MyApplication) getApplication()).mShareFileUtils.getInt(
 					"m_user_id", 0), ((MyApplication) getApplication()).mShareFileUtils.getString("m_user_token", ""));
-			object = mJsonFactoryYunApi.getData("http://www.service.example/yunapi/?actid=11", yunRequest, type);
+			object = mJsonFactoryYunApi.getData("http://www.service.example/yunapi/?actid=50", yunRequest, type);
 			break;
 		}
 		case 30:{//云售后发送到邮箱
