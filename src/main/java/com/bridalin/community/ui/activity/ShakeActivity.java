@@ -133,6 +133,16 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
             sensorManager.unregisterListener(sensorEventListener);  
         } 
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (soundPool != null)
+		{
+			soundPool.release();
+		}
+	}
 	
 	/**
 	 * 摇奖弹出框
@@ -240,6 +250,10 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 					{
 						is_dialog = true;
 						mWin.dismiss();
+					}
+					else if ((System.currentTimeMillis() - lastTime) > INTERVAL_TIME)
+					{
+						is_dialog = true;
 					}
 				}
 			}
