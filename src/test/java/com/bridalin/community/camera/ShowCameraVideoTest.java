@@ -187,6 +187,19 @@ public class ShowCameraVideoTest extends AppTestBase {
 	}
 
 	@Test
+	public void backingOutOfThePickerLeavesNoWaitDialog() throws Exception {
+		ShowCameraVideoActivity a = open("13800000005");
+		select(a, 1);
+		menu(a, 1, 1);
+		Intent pick = waitForStarted(a);
+		shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof com.bridalin.community.ui.widget.WaitDialog && d.isShowing());
+		}
+	}
+
+	@Test
 	public void renamingMyDeviceRefusesAnEmptyName() throws Exception {
 		ShowCameraVideoActivity a = open("13800000005");
 		select(a, 1);

@@ -465,6 +465,7 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                                                     accessServer(86);
                                                 } catch (BaseException e) {
                                                     e.printStackTrace();
+                                                    handler.sendEmptyMessage(3);
                                                 }
                                             }
                                         }).start();
@@ -541,11 +542,14 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                     break;
                 case 6:
                     // Steps through the chosen friends one share at a time. mSharePosition counts
-                    // finished shares. When it reaches the list size, every chosen friend moves
+                    // finished shares. When it reaches the list size, every friend shared with moves
                     // from ready-to-share to shown. Example: with 3 chosen friends, three rounds
                     // of 73 then 83 bring the count to 3 and the strip is refreshed.
                     if (mRealShareList.size() == mSharePosition) {
                         for (int i = 0; i < mRealShareList.size(); i++) {
+                            if (mRealShareList.get(i).shareid == null) {
+                                continue;
+                            }
                             mReadyForShareList.remove(mRealShareList.get(i));
                             mShowFriendList.add(mRealShareList.get(i));
                         }
@@ -610,9 +614,9 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                         break;
                     }
                     //其他就把两次列表都加入
-                    for (EZDeviceInfo deviceInfo : tempArray1)
+                    for (EZDeviceInfo deviceInfo : tempArray1 != null ? tempArray1 : new ArrayList<EZDeviceInfo>())
                         deviceInfos.add(deviceInfo);
-                    for (EZDeviceInfo deviceInfo : tempArray)
+                    for (EZDeviceInfo deviceInfo : tempArray != null ? tempArray : new ArrayList<EZDeviceInfo>())
                         deviceInfos.add(deviceInfo);
 
                     offset++;
@@ -866,8 +870,10 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
         // the token.
         if (obj instanceof UserInfoResponse) {
             UserInfoResponse response = (UserInfoResponse) obj;
-            if (response != null && response.img_url != null) {
-                mImgLoader.displayImage(response.img_url, (ImageView) findViewById(R.id.img_avatar));
+            if (response != null) {
+                if (response.img_url != null) {
+                    mImgLoader.displayImage(response.img_url, (ImageView) findViewById(R.id.img_avatar));
+                }
                 ((TextView) findViewById(R.id.txt_nicheng)).setText((response.name == null) ? "未设置昵称" : response.name);
                 if (response.yingshi != null && response.yingshi.equals("0")) {
                     isYingShi = true;
@@ -964,6 +970,10 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
             }
             if (mRealShareList.size() - 1 == mSharePosition) {
                 handler.sendEmptyMessage(3);
+            }
+            if (!response.code.equals("200") && mRealShareList.size() - 1 > mSharePosition) {
+                mSharePosition++;
+                accessServer(73);
             }
         }
         /*
@@ -1082,6 +1092,8 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                 Toast.makeText(this, "分享视频已取消", Toast.LENGTH_SHORT).show();
                 handler.sendEmptyMessage(3);
             }
+        } else {
+            handler.sendEmptyMessage(3);
         }
     }
 
@@ -1123,9 +1135,12 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                                     if (ezOpenSDK.setDeviceName(mDatas.get(BaseActivity.position).getDeviceSerial(), newDevName)) {
                                         mDatas.get(BaseActivity.position).setCameraName(newDevName);
                                         handler.sendEmptyMessage(7);
+                                    } else {
+                                        handler.sendEmptyMessage(3);
                                     }
                                 } catch (BaseException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(3);
                                 }
                             }
                         }).start();
