@@ -142,6 +142,7 @@ public class AcceptanceInfoActivity extends BaseActivity implements OnClickListe
 			String imageurl=data.getStringExtra("imageurl");
 			String date=data.getStringExtra("date");
 			model.list_photo=imageurl;
+			listExtra.get(0).remotepath=imageurl;
 			model.date=date;
 			adapter.notifyDataSetChanged();
 		}
