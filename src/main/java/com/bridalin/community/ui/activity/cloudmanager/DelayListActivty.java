@@ -203,6 +203,8 @@ public class DelayListActivty extends BaseActivity implements View.OnClickListen
 			holder.itemName.setText("上传时间");
 			if (model != null && model.uploadTime != null) {
 				holder.itemUpTime.setText(model.uploadTime);
+			} else {
+				holder.itemUpTime.setText("");
 			}
 
 			return convertView;
