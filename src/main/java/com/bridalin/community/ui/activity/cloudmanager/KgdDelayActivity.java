@@ -240,6 +240,7 @@ public class KgdDelayActivity extends BaseActivity implements View.OnClickListen
                     appleType.setText(list.get(0).fileType);
                 }
                 if (!"".equals(list.get(0).fileUrl)) {
+                    listExtra.clear();
                     ShowBigImageModel extra = new ShowBigImageModel();
                     extra.remotepath = list.get(0).fileUrl;
                     listExtra.add(extra);
