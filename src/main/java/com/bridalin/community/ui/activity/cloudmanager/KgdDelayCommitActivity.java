@@ -153,7 +153,11 @@ public class KgdDelayCommitActivity extends BaseActivity implements View.OnClick
                                 Toast.makeText(this, "请输入验收日期！", Toast.LENGTH_SHORT).show();
                                 break;
                             }
-                            accessServer(67);
+                            if (mResult != null && mResult.size() > 0) {
+                                accessServer(67);
+                            } else {
+                                Toast.makeText(this, "请添加图片！", Toast.LENGTH_SHORT).show();
+                            }
                             break;
                         } else {
                             Toast.makeText(this, "请输入开工或竣工日期！", Toast.LENGTH_SHORT).show();
