@@ -92,4 +92,19 @@ public class ProjectListTest extends CloudTestBase {
 		waitFor(() -> rows(list).contains("阳光花园3栋502") && rows(list).contains("幸福小区5栋301"));
 		assertFalse(rows(list).contains("碧水湾8栋1201"));
 	}
+
+	@Test
+	public void aRecreatedScreenKeepsOneList() throws Exception {
+		org.robolectric.android.controller.ActivityController<ListOfProjectsActivity> c = org.robolectric.Robolectric
+				.buildActivity(ListOfProjectsActivity.class, recordButton("13800000011")).setup();
+		waitFor(() -> rows((XListView) c.get().findViewById(R.id.list_of_projects)).contains("阳光花园3栋502"));
+		c.recreate();
+		int lists = 0;
+		for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.bridalin.community.ui.fragment.cloudmanager.ListOfProjectFragment) {
+				lists++;
+			}
+		}
+		assertEquals(1, lists);
+	}
 }

@@ -26,12 +26,16 @@ public class ListOfProjectsActivity extends BaseActivity implements OnClickListe
 		tvMapProject = (TextView) findViewById(R.id.tv_map_project);
 		tvMapProject.setOnClickListener(this);
 		tvListProject.setOnClickListener(this);
-		listOf = new ListOfProjectFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		fragmentTransaction.add(R.id.rl_list_of_container, listOf);
-		fragmentTransaction.commit();
+		listOf = (ListOfProjectFragment) fragmentManager.findFragmentByTag("listOf");
+		listOfMap = (ListOfProjectMapFragment) fragmentManager.findFragmentByTag("listOfMap");
+		if (listOf == null) {
+			listOf = new ListOfProjectFragment();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(R.id.rl_list_of_container, listOf, "listOf");
+			fragmentTransaction.commit();
+		}
 	}
 
 	public void onClick(View view) {
@@ -48,7 +52,7 @@ public class ListOfProjectsActivity extends BaseActivity implements OnClickListe
 				listOf = new ListOfProjectFragment();
 				if (!listOf.isAdded()) {
 					fragmentTransaction.add(R.id.rl_list_of_container,
-							listOf);
+							listOf, "listOf");
 				}
 			} else if (listOf.isAdded()) {
 				fragmentTransaction.show(listOf);
@@ -65,7 +69,7 @@ public class ListOfProjectsActivity extends BaseActivity implements OnClickListe
 				listOfMap = new ListOfProjectMapFragment();
 				if (!listOfMap.isAdded()) {
 					fragmentTransaction.add(R.id.rl_list_of_container,
-							listOfMap);
+							listOfMap, "listOfMap");
 				}
 			} else if (listOfMap.isAdded()) {
 				fragmentTransaction.show(listOfMap);
