@@ -52,4 +52,15 @@ public class PaymentTest extends CloudTestBase {
 		waitFor(() -> rows(list).contains("SJ0002"));
 		assertFalse(rows(list).contains("SJ0001"));
 	}
+
+	@Test
+	public void theChangeRowOpensItsPaymentsUnderItsHeading() throws Exception {
+		PayInfoTypeActivity type = payment();
+		click(type, R.id.rl_real_income);
+		PayInfoActivity a = follow(type, PayInfoActivity.class);
+		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		click(a, R.id.rl_change);
+		PayTypeInfoActivity info = follow(a, PayTypeInfoActivity.class);
+		assertEquals("工程变更", text(info, R.id.title_text));
+	}
 }

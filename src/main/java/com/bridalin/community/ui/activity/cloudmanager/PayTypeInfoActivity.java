@@ -46,6 +46,14 @@ public class PayTypeInfoActivity extends BaseActivity implements
 			title = "定金";
 		} else if (paymentType.endsWith("SJF")) {
 			title = "设计合同";
+		} else if (paymentType.endsWith("GCBG")) {
+			title = "工程变更";
+		} else if (paymentType.endsWith("ZCBG")) {
+			title = "主材变更";
+		} else if (paymentType.endsWith("IN5")) {
+			title = "软装";
+		} else if (paymentType.endsWith("ZC")) {
+			title = "主材";
 		}
 		setTitleAndBackListener(title, this);
 	}
