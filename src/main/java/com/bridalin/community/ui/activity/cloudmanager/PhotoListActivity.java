@@ -245,6 +245,8 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 			if ("ok".equals(((DeletePhotoResponse) json).list)) {
 				Toast.makeText(context, "删除成功!", 0).show();
 				adapter.udpateDelete();
+				flag = "加载中...";
+				accessServer(36);
 			}else{
 				Toast.makeText(context, "删除失败！", 0).show();
 			}
