@@ -61,4 +61,12 @@ public class ProgressTest extends CloudTestBase {
 		assertEquals("您已审核当前进度，请不要重复审核！",
 				clickForToast(openStage(after, R.id.rl_hydropower_acceptance), R.id.btn_progress_confirm));
 	}
+
+	@Test
+	public void aStageTappedAfterAFailedLoadIsRefused() throws Exception {
+		login("13800000002", "123456");
+		ProgressActivity a = start(ProgressActivity.class, new Intent().putExtra("projectId", "9999"));
+		waitForToast();
+		assertEquals("还未进行到当前步骤！", clickForToast(a, R.id.rl_contract_sign));
+	}
 }

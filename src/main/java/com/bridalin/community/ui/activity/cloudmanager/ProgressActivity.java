@@ -144,7 +144,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			onBackPressed();
 			break;
 		case R.id.rl_contract_sign:
-			stateModel = state.list.get(0);
+			stateModel = getStage(0);
 			if (stateModel != null) {
 				intent.putExtra("progressId", stateModel.id);
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
@@ -153,14 +153,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("processEmp", stateModel.ProcessEmpFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_material_determination:
-			stateModel = state.list.get(1);
+			stateModel = getStage(1);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -169,14 +169,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_construction_approach:
-			stateModel = state.list.get(2);
+			stateModel = getStage(2);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -185,14 +185,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_material_determined:
-			stateModel = state.list.get(4);
+			stateModel = getStage(4);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -201,14 +201,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_hydropower_acceptance:
-			stateModel = state.list.get(3);
+			stateModel = getStage(3);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -217,14 +217,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_interim_acceptance:
-			stateModel = state.list.get(5);
+			stateModel = getStage(5);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -233,14 +233,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_installation_and_acceptance:
-			stateModel = state.list.get(6);
+			stateModel = getStage(6);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -249,14 +249,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_final_acceptance:
-			stateModel = state.list.get(7);
+			stateModel = getStage(7);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -265,14 +265,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
 			}
 			break;
 		case R.id.rl_construction_return:
-			stateModel = state.list.get(8);
+			stateModel = getStage(8);
 			if (stateModel != null) {
 				intent.putExtra("progressType", stateModel.stage_parameter);
 				intent.putExtra("progressName", stateModel.fullName);
@@ -281,7 +281,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra("ProcessOperateFlag", stateModel.ProcessOperateFlag);
 			}
 			intent.putExtra("customerId" ,id);
-			if ("0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
+			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
 				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
 			}else {
 				startActivity(intent);
@@ -291,6 +291,13 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		
+	}
+	
+	private ProgressStateModel getStage(int index) {
+		if (state == null || state.list == null || index >= state.list.size()) {
+			return null;
+		}
+		return state.list.get(index);
 	}
 	
 	@Override
