@@ -63,6 +63,14 @@ public class ProgressTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aManagerWhoJustAcceptedIsToldSoOnTheSameScreen() throws Exception {
+		login("13800000003", "123456");
+		ProgressInfoActivity info = openStage(progress(), R.id.rl_hydropower_acceptance);
+		assertEquals("验收成功", clickForToast(info, R.id.btn_progress_confirm));
+		assertEquals("您已验收当前进度，请不要重复验收！", clickForToast(info, R.id.btn_progress_confirm));
+	}
+
+	@Test
 	public void aStageTappedAfterAFailedLoadIsRefused() throws Exception {
 		login("13800000002", "123456");
 		ProgressActivity a = start(ProgressActivity.class, new Intent().putExtra("projectId", "9999"));

@@ -152,6 +152,11 @@ public class ProgressInfoActivity extends BaseActivity implements
 		} else if (msg instanceof ProgressConfirmResponse) {
 			String infoList = (((ProgressConfirmResponse) msg).list);
 			Toast.makeText(this, infoList, Toast.LENGTH_SHORT).show();
+			if (competence == FinalStaticUtil.ENGINEERING_MANAGER) {
+				processEmp = "1";
+			} else if (competence == FinalStaticUtil.CUSTOMER) {
+				ProcessOperateFlag = "1";
+			}
 		}else if ( msg instanceof BaseResponse) {
 			sendBackMessage(17, msg);
 		}
