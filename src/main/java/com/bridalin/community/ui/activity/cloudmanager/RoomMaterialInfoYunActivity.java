@@ -78,6 +78,9 @@ public class RoomMaterialInfoYunActivity extends
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_budget:
+			if (material == null) {
+				break;
+			}
 			String solution_name = material.my_plan_info.solution_name;
 			Intent intent = new Intent(this, SelectedMaterialActivity.class);
 			intent.putExtra("solution_name", solution_name);
@@ -146,7 +149,7 @@ public class RoomMaterialInfoYunActivity extends
 			String name = my_plan_info.solution_name;
 			Log.e("dfdf", ""+name);
 			// keep the leading part of the name up to the first CJK character
-			String sol_name = name.substring(0, name.split("[\\u4e00-\\u9fa5]")[0].length());
+			String sol_name = name.substring(0, name.split("[\\u4e00-\\u9fa5]", -1)[0].length());
 			tvProgramme.setText("￥"+sol_name+"/");
 			tvPrice.setText(my_plan_info.total_price);
 			adapter = new MaterialAdapter(
