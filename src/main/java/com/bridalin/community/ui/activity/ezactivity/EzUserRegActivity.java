@@ -64,6 +64,7 @@ public class EzUserRegActivity extends BaseActivity implements View.OnClickListe
 				break;
 
 			case R.id.camera_register_sms:
+				isReg = false;
 				mHandler.sendEmptyMessage(0);
 				accessServer(77);
 				break;
@@ -141,6 +142,12 @@ public class EzUserRegActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void overTime() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private int mTotalSencond = 60;
