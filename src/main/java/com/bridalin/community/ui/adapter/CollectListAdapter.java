@@ -71,6 +71,8 @@ public class CollectListAdapter extends BaseAdapter implements
 			public void onClick(View v) {
 				if (!list.get(position).id.equals("")) {
 					id = Integer.parseInt(list.get(position).id);
+				} else {
+					id = 0;
 				}
 				index = position;
 				dialog(list.get(position).title);
