@@ -70,6 +70,9 @@ public class ComServiceAdapter extends BaseAdapter {
 					context.startActivity(intent);
 			}
 		});
+		} else {
+			grid.setAdapter(null);
+			grid.setOnItemClickListener(null);
 		}
 		if(mCommunityServiceModel.img_url != null && !mCommunityServiceModel.img_url.equals("")){
 		MyImageLoader.ImageListener listener = MyImageLoader.getImageListener(img,
@@ -81,6 +84,8 @@ public class ComServiceAdapter extends BaseAdapter {
 						listener,
 						img,0, 
 						mCommunityServiceModel.img_url.replaceAll("/", ""));
+		} else {
+			img.setImageResource(R.drawable.default_image);
 		}
 		return convertView;
 	}
