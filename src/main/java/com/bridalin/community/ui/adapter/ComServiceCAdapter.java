@@ -59,6 +59,8 @@ public class ComServiceCAdapter extends BaseAdapter {
 						listener,
 						img,0, 
 						mCommunityServiceCModel.img_url.replaceAll("/", ""));
+  } else {
+			img.setImageResource(R.drawable.default_image);
   }
 		return convertView;
 	}
