@@ -78,6 +78,8 @@ public class CommunityAdapter extends BaseAdapter {
 			// That differs from the key the comment adapters build for the same URL.
 			MyVoolleyTool.getInstance(context).getmImageLoader().get(cm.img_url, mImageListener,
 					imgPhoto, 0, cm.img_url.replaceAll("/", ""));
+		} else {
+			imgPhoto.setImageResource(R.drawable.default_image);
 		}
 		return convertView;
 	}
