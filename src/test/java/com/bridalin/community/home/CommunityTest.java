@@ -20,6 +20,8 @@ import com.bridalin.community.model.CommentModel;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,18 @@ public class CommunityTest extends AppTestBase {
 		DepartmentinfoActivity info = follow(home, DepartmentinfoActivity.class);
 		TextView name = (TextView) info.findViewById(R.id.name_info_department);
 		waitFor(() -> "物业服务中心".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void theSecondPictureStaysShownWhenTheScreenTurns() throws Exception {
+		ActivityController<CommunityActivity> c = Robolectric.buildActivity(CommunityActivity.class, community(1, "幸福小区")).setup();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.community_home_pager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+		pager.setCurrentItem(1);
+		c.recreate();
+		ViewPager again = (ViewPager) c.get().findViewById(R.id.community_home_pager);
+		waitFor(() -> again.getAdapter() != null && again.getChildCount() == 2);
+		assertEquals(1, again.getCurrentItem());
 	}
 
 	@Test

@@ -58,7 +58,10 @@ public class CommunityHomePagerAdapter extends PagerAdapter{
         // A new view is inflated only when none is cached for this position yet.
         if ((mViewList.size() <= position) || (mViewList.get(position) == null)) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_gallery, null);
-            mViewList.add(view);
+            while (mViewList.size() <= position) {
+                mViewList.add(null);
+            }
+            mViewList.set(position, view);
         } else {
             view = mViewList.get(position);
         }
