@@ -76,11 +76,13 @@ public class FeedBackAdapter extends BaseAdapter {
 			answer_feedback.setText(mFeedbackModle.answer);
 			answer_feedback.setVisibility(View.VISIBLE);
 			huifu_feedback.setVisibility(View.GONE);
-			// An answer_time of 0 means there is no answer time to show, and the time view is left
-			// unchanged.
+			// An answer_time of 0 means there is no answer time to show, and the time view is
+			// hidden.
 			if(mFeedbackModle.answer_time != 0){				
 				time_feedback_answer.setText(SystemUtil.getServerTime(mFeedbackModle.answer_time));
 				time_feedback_answer.setVisibility(View.VISIBLE);
+			} else {
+				time_feedback_answer.setVisibility(View.GONE);
 			}
 			
 		}
