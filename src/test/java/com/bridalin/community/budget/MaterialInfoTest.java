@@ -16,6 +16,8 @@ import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.zhihuiguanjia.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +72,20 @@ public class MaterialInfoTest extends AppTestBase {
 		assertEquals("http://www.shop.example/store/51", store.getStringExtra("url"));
 		a.findViewById(R.id.see_info).performClick();
 		assertEquals("http://www.shop.example/goods/3003", waitForStarted(a).getStringExtra("url"));
+	}
+
+	@Test
+	public void theSecondImageStaysShownWhenTheScreenTurns() throws Exception {
+		login("13800000002", "123456");
+		ActivityController<MaterialInfoActivtiy> c = Robolectric.buildActivity(MaterialInfoActivtiy.class,
+				tilesRow().putExtra("goods_id", "3003")).setup();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.home_viewpager);
+		waitFor(() -> pager.getAdapter() != null);
+		pager.setCurrentItem(1);
+		c.recreate();
+		ViewPager again = (ViewPager) c.get().findViewById(R.id.home_viewpager);
+		waitFor(() -> again.getAdapter() != null && again.getChildCount() == 2);
+		assertEquals(1, again.getCurrentItem());
 	}
 
 	@Test

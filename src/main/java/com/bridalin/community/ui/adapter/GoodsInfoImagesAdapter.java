@@ -64,10 +64,13 @@ public class GoodsInfoImagesAdapter extends PagerAdapter {
 				view = mViewList.get(position);
 			}else{
 				view = LayoutInflater.from(mContext).inflate(R.layout.item_gallery, null);
-				mViewList.add(view);
+				mViewList.set(position, view);
 			}
 		}else{
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_gallery, null);
+			while(mViewList.size() < position){
+				mViewList.add(null);
+			}
 			mViewList.add(view);
 		}
 		ImageView iv = (ImageView)view.findViewById(R.id.item_gallery_image);
