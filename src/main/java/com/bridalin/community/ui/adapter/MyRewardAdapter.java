@@ -61,6 +61,8 @@ public class MyRewardAdapter extends BaseAdapter{
 			MyImageLoader.ImageListener listener=MyImageLoader.getImageListener(img, android.R.color.darker_gray, android.R.color.darker_gray,0);
 			// The cache key is the URL with every "/" removed, e.g. "a/b.png" becomes "ab.png".
 			MyVoolleyTool.getInstance(context).getmImageLoader().get(model.img_url, listener,img ,0 , model.img_url.replaceAll("/", ""));
+		}else{
+			img.setImageResource(R.drawable.reward);
 		}
 		return convertView;
 	}
