@@ -111,6 +111,7 @@ public class RecriveRedAdapter extends BaseAdapter {
 		if (model.user_name.equals(userName)) {
 			String userHeaderPath = MineFragment.getImagePath();
 			Bitmap suolue_userHeaderPath = getSuolue(userHeaderPath);
+			mImgLoader.cancelDisplayTask(holder.ivHeader);
 			// If the local file can't be decoded, a null bitmap is set and the image is cleared.
 			holder.ivHeader.setImageBitmap(suolue_userHeaderPath);
 		}else{
