@@ -76,6 +76,9 @@ public class SelectedMaterialAdapter extends BaseAdapter implements AccessServer
         int materialPos = 0;
         for (int i = 0; i < list.size(); i++) {
             ArrayList<SelectedMaterialModel> material = list.get(i).material;
+            if(material == null) {
+                continue;
+            }
             for(int j = 0; j < material.size(); j++) {
                 if(materialPos == position) {
                     materialModel = material.get(j);
@@ -120,6 +123,9 @@ public class SelectedMaterialAdapter extends BaseAdapter implements AccessServer
         int materialPos = 0;
         for (int i = 0; i < list.size(); i++) {
             ArrayList<SelectedMaterialModel> material = list.get(i).material;
+            if(material == null) {
+                continue;
+            }
             boolean flag = false;
             for(int j = 0; j < material.size(); j++) {
                 if(materialPos == position) {
@@ -157,6 +163,9 @@ public class SelectedMaterialAdapter extends BaseAdapter implements AccessServer
                                         int materialPos = 0;
                                         for (int i = 0; i < list.size(); i++) {
                                             ArrayList<SelectedMaterialModel> material = list.get(i).material;
+                                            if(material == null) {
+                                                continue;
+                                            }
                                             boolean flag = false;
                                             for(int j = 0; j < material.size(); j++) {
                                                 if(materialPos == position) {
