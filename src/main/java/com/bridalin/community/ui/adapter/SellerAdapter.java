@@ -55,6 +55,8 @@ public class SellerAdapter extends BaseAdapter {
 						android.R.color.darker_gray, 0);
 		MyVoolleyTool.getInstance(context).getmImageLoader()
 				.get(bussModel.img_url, listener, imageView, 0, bussModel.img_url.replaceAll("/", ""));
+		} else {
+			imageView.setImageResource(R.color.gray);
 		}
 		return convertView;
 	}
