@@ -60,7 +60,7 @@ public class CloudfitTest extends AppTestBase {
 		View v = fragment(a, CloudfitFragment.class).getView();
 		waitFor(() -> text(v, R.id.toilet2_num).equals("1"));
 		assertEquals("1", text(v, R.id.masterbedroom_num)); // one master bedroom, never read from the server
-		assertEquals("1", text(v, R.id.toilet_num)); // zwsj, read after wsj, sets the same counter
+		assertEquals("2", text(v, R.id.toilet_num)); // wsj and zwsj both count on the toilet counter
 		assertEquals("0", text(v, R.id.kitchen_num));
 
 		v.findViewById(R.id.kitchen_add).performClick();

@@ -414,7 +414,8 @@ public class CloudfitFragment extends Fragment implements OnClickListener,
 				 if (response.all_room.zwsj != null) {
 					 List<?> zwsj = response.all_room.zwsj;
 					 if(zwsj.size()>0){
-					     toiletNum.setText(zwsj.size()+ "");
+						 int wsjCount = response.all_room.wsj != null ? response.all_room.wsj.size() : 0;
+					     toiletNum.setText(wsjCount + zwsj.size()+ "");
 						 toiletNum.setTextColor(Color.parseColor("#28afec"));
 						 ivToilet.setImageResource(R.drawable.toilet_down);
 					 }
