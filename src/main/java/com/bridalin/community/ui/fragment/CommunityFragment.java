@@ -152,6 +152,8 @@ public class CommunityFragment extends Fragment implements View.OnClickListener,
 		}else if (data instanceof BaseResponse ) {
 			BaseResponse response = (BaseResponse)data;
 			response.getErrCode();
+			mListView.onRefreshComplete();
+			mListView.onLoadMoreComplete();
 		}
 	}
 	@Override
