@@ -103,7 +103,7 @@ public class InfoChildFragment extends Fragment implements AccessServerInterface
 
 	@Override
 	public void overTime() {
-		
+		mListView.stopRefresh();
 	}
 
 	@Override
@@ -139,15 +139,17 @@ public class InfoChildFragment extends Fragment implements AccessServerInterface
 			mListView.stopRefresh();
 			// Items seen for the first time are stored as unread
 			for (int i = 0; i < mMainModel.list.size(); i++) {
-				boolean falg = ((MyApplication) getActivity().getApplication()).mShareFileUtils
+				boolean falg = ((MyApplication) mActivity.getApplication()).mShareFileUtils
 						.determineKey(String.valueOf(mMainModel.list.get(i).id));
 				if(falg==false){
-					((MyApplication) getActivity().getApplication()).mShareFileUtils
+					((MyApplication) mActivity.getApplication()).mShareFileUtils
 					.setInt(String.valueOf(mMainModel.list.get(i).id), 0);
 					 
 				}
 			} 
-		} 
+		} else {
+			mListView.stopRefresh();
+		}
 	}
 
 	@Override
