@@ -36,8 +36,11 @@ public class InformationFragment extends Fragment implements View.OnClickListene
 		tvAvtive = (TextView) v.findViewById(R.id.tv_active_frag);
 		FragmentTransaction t = this.getChildFragmentManager().beginTransaction();
 		if (infochild == null) {
+			infochild = (InfoChildFragment) this.getChildFragmentManager().findFragmentByTag("infochild");
+		}
+		if (infochild == null) {
 			infochild = new InfoChildFragment();
-			t.add(R.id.infomation_fragment, infochild);
+			t.add(R.id.infomation_fragment, infochild, "infochild");
 			t.commit();
 		}
 		tvInfo.setOnClickListener(this);
