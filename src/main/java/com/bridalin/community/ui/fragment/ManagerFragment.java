@@ -231,7 +231,12 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 				task.execute();
 			}
 		}else{
-			querystatus(currentDevice);
+			final DeviceInfo dev = currentDevice;
+			new Thread(new Runnable(){
+				public void run(){
+					querystatus(dev);
+				}
+			}).start();
 		}
 	}
 
@@ -240,6 +245,14 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 	public void onStop() {
 		mHandler.removeMessages(0);
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(mLocClient != null){
+			mLocClient.stop();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -530,7 +543,11 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 						@Override
 						public void run() {
 							currentDevice = info;
-							querystatus(currentDevice);
+							new Thread(new Runnable() {
+								public void run() {
+									querystatus(info);
+								}
+							}).start();
 						}
 					});
 				} else {
@@ -592,6 +609,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener{
 				});
 			}
 		}else if(code == -7){
+			info.setKey("");
 			devicepair(info);
 		}else{
 			
