@@ -95,6 +95,18 @@ public class MaterialTest extends AppTestBase {
 	}
 
 	@Test
+	public void buttonsTappedBeforeTheOfferArrivesWaitForIt() throws Exception {
+		CloudfitManagerActivity a = open(R.id.my_material_science);
+		a.getSupportFragmentManager().executePendingTransactions();
+		View v = CloudfitTest.fragment(a, MaterialFragment.class).getView();
+		// the offer (3) has been asked for but not yet come back
+		v.findViewById(R.id.btn_personal_custom).performClick();
+		v.findViewById(R.id.btn_budget).performClick();
+		waitFor(() -> text(v, R.id.programme_price).length() > 0);
+		assertEquals(SelectedMaterialActivity.class.getName(), click(a, v, R.id.btn_budget).getComponent().getClassName());
+	}
+
+	@Test
 	public void resetClearsTheChoices() throws Exception {
 		login("13800000005", "123456");
 		int user = app().mShareFileUtils.getInt("m_user_id", 0);

@@ -99,12 +99,12 @@ public class MaterialFragment extends Fragment implements
                     } else if (status == 3) {
                         intent = new Intent(getActivity(), PersonalCustomCheckActivity.class);
                     }
-                    if (intent != null) {
+                    if (intent != null && myOffer != null) {
                         intent.putExtra("roomList", myOffer.room_info.room_list);
                         intent.putExtra("roomSizeList", myOffer.room_info.room_size_list);
                         startActivity(intent);
                     }
-                } else if (erp_sync.equals("0")) {
+                } else if (erp_sync.equals("0") && myOffer != null) {
                     Intent intent = new Intent(getActivity(), BookingRoomActivity.class);
                     intent.putExtra("isBooking", true);
                     intent.putExtra("roomList", myOffer.room_info.room_list);
@@ -113,6 +113,9 @@ public class MaterialFragment extends Fragment implements
                 }
                 break;
             case R.id.btn_budget: {
+                if (myOffer == null) {
+                    break;
+                }
                 String solution_name = myOffer.price_info.solution_name;
                 Intent intent = new Intent(getActivity(), SelectedMaterialActivity.class);
                 intent.putExtra("solution_name", solution_name);
