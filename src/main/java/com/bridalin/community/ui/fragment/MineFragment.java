@@ -48,6 +48,8 @@ import com.bridalin.community.util.UserInfoUtil;
 import com.bridalin.zhihuiguanjia.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile tab: shows the signed-in user's name, community and avatar, hosts ManagerFragment as a
@@ -162,7 +164,7 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 			case R.id.img_photo_info:
 				Intent picker = new Intent(Intent.ACTION_PICK);
 				picker.setDataAndType(
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						"image/*");
 
 				// A millisecond timestamp gives each pick its own file name, e.g.
@@ -171,8 +173,8 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 						+ System.currentTimeMillis() + ".png";
 				mProfile = new File(mPhotopath);
 				// The picker is asked to write a square crop of crop x crop (120 x 120) into
-				// mProfile. The PICK result is decoded from this file, not from the returned
-				// Intent.
+				// mProfile. The PICK result is decoded from this file, or from the address in
+				// the returned Intent when the picker does not write the file.
 				picker.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mProfile));
 				picker.putExtra("crop", "true");
 				picker.putExtra("aspectX", 1);
@@ -259,10 +261,17 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 		// were.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == PICK) {
-				// The picked image is read back from mProfile, which onClick set before launching.
-				// The update (actId 18) is only sent if that file decodes.
+				// The picked image is read back from mProfile, which onClick set before launching,
+				// or else from the returned address and saved to mProfile. The update (actId 18) is
+				// only sent if the image decodes.
 				Bitmap bitmap = BitmapFactory.decodeFile(mProfile
 						.getAbsolutePath());
+				if (bitmap == null && data != null && data.getData() != null) {
+					bitmap = decodePicked(data.getData());
+					if (bitmap != null) {
+						BitmapUtil.saveBitmap(bitmap, mProfile.getAbsolutePath());
+					}
+				}
 				Log.e("adfadsf", mProfile.getAbsolutePath());
 				if (bitmap != null) {
 					mProfileImage.setImageBitmap(bitmap);
@@ -287,6 +296,23 @@ public class MineFragment extends Fragment implements View.OnClickListener,
 			}
 		}
 
+	}
+
+	private Bitmap decodePicked(Uri uri) {
+		InputStream in = null;
+		try {
+			in = getActivity().getContentResolver().openInputStream(uri);
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	@Override
