@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class EMMessage {
 
 	public enum Type {
-		TXT
+		TXT, IMAGE, VOICE
 	}
 
 	public enum ChatType {

@@ -242,7 +242,16 @@ public class MyChatFragment extends Fragment implements AccessServerInterface {
 
 	/** The text that a message shows in the lists: "[红包]" before a red packet's greeting. */
 	public static String getMessageDigest(EMMessage message) {
-		String text = ((EMTextMessageBody) message.getBody()).getMessage();
+		String text;
+		if (message.getBody() instanceof EMTextMessageBody) {
+			text = ((EMTextMessageBody) message.getBody()).getMessage();
+		} else if (message.getType() == EMMessage.Type.IMAGE) {
+			text = "[图片]";
+		} else if (message.getType() == EMMessage.Type.VOICE) {
+			text = "[语音]";
+		} else {
+			text = "";
+		}
 		if (!"NO".equals(message.getStringAttribute("isRedPacket", "NO"))) {
 			return "[红包]" + text;
 		}
