@@ -56,10 +56,11 @@ public class NewsFragment extends Fragment implements AccessServerInterface{
 		mJsonFactory = ((MainActivity) mActivity).mJsonFactory;
 		userId = ((MyApplication) mActivity.getApplication()).mShareFileUtils
                 .getInt("m_user_id", 0);
+		mList.clear();
 		adapter = new NewsAdapter(mList, mActivity);
 		mListView.setAdapter(adapter);
-		// Each run of onActivityCreated issues one request. Responses are appended and nothing
-		// clears the list first.
+		// Each run of onActivityCreated issues one request. Responses are appended to the list,
+		// which is cleared above before the adapter is built.
 		accessServer(32);
 
 	}
