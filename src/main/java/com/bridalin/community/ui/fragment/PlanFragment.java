@@ -93,9 +93,12 @@ public class PlanFragment extends Fragment implements View.OnClickListener, Acce
 
     @Override
     public Object getResponse(int actid) {
-        int userId = ((MyApplication) getActivity().getApplication()).mShareFileUtils.getInt("m_user_id", 0);
-        String token = ((MyApplication) getActivity().getApplication()).mShareFileUtils.getString("m_user_token", "");
         CloudfitManagerActivity activity = (CloudfitManagerActivity) getActivity();
+        if (activity == null) {
+            return null;
+        }
+        int userId = ((MyApplication) activity.getApplication()).mShareFileUtils.getInt("m_user_id", 0);
+        String token = ((MyApplication) activity.getApplication()).mShareFileUtils.getString("m_user_token", "");
         switch (actid) {
             case 3:
                 return activity.mJsonFactoryYunApi.getData(URL.MY_OFFER, new OfferRequest(userId, token), actid);
