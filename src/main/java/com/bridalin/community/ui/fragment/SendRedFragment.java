@@ -132,7 +132,7 @@ public class SendRedFragment extends Fragment implements AccessServerInterface {
             if (sendList != null && !sendList.isEmpty()) {
                 if ((sendList.get(0).from_nickname == null)
                         && TextUtils.isEmpty(sendList.get(0).from_nickname)) {
-                    tvName.setText(sendList.get(0).from_nickname + "共发出");
+                    tvName.setText("共发出");
                 } else {
                     tvName.setText(sendList.get(0).from_nickname + "共发出");
                 }
