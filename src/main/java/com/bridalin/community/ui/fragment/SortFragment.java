@@ -97,6 +97,7 @@ public class SortFragment extends Fragment implements View.OnClickListener,
 		if (obj instanceof BussSortResponse) {
 			BussSortResponse response = (BussSortResponse) obj;
 			if (response.list != null && response.list.size() > 0) {
+				mList.clear();
 				mList.addAll(response.list);
 				mAdapter.notifyDataSetChanged();
 			}
