@@ -75,6 +75,7 @@ public class ListOfProjectFragment extends Fragment implements
     private int requestType = 0;
     private String sCode = "0";
     private int intPageCount = 0;// 总页码
+    private int actionId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -182,6 +183,7 @@ public class ListOfProjectFragment extends Fragment implements
 
     @Override
     public void accessServer(int actionId) {
+        this.actionId = actionId;
         pd = new ProgressDialog(getActivity());
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("加载中");
@@ -250,7 +252,9 @@ public class ListOfProjectFragment extends Fragment implements
             for (int i = 0; i < listProTypes.size(); i++) {
                 proStr[i] = listProTypes.get(i).sName;
             }
-            listType.setText("" + listProTypes.get(listProTypes.size() - 1).sName);
+            if (!listProTypes.isEmpty()) {
+                listType.setText("" + listProTypes.get(listProTypes.size() - 1).sName);
+            }
             popWin();
         } else if (obj instanceof BaseResponse) {
             ((ListOfProjectsActivity) getActivity()).sendBackMessage(17, obj);
@@ -263,6 +267,12 @@ public class ListOfProjectFragment extends Fragment implements
     @Override
     public void overTime() {
         pd.dismiss();
+        if (lvProjectList != null) {
+            lvProjectList.stopLoadMore();
+        }
+        if (actionId != 57) {
+            pageIndex--;
+        }
     }
 
     // 关闭系统键盘
