@@ -78,6 +78,13 @@ public class MapTest extends CloudTestBase {
 		assertEquals(CloudCameraListActivity.class.getName(), cameras.getComponent().getClassName());
 		assertEquals("13900000009", cameras.getStringExtra("customPhone"));
 		assertEquals("吴六", cameras.getStringExtra("customName"));
+
+		click(a, R.id.map_refresh);
+		final java.util.concurrent.CountDownLatch loaded = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		waitFor(() -> loaded.getCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, map.getMapScreenMarkers().size());
 		c.pause().stop().destroy();
 	}
 }

@@ -53,6 +53,7 @@ public class ListOfProjectMapFragment extends Fragment implements AccessServerIn
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
     private ArrayList<ListProjectMapModel> list;
+    private ArrayList<Marker> markers = new ArrayList<Marker>();
     private ActionSheetDialog actionSheetDialog;
 
     public ListOfProjectMapFragment() {
@@ -259,12 +260,16 @@ public class ListOfProjectMapFragment extends Fragment implements AccessServerIn
             animationRefresh.cancel();
         }
         if (response instanceof ListProjectMapResponse){
+            for (Marker marker : markers) {
+                marker.remove();
+            }
+            markers.clear();
             list=((ListProjectMapResponse) response).list;
             for (int i = 0; i < list.size(); i++) {
                 ListProjectMapModel model=list.get(i);
                 double lan=model.latitudeData;
                 double lat=model.longitudeData;
-                map.addMarker(getMarker(lan, lat,i));
+                markers.add(map.addMarker(getMarker(lan, lat,i)));
             }
         }
     }
