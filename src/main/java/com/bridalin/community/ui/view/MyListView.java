@@ -35,6 +35,15 @@ public class MyListView extends ListView {
 	private View footContent;
 	private boolean isLoadingMore;
 
+	private ListAdapter observedAdapter;
+	private final DataSetObserver dataObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			onRefreshComplete();
+			onLoadMoreComplete();
+		}
+	};
+
 	public MyListView(Context context) {
 		super(context);
 		init(context);
@@ -83,15 +92,14 @@ public class MyListView extends ListView {
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
+		if (observedAdapter != null) {
+			observedAdapter.unregisterDataSetObserver(dataObserver);
+			observedAdapter = null;
+		}
 		// 数据变化即加载结束：有的页面（ComInfoActivity、SellerListActivity）自己不调用onRefreshComplete/onLoadMoreComplete
 		if (adapter != null) {
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					onRefreshComplete();
-					onLoadMoreComplete();
-				}
-			});
+			adapter.registerDataSetObserver(dataObserver);
+			observedAdapter = adapter;
 		}
 	}
 
