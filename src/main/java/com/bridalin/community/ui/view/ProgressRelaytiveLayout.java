@@ -28,7 +28,7 @@ public class ProgressRelaytiveLayout extends RelativeLayout {
 	}
 	
 	private void showProgress() {
-		if(null != mProgressView) {
+		if(null != mProgressView && null == mProgressView.getParent()) {
 			LayoutParams layoutParams = new LayoutParams(
 					LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
