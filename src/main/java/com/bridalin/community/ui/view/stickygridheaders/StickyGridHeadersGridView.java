@@ -40,6 +40,9 @@ public class StickyGridHeadersGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mWrapper != null) {
+			mWrapper.delegate.unregisterDataSetObserver(mWrapper.observer);
+		}
 		if (adapter instanceof StickyGridHeadersSimpleAdapter) {
 			mWrapper = new HeadersAdapterWrapper((StickyGridHeadersSimpleAdapter) adapter);
 			super.setAdapter(mWrapper);
@@ -148,12 +151,13 @@ public class StickyGridHeadersGridView extends GridView {
 		private static final int CELL_FILLER = 2;
 
 		final StickyGridHeadersSimpleAdapter delegate;
+		final DataSetObserver observer;
 		int numColumns = 1;
 		private final List<int[]> cells = new ArrayList<int[]>();
 
 		HeadersAdapterWrapper(StickyGridHeadersSimpleAdapter delegate) {
 			this.delegate = delegate;
-			delegate.registerDataSetObserver(new DataSetObserver() {
+			observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					build();
@@ -165,7 +169,8 @@ public class StickyGridHeadersGridView extends GridView {
 					build();
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+			delegate.registerDataSetObserver(observer);
 			build();
 		}
 
