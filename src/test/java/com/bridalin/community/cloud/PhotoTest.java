@@ -79,6 +79,22 @@ public class PhotoTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aCellShownAgainForAnotherPhotoShowsThatPhotosOwnChoice() throws Exception {
+		PhotoListActivity a = hiddenWorks("13800000003");
+		GridView grid = (GridView) a.findViewById(R.id.sgv);
+		List<Integer> photos = cells(grid);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, photos.get(0), 0);
+		View cell = grid.getAdapter().getView(photos.get(0), null, grid);
+		((CheckBox) cell.findViewById(R.id.is_delete)).performClick();
+		// the cell scrolls away and comes back for the other photo, which is checked too
+		CheckBox other = (CheckBox) grid.getAdapter().getView(photos.get(1), cell, grid).findViewById(R.id.is_delete);
+		assertFalse(other.isChecked());
+		other.performClick();
+		assertEquals("删除成功!", clickForToast(a, R.id.complete));
+		waitFor(() -> cells(grid).isEmpty());
+	}
+
+	@Test
 	public void eachRowOfTheGridShowsBelowTheOneBefore() throws Exception {
 		PhotoListActivity a = hiddenWorks("13800000011");
 		GridView grid = (GridView) a.findViewById(R.id.sgv);

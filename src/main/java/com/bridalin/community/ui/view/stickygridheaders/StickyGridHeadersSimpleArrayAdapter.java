@@ -193,6 +193,7 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter implemen
         } else {
             holder.chIsDelete.setVisibility(View.VISIBLE);
         }
+        holder.chIsDelete.setChecked(deleteSubscript.contains(String.valueOf(position)));
         String imageUrl = ((CloudPhotoModel) getItem(position)).small_photo;
 
         // 选择删除，多选按钮被点击时调用
