@@ -20,7 +20,7 @@ public class BitmapUtil {
 			return null;
 		}
 		float scale;
-		if (source.getWidth() < source.getHeight()) {
+		if (source.getWidth() / (float) source.getHeight() < width / (float) height) {
 			scale = width / (float) source.getWidth();
 		} else {
 			scale = height / (float) source.getHeight();
