@@ -9,7 +9,9 @@ public class EzPinyinComparator implements Comparator<EzFerindDataModel> {
 	@Override
 	public int compare(EzFerindDataModel lhs, EzFerindDataModel rhs) {
 		// Headers equal to "#" sort after all others; other headers compare as plain strings.
-		if (rhs.header.equals("#")) {
+		if (lhs.header.equals("#") && rhs.header.equals("#")) {
+			return 0;
+		} else if (rhs.header.equals("#")) {
 			return -1;
 		} else if (lhs.header.equals("#")) {
 			return 1;
