@@ -10,7 +10,7 @@ public class PinyinComparator implements Comparator<User> {
 	public int compare(User o1, User o2) {
 		// Users with the "#" header sort last; others order by header string.
 		if (o2.getHeader().equals("#")) {
-			return -1;
+			return o1.getHeader().equals("#") ? 0 : -1;
 		} else if (o1.getHeader().equals("#")) {
 			return 1;
 		} else {
