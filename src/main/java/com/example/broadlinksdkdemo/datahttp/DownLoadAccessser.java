@@ -37,14 +37,20 @@ public class DownLoadAccessser {
 			File temp = new File(downloadParameter.getTempFilePath());
 			temp.getParentFile().mkdirs();
 			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(temp);
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			try {
+				FileOutputStream out = new FileOutputStream(temp);
+				try {
+					byte[] buffer = new byte[4096];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			File save = new File(downloadParameter.getSaveFilePath());
 			save.delete();
 			return temp.renameTo(save);
