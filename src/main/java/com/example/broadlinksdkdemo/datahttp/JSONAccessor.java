@@ -81,10 +81,13 @@ public class JSONAccessor {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buffer = new byte[4096];
 				int n;
-				while ((n = in.read(buffer)) != -1) {
-					bytes.write(buffer, 0, n);
+				try {
+					while ((n = in.read(buffer)) != -1) {
+						bytes.write(buffer, 0, n);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				return bytes.toString("UTF-8");
 			} catch (Exception e) {
 				Log.e(TAG, "post " + url, e);
