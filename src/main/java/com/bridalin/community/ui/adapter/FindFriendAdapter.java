@@ -80,6 +80,8 @@ public class FindFriendAdapter extends BaseAdapter {
 					.getmImageLoader()
 					.get(model.img_url, listener, avatar, 0,
 							model.img_url.replaceAll("/", ""));
+		} else {
+			avatar.setImageResource(R.color.gray);
 		}
 		// Reset on every bind because the field is shared by all rows. The scan skips the two
 		// placeholder entries, matches on username, and costs one pass over the contact list per
