@@ -112,6 +112,7 @@ public class ActiveFragment extends Fragment implements AccessServerInterface {
 
 	@Override
 	public void overTime() {
+		mListView.stopRefresh();
 	}
 
 	@Override
@@ -142,16 +143,18 @@ public class ActiveFragment extends Fragment implements AccessServerInterface {
 			adapter.notifyDataSetChanged();
 			mListView.stopRefresh();
 			for (int i = 0; i < response.list.size(); i++) {
-				boolean isHave = ((MyApplication) getActivity()
+				boolean isHave = ((MyApplication) mActivity
 						.getApplication()).mShareFileUtils
 						.determineKey(String.valueOf(response.list.get(i).id));
 				if (!isHave) {
-					((MyApplication) getActivity().getApplication()).mShareFileUtils
+					((MyApplication) mActivity.getApplication()).mShareFileUtils
 							.setInt(
 									String.valueOf(response.list.get(i).id),
 									0);
 				}
 			}
+		} else {
+			mListView.stopRefresh();
 		}
 	}
 
