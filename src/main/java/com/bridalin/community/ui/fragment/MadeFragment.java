@@ -85,6 +85,7 @@ public class MadeFragment extends Fragment implements AccessServerInterface {
     public void onReceiveData(Object data) {
         if (data instanceof MadeResponse) {
             MadeResponse requestEntity = (MadeResponse) data;
+            mList.clear();
             mList.addAll(requestEntity.list);
             adapter.notifyDataSetChanged();
         }
