@@ -19,10 +19,13 @@ public class FileUtils {
 			FileInputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[4096];
 			int n;
-			while ((n = in.read(buffer)) != -1) {
-				digest.update(buffer, 0, n);
+			try {
+				while ((n = in.read(buffer)) != -1) {
+					digest.update(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return String.format("%032x", new BigInteger(1, digest.digest()));
 		} catch (Exception e) {
 			return null;
