@@ -128,8 +128,8 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 							&& getPointNum(etAllMoney.getText().toString()) < 2
 							&& Double.parseDouble(etAllMoney.getText().toString()) != 0) {
 						DecimalFormat df = new DecimalFormat("0.00");
-						Double addNum = addNum(etAllMoney.getText().toString(), s.toString());
-						tvMoney.setText("￥" + df.format(addNum));
+						Double total = multiplyAmount(etAllMoney.getText().toString(), s.toString());
+						tvMoney.setText("￥" + df.format(total));
 						btnSetEnable();
 					} else {
 						tvMoney.setText("￥0.00");
@@ -210,8 +210,8 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 								if (!TextUtils.isEmpty(s)
 										&& !TextUtils.isEmpty(etPaychecksNum.getText().toString())
 										&& Integer.parseInt(etPaychecksNum.getText().toString()) != 0) {
-									Double addNum = addNum(s.toString(), etPaychecksNum.getText().toString());
-									tvMoney.setText("￥" + df.format(addNum));
+									Double total = multiplyAmount(s.toString(), etPaychecksNum.getText().toString());
+									tvMoney.setText("￥" + df.format(total));
 								} else {
 									btnSetUnEnable();
 								}
@@ -262,9 +262,9 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Multiplies the amount by the count
-	private Double addNum(String s, String s2) {
-		BigDecimal d1 = new BigDecimal(String.valueOf(Double.parseDouble(s)));
-		return d1.multiply(BigDecimal.valueOf(Integer.parseInt(s2))).doubleValue();
+	private Double multiplyAmount(String amount, String count) {
+		BigDecimal unit = new BigDecimal(String.valueOf(Double.parseDouble(amount)));
+		return unit.multiply(BigDecimal.valueOf(Integer.parseInt(count))).doubleValue();
 	}
 
 	private int isCheckPassword = 0;
@@ -298,7 +298,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 2:
 				if (payCheckType == 0) {
-					money = String.valueOf(addNum(etAllMoney.getText().toString(), etPaychecksNum.getText().toString()));
+					money = String.valueOf(multiplyAmount(etAllMoney.getText().toString(), etPaychecksNum.getText().toString()));
 				} else {
 					money = etAllMoney.getText().toString();
 				}
@@ -314,7 +314,7 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				tvAllMoney.setText("总金额");
 				if (!TextUtils.isEmpty(etAllMoney.getText())) {
 					DecimalFormat df = new DecimalFormat("0.00");
-					if (getPointNum(etAllMoney.getText().toString()) < 2 && etAllMoney.getText().toString().toString().indexOf(".") != 0) {
+					if (getPointNum(etAllMoney.getText().toString()) < 2 && etAllMoney.getText().toString().indexOf(".") != 0) {
 						double le = Double.parseDouble(etAllMoney.getText().toString());
 						tvMoney.setText("￥" + df.format(le));
 					}
@@ -326,9 +326,9 @@ public class PayChecksActivity extends BaseActivity implements View.OnClickListe
 				tvAllMoney.setText("单个金额");
 				if (!TextUtils.isEmpty(etAllMoney.getText()) && !TextUtils.isEmpty(etPaychecksNum.getText())) {
 					DecimalFormat df = new DecimalFormat("0.00");
-					if (getPointNum(etAllMoney.getText().toString()) < 2 && etAllMoney.getText().toString().toString().indexOf(".") != 0) {
-						Double addNum = addNum(etAllMoney.getText().toString(), etPaychecksNum.getText().toString());
-						tvMoney.setText("￥" + df.format(addNum));
+					if (getPointNum(etAllMoney.getText().toString()) < 2 && etAllMoney.getText().toString().indexOf(".") != 0) {
+						Double total = multiplyAmount(etAllMoney.getText().toString(), etPaychecksNum.getText().toString());
+						tvMoney.setText("￥" + df.format(total));
 					}
 				}
 			}
