@@ -65,7 +65,7 @@ public class EngineeringDataActivity extends BaseActivity implements View.OnClic
      * This is the progress dialog's text. Set it before calling accessServer, because the dialog
      * reads it when the call is made.
      */
-    private String flag = "加载中...";
+    private String progressMessage = "加载中...";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class EngineeringDataActivity extends BaseActivity implements View.OnClic
         if (requestCode == 1 && resultCode == RESULT_OK) {
             mResult = data.getStringArrayListExtra("selector_results");
             // This is set before accessServer(59) so the dialog shows the upload text.
-            flag = "上传中...";
+            progressMessage = "上传中...";
             accessServer(59);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -219,7 +219,7 @@ public class EngineeringDataActivity extends BaseActivity implements View.OnClic
         // overTime dismiss that one.
         pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
-        pd.setMessage(flag);
+        pd.setMessage(progressMessage);
         pd.show();
         new LoadDataTask().execute(actID, this, this);
     }
@@ -301,10 +301,10 @@ public class EngineeringDataActivity extends BaseActivity implements View.OnClic
         } else if (res instanceof UploadPhotoResponse) {
             UploadPhotoResponse res1 = (UploadPhotoResponse) res;
             if (res1 != null) {
-                // After an upload the server's redirect text is shown. The flag is reset before
+                // After an upload the server's redirect text is shown. The progress message is reset before
                 // the reload so that the data is fetched again with the loading text.
                 Toast.makeText(context, res1.redirect, Toast.LENGTH_SHORT).show();
-                flag = "加载中...";
+                progressMessage = "加载中...";
                 accessServer(37);
             }
         } else if (res instanceof BaseResponse) {

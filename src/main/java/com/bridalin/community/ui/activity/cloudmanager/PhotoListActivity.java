@@ -50,7 +50,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 	private String timesWeek;
 	private String photoType;
 	private ArrayList<ShowBigImageModel> listExtra = new ArrayList<ShowBigImageModel>();
-	private String flag = "加载中...";
+	private String progressMessage = "加载中...";
 	private String[] times = { "第1周", "第2周", "第3周", "第4周", "第5周", "第6周", "第7周", "第8周", "第9周", "第10周",
 			"第11周", "第12周", "第13周", "第14周", "第15周", "第16周", "第17周", "第18周", "第19周", "第20周" };
 
@@ -142,7 +142,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 				tvComplete.setVisibility(View.GONE);
 				tvCommit.setVisibility(View.VISIBLE);
 				if (StickyGridHeadersSimpleArrayAdapter.delete.size() != 0) {
-					flag = "删除中...";
+					progressMessage = "删除中...";
 					accessServer(39);
 				}
 				adapter.update(0);
@@ -159,7 +159,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			mResults = data.getStringArrayListExtra("selector_results");
 			photopath = mResults.get(0);
-			flag = "上传中...";
+			progressMessage = "上传中...";
 			accessServer(41);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -186,7 +186,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 	public void accessServer(int hid) {
 		pd = new ProgressDialog(this);
 		pd.setCanceledOnTouchOutside(false);
-		pd.setMessage(flag);
+		pd.setMessage(progressMessage);
 		pd.show();
 		new LoadDataTask().execute(hid, this, this);
 	}
@@ -245,7 +245,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 			if ("ok".equals(((DeletePhotoResponse) json).list)) {
 				Toast.makeText(context, "删除成功!", 0).show();
 				adapter.udpateDelete();
-				flag = "加载中...";
+				progressMessage = "加载中...";
 				accessServer(36);
 			}else{
 				Toast.makeText(context, "删除失败！", 0).show();
@@ -254,7 +254,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 			UploadPhotoResponse result = (UploadPhotoResponse) json;
 			if (result != null) {
 				Toast.makeText(context, result.msg, 0).show();
-				flag = "加载中...";
+				progressMessage = "加载中...";
 				accessServer(36);
 			}
 		}else if(json instanceof BaseResponse){
