@@ -139,9 +139,9 @@ public class InfoChildFragment extends Fragment implements AccessServerInterface
 			mListView.stopRefresh();
 			// Items seen for the first time are stored as unread
 			for (int i = 0; i < mMainModel.list.size(); i++) {
-				boolean falg = ((MyApplication) mActivity.getApplication()).mShareFileUtils
+				boolean stored = ((MyApplication) mActivity.getApplication()).mShareFileUtils
 						.determineKey(String.valueOf(mMainModel.list.get(i).id));
-				if(falg==false){
+				if(stored==false){
 					((MyApplication) mActivity.getApplication()).mShareFileUtils
 					.setInt(String.valueOf(mMainModel.list.get(i).id), 0);
 					 
