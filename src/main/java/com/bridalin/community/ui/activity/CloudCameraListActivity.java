@@ -332,16 +332,16 @@ public class CloudCameraListActivity extends BaseActivity implements AccessServe
 
     //请求访问服务器
     @Override
-    public void accessServer(int serverAddress) {
-        new LoadDataTask().execute(serverAddress, this, this);
+    public void accessServer(int actId) {
+        new LoadDataTask().execute(actId, this, this);
     }
 
     //请求访问服务器返回
     @Override
-    public Object getResponse(int serverAddress) {
+    public Object getResponse(int actId) {
         Object object = null;
         String name = ((MyApplication) getApplication()).getUserName();
-        switch (serverAddress) {
+        switch (actId) {
             case 72: {
                 Map<String, Object> params = new HashMap<>();
                 params.put("phone", name);

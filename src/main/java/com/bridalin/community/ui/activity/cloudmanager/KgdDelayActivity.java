@@ -203,12 +203,12 @@ public class KgdDelayActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void accessServer(int resoly) {
+    public void accessServer(int actId) {
         pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("加载数据中...");
         pd.show();
-        new LoadDataTask().execute(resoly, this, this);
+        new LoadDataTask().execute(actId, this, this);
     }
 
     @Override

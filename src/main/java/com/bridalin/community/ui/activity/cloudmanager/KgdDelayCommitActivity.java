@@ -273,12 +273,12 @@ public class KgdDelayCommitActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void accessServer(int resoly) {
+    public void accessServer(int actId) {
         pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("保存中...");
         pd.show();
-        new LoadDataTask().execute(resoly, this, this);
+        new LoadDataTask().execute(actId, this, this);
     }
 
     @Override

@@ -183,18 +183,18 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void accessServer(int hid) {
+	public void accessServer(int actId) {
 		pd = new ProgressDialog(this);
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage(progressMessage);
 		pd.show();
-		new LoadDataTask().execute(hid, this, this);
+		new LoadDataTask().execute(actId, this, this);
 	}
 
 	@Override
-	public Object getResponse(int hid) {
+	public Object getResponse(int actId) {
 		Object response = null;
-		switch (hid) {
+		switch (actId) {
 		case 39:
 			String str = "";
 			for (int i = 0; i < StickyGridHeadersSimpleArrayAdapter.delete.size(); i++) {
@@ -203,17 +203,17 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 			String string = str.substring(0, str.length()-1);
 			StickyGridHeadersSimpleArrayAdapter.delete.clear();
 			DeletePhotoRequest deletePhotoRequest = new DeletePhotoRequest(((MyApplication) getApplication()).mShareFileUtils.getInt("m_user_id",0), ((MyApplication) getApplication()).mShareFileUtils.getString("m_user_token", ""), string);
-			response = mJsonFactoryYunApi.getData("http://www.yun.example/yunapi/?actid=39", deletePhotoRequest, hid);
+			response = mJsonFactoryYunApi.getData("http://www.yun.example/yunapi/?actid=39", deletePhotoRequest, actId);
 			break;
 		case 36:
 			CloudSelectMaterialRequest cloudSelectMaterialRequest = new CloudSelectMaterialRequest(((MyApplication) getApplication()).mShareFileUtils.getInt("m_user_id",0), ((MyApplication) getApplication())
 					.mShareFileUtils.getString("m_user_token", ""), id, photoType);
-			response = mJsonFactoryYunApi.getData("http://www.yun.example/yunapi/?actid=36", cloudSelectMaterialRequest, hid);
+			response = mJsonFactoryYunApi.getData("http://www.yun.example/yunapi/?actid=36", cloudSelectMaterialRequest, actId);
 			break;
 		case 41:
 			UploadEngineeringPhotoRequest uploadEngineeringPhotoRequest = new UploadEngineeringPhotoRequest(((MyApplication) getApplication()).mShareFileUtils.getInt("m_user_id",0), ((MyApplication) getApplication())
 					.mShareFileUtils.getString("m_user_token", ""), id, timesWeek, true, "photo", photoType);
-			response = mJsonFactoryYunApi.getData("http://www.yun.example/yunapi/?actid=41", uploadEngineeringPhotoRequest, hid);
+			response = mJsonFactoryYunApi.getData("http://www.yun.example/yunapi/?actid=41", uploadEngineeringPhotoRequest, actId);
 			break;
 		}
 		return response;
