@@ -13,8 +13,7 @@ public class DbUtil {
 	 * status   要更新的状态
 	 */
 	private boolean updateDeleteStatusById(int id, int status){
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 	
 }

@@ -149,8 +149,7 @@ public class SystemUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         @SuppressWarnings("deprecation")
         Date resultUseDate = new Date(time * 1000);
-        String dateStr = dateFormat.format(resultUseDate);
-        return dateStr;
+        return dateFormat.format(resultUseDate);
     }
 
     /**
@@ -160,16 +159,14 @@ public class SystemUtil {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         @SuppressWarnings("deprecation")
         Date resultUseDate = new Date(time * 1000);
-        String dateStr = dateFormat.format(resultUseDate);
-        return dateStr;
+        return dateFormat.format(resultUseDate);
     }
 
     public static CharSequence getServerEnglishTime(long time){
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM-dd'th', yyyy", Locale.ENGLISH);
         @SuppressWarnings("deprecation")
         Date resultUseDate = new Date(time * 1000);
-        String dateStr = dateFormat.format(resultUseDate);
-        return dateStr;
+        return dateFormat.format(resultUseDate);
     }
     /**
      * 获取当前时间的时间戳

@@ -24,8 +24,7 @@ public class ProgressTest extends CloudTestBase {
 
 	private ProgressInfoActivity openStage(ProgressActivity a, int row) throws Exception {
 		click(a, row);
-		ProgressInfoActivity info = follow(a, ProgressInfoActivity.class);
-		return info;
+		return follow(a, ProgressInfoActivity.class);
 	}
 
 	@Test

@@ -59,8 +59,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		
         case 5:
             FeedBackRequest mFeedBack = new FeedBackRequest(((MyApplication)getApplication()).mShareFileUtils.getInt("m_user_id", 0),edit.getText().toString(),((MyApplication)getApplication()).mShareFileUtils.getString("m_user_token",""));
-            Object mReponse = mJsonFactory.getData("http://www.service.example/api/?actid=5", mFeedBack, 5);
-            return mReponse;
+            return mJsonFactory.getData("http://www.service.example/api/?actid=5", mFeedBack, 5);
 		}
 		return null;
 	}

@@ -67,8 +67,7 @@ public class FeedBackCommentActivity extends BaseActivity implements AccessServe
 		case 13:
 			CommentFeedbackRequest mComment = new CommentFeedbackRequest("title",
 					mCommentModel.content_id,((MyApplication)getApplication()).mShareFileUtils.getInt("m_user_id",0),mEditContent.getText().toString(), ((MyApplication)getApplication()).mShareFileUtils.getString("m_user_token", ""),article_id);
-			Object  mSaveCommentResponse = mJsonFactory.getData("http://www.service.example/api/?actid=13", mComment, 13);
-			return mSaveCommentResponse;
+			return mJsonFactory.getData("http://www.service.example/api/?actid=13", mComment, 13);
 		}
 		return null;
 	}

@@ -240,7 +240,7 @@ public class SelectedMaterialAdapter extends BaseAdapter implements AccessServer
                         "m_user_id", 0);
                 req = new DeleteListRequest(user_id, m_user_token,
                        id);
-                response = (Object) ((SelectedMaterialActivity) cxt).mJsonFactoryYunApi.getData(
+                response = ((SelectedMaterialActivity) cxt).mJsonFactoryYunApi.getData(
                                 "http://www.api.example/yunapi/?actid=23",
                                 req,
                                 actType);
@@ -254,7 +254,7 @@ public class SelectedMaterialAdapter extends BaseAdapter implements AccessServer
                         "m_user_id", 0);
                 req = new DeleteListRequest(user_id1, m_user_token1,
                         id);
-                response = (Object) ((SelectedMaterialActivity) cxt).
+                response = ((SelectedMaterialActivity) cxt).
                         mJsonFactoryYunApi.getData(
                                 "http://www.api.example/yunapi/?actid=49",
                                 req,

@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bridalin.zhihuiguanjia.R;
@@ -69,7 +68,7 @@ public class MyListView extends ListView {
 
 		View footView = inflater.inflate(R.layout.xlistview_footer, this, false);
 		footContent = footView.findViewById(R.id.xlistview_footer_content);
-		((ProgressBar) footView.findViewById(R.id.xlistview_footer_progressbar)).setVisibility(View.VISIBLE);
+		footView.findViewById(R.id.xlistview_footer_progressbar).setVisibility(View.VISIBLE);
 		((TextView) footView.findViewById(R.id.xlistview_footer_hint_textview)).setText("正在加载...");
 		footContent.setVisibility(View.GONE);
 		addFooterView(footView, null, false);

@@ -131,11 +131,9 @@ public class StickyGridHeadersSimpleArrayAdapter<T> extends BaseAdapter implemen
     public long getHeaderId(int position) {
         // 去掉上传时间首尾字符后作为分组id
         String header = ((CloudPhotoModel) getItem(position)).upload_time;
-        header = header.toString();
         header = header.substring(1, header.length() - 1);
         try {
-            long ll = Long.parseLong(header);
-            return ll;
+            return Long.parseLong(header);
         } catch (Exception e) {
             return 1;
         }
