@@ -309,7 +309,7 @@ public class JsonFactory {
 		// A body that does not parse as JSON shows a short toast and returns null. A null body
 		// also ends here, because the parser fails on it.
 		if (!b) {
-			Toast.makeText(context, "请求错误！", 0).show();
+			Toast.makeText(context, "请求错误！", Toast.LENGTH_SHORT).show();
 			return null;
 		}
 		if (json != null) {

@@ -160,13 +160,13 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
 			if (phoneNum.length()==11) {
 				verificationCode = etPhotoCode.getText().toString().trim();
 				if ("".equals(verificationCode)) {
-					Toast.makeText(FindBackActivity.this, "请输入图片验证码！", 0).show();
+					Toast.makeText(FindBackActivity.this, "请输入图片验证码！", Toast.LENGTH_SHORT).show();
 				} else {
 					accessServer(47);
 					mHandler.sendEmptyMessage(0);
 				}
 			} else {
-				Toast.makeText(FindBackActivity.this, "请输入正确的手机号！", 0).show();
+				Toast.makeText(FindBackActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.find_password_next:
@@ -176,13 +176,13 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
 			mCode = mEditCode.getText().toString();
 			if (mConfirmPw.equals(mPassword)) {
 				if (phoneNumber.equals("") || mPassword.equals("") || mCode.equals("")) {
-					Toast.makeText(FindBackActivity.this, "请输入正确资料", 0).show();
+					Toast.makeText(FindBackActivity.this, "请输入正确资料", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(FindBackActivity.this, "正在请求，请稍候", 0).show();
+					Toast.makeText(FindBackActivity.this, "正在请求，请稍候", Toast.LENGTH_SHORT).show();
 					accessServer(48);
 				}
 			} else {
-				Toast.makeText(FindBackActivity.this, "两次输入的密码不一样！", 0).show();
+				Toast.makeText(FindBackActivity.this, "两次输入的密码不一样！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.title_back:
@@ -195,7 +195,7 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
 				accessServer(1003);
 				tvPhotoCode.setVisibility(View.GONE);
 			} else {
-				Toast.makeText(FindBackActivity.this, "请输入正确的手机号码", 0).show();
+				Toast.makeText(FindBackActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.iv_photo_code:
@@ -204,7 +204,7 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
 				phoneNumber = pnum;
 				accessServer(1003);
 			} else {
-				Toast.makeText(FindBackActivity.this, "请输入正确的手机号码", 0).show();
+				Toast.makeText(FindBackActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -72,14 +72,14 @@ public class FindBackOrUpdateActivity extends BaseActivity implements View.OnCli
 					if (mConfirmPw.equals(mPassword)) {
 						accessServer(68);
 					} else {
-						Toast.makeText(FindBackOrUpdateActivity.this, "两次输入的密码不一样！", 0).show();
+						Toast.makeText(FindBackOrUpdateActivity.this, "两次输入的密码不一样！", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					if(mConfirmPw.equals(mPassword)){
 						accessServer(67);
 						flag=1;
 					}else{
-						Toast.makeText(FindBackOrUpdateActivity.this, "两次输入的密码不一样！", 0).show();
+						Toast.makeText(FindBackOrUpdateActivity.this, "两次输入的密码不一样！", Toast.LENGTH_SHORT).show();
 					}
 
 				}

@@ -112,7 +112,7 @@ public class CollectListAdapter extends BaseAdapter implements
 		if (response instanceof CollectDelResponse) {
 			CollectDelResponse mResponse = (CollectDelResponse) response;
 			if (mResponse.status != 2) {
-				Toast.makeText(context, "删除成功", 0).show();
+				Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -243,17 +243,17 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 			mGridView.setAdapter(adapter);
 		} else if (json instanceof DeletePhotoResponse) {
 			if ("ok".equals(((DeletePhotoResponse) json).list)) {
-				Toast.makeText(context, "删除成功!", 0).show();
+				Toast.makeText(context, "删除成功!", Toast.LENGTH_SHORT).show();
 				adapter.udpateDelete();
 				progressMessage = "加载中...";
 				accessServer(36);
 			}else{
-				Toast.makeText(context, "删除失败！", 0).show();
+				Toast.makeText(context, "删除失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else if (json instanceof UploadPhotoResponse) {
 			UploadPhotoResponse result = (UploadPhotoResponse) json;
 			if (result != null) {
-				Toast.makeText(context, result.msg, 0).show();
+				Toast.makeText(context, result.msg, Toast.LENGTH_SHORT).show();
 				progressMessage = "加载中...";
 				accessServer(36);
 			}

@@ -154,7 +154,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -170,7 +170,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -186,7 +186,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -202,7 +202,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -218,7 +218,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -234,7 +234,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -250,7 +250,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -266,7 +266,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
@@ -282,7 +282,7 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 			}
 			intent.putExtra("customerId" ,id);
 			if (stateModel == null || "0".equals(stateModel.stage_isdone)) {//是否进行到当前步骤
-				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", 0).show();
+				Toast.makeText(ProgressActivity.this, "还未进行到当前步骤！", Toast.LENGTH_SHORT).show();
 			}else {
 				startActivity(intent);
 			}
