@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -45,7 +46,7 @@ public class DepartmentinfoActivity extends BaseActivity implements View.OnClick
 		setTitleAndBackListener("", this);
 
 	mWebView.setVerticalScrollbarOverlay(true);
-	mWebView.setBackgroundColor(0);
+	mWebView.setBackgroundColor(Color.TRANSPARENT);
 	mWebView.setHorizontalScrollbarOverlay(false);
 	mWebView.setVerticalScrollBarEnabled(true);
 	mWebView.setHorizontalScrollBarEnabled(false);

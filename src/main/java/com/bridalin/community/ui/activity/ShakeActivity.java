@@ -1,6 +1,7 @@
 package com.bridalin.community.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -13,6 +14,7 @@ import android.os.Vibrator;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -80,7 +82,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 		mReward.setOnClickListener(this);
 		mWebView = (WebView) findViewById(R.id.web_shake);
 		mWebView.setVerticalScrollbarOverlay(true);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setHorizontalScrollbarOverlay(false);
 		mWebView.setVerticalScrollBarEnabled(true);
 		mWebView.setHorizontalScrollBarEnabled(false);
@@ -88,7 +90,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setUseWideViewPort(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true);
-		mWebView.getSettings().setCacheMode(1);
+		mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		mWebView.setWebViewClient(mWebViewClient);
 		mInfo = (TextView) findViewById(R.id.shake_info);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
