@@ -780,8 +780,8 @@ class ApiHandler {
 		} else {
 			int rest = num - got;
 			BigDecimal max = left.subtract(new BigDecimal("0.01").multiply(BigDecimal.valueOf(rest - 1)));
-			BigDecimal avg2 = left.multiply(BigDecimal.valueOf(2)).divide(BigDecimal.valueOf(rest), 2, RoundingMode.DOWN);
-			BigDecimal top = avg2.min(max);
+			BigDecimal twiceAverage = left.multiply(BigDecimal.valueOf(2)).divide(BigDecimal.valueOf(rest), 2, RoundingMode.DOWN);
+			BigDecimal top = twiceAverage.min(max);
 			long cents = top.movePointRight(2).longValue();
 			share = BigDecimal.valueOf(1 + (long) (store.random.nextDouble() * Math.max(1, cents - 1)), 2).min(top);
 		}

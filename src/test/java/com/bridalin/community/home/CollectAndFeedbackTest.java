@@ -47,8 +47,8 @@ public class CollectAndFeedbackTest extends AppTestBase {
 		assertEquals("删除成功", waitForToast());
 
 		CollectActivity again = start(CollectActivity.class, new Intent());
-		ListView groups2 = (ListView) again.findViewById(R.id.my_list);
-		waitFor(() -> rows(groups2).contains("资讯(1)"));
+		ListView groupsAgain = (ListView) again.findViewById(R.id.my_list);
+		waitFor(() -> rows(groupsAgain).contains("资讯(1)"));
 	}
 
 	@Test

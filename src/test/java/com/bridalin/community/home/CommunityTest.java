@@ -93,11 +93,11 @@ public class CommunityTest extends AppTestBase {
 		assertEquals(2, home.mDbSourceManager.getCommunityId());
 
 		CommunityActivity again = start(CommunityActivity.class, community(2, "阳光花园"));
-		Button follow2 = (Button) again.findViewById(R.id.community_home_follow);
-		waitFor(() -> "取消关注".equals(follow2.getText().toString())
+		Button followAgain = (Button) again.findViewById(R.id.community_home_follow);
+		waitFor(() -> "取消关注".equals(followAgain.getText().toString())
 				&& "已加入".equals(((Button) again.findViewById(R.id.community_home_join)).getText().toString()));
-		follow2.performClick();
-		waitFor(() -> "关注".equals(follow2.getText().toString()));
+		followAgain.performClick();
+		waitFor(() -> "关注".equals(followAgain.getText().toString()));
 		assertEquals("已取消关注", waitForToast());
 	}
 

@@ -72,9 +72,9 @@ public class WalletTest extends AppTestBase {
 		JsonFactory.getNewFactory(app()).getData("http://www.community.example/api/?actid=63",
 				new WithdrawCashRequest(me.user_id, me.token, "5", "zhouliu@example.com", "周六"), 63);
 		a = start(MyChangeInfoActivity.class, new Intent());
-		final ListView list2 = (ListView) a.findViewById(R.id.my_list);
-		waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
-		shadowOf(list2).populateItems();
+		final ListView listAfterWithdraw = (ListView) a.findViewById(R.id.my_list);
+		waitFor(() -> listAfterWithdraw.getAdapter() != null && listAfterWithdraw.getAdapter().getCount() == 2);
+		shadowOf(listAfterWithdraw).populateItems();
 		String shown = texts(a.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("提现") && shown.contains("-5") && shown.contains("领红包")
 				&& !shown.contains("当前无零钱记录！"));
