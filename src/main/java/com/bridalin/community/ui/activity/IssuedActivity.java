@@ -164,47 +164,41 @@ public class IssuedActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onReceiveData(Object obj) {
 		if (!(obj instanceof AskResponse) || ((AskResponse) obj).status == 2) {
-			if (pd != null) {
-				pd.dismiss();
-			}
+			pd.dismiss();
 			Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (obj instanceof AskResponse) {
-			if (((AskResponse) obj).status != 2) {
-				if (index_id == 1) {
-					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
-					pd.dismiss();
-					onBackPressed();
-				} else if (index_id == 2) {
-					mPhotopath = str[1];
-					pd.setMessage("第二张图片正在上传，请等待...");
-					accessServer(34);
-					index_id = 0;
-				} else if (index_id == 3) {
-					if (page < 3) {
-						mPhotopath = str[page];
-						page++;
-						pd.setMessage("第" + page + "张图片正在上传，请等待...");
-						if (page <= 3) {
-							if (!mPhotopath.equals("")) {
-								accessServer(34);
-							} else {
-								pd.dismiss();
-							}
-						}
+		if (index_id == 1) {
+			Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
+			pd.dismiss();
+			onBackPressed();
+		} else if (index_id == 2) {
+			mPhotopath = str[1];
+			pd.setMessage("第二张图片正在上传，请等待...");
+			accessServer(34);
+			index_id = 0;
+		} else if (index_id == 3) {
+			if (page < 3) {
+				mPhotopath = str[page];
+				page++;
+				pd.setMessage("第" + page + "张图片正在上传，请等待...");
+				if (page <= 3) {
+					if (!mPhotopath.equals("")) {
+						accessServer(34);
 					} else {
 						pd.dismiss();
-						index_id = 0;
-						Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
-						onBackPressed();
 					}
-				} else {
-					Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
-					pd.dismiss();
-					onBackPressed();
 				}
+			} else {
+				pd.dismiss();
+				index_id = 0;
+				Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
+				onBackPressed();
 			}
+		} else {
+			Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
+			pd.dismiss();
+			onBackPressed();
 		}
 	}
 
