@@ -614,10 +614,12 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
                         break;
                     }
                     //其他就把两次列表都加入
-                    for (EZDeviceInfo deviceInfo : tempArray1 != null ? tempArray1 : new ArrayList<EZDeviceInfo>())
-                        deviceInfos.add(deviceInfo);
-                    for (EZDeviceInfo deviceInfo : tempArray != null ? tempArray : new ArrayList<EZDeviceInfo>())
-                        deviceInfos.add(deviceInfo);
+                    if (tempArray1 != null)
+                        for (EZDeviceInfo deviceInfo : tempArray1)
+                            deviceInfos.add(deviceInfo);
+                    if (tempArray != null)
+                        for (EZDeviceInfo deviceInfo : tempArray)
+                            deviceInfos.add(deviceInfo);
 
                     offset++;
                 }
