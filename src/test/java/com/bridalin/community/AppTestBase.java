@@ -279,6 +279,14 @@ public abstract class AppTestBase {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Types the phone, taps the image-code view and returns the code that the server draws for that phone. */
+	protected static String imageCode(Activity a, int phoneField, int codeView, String phone) throws Exception {
+		type(a, phoneField, phone);
+		a.findViewById(codeView).performClick();
+		waitFor(() -> server.imageCode(phone) != null);
+		return server.imageCode(phone);
+	}
+
 	/** The text of the TextView with the id. */
 	protected static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();

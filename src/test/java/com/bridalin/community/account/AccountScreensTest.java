@@ -38,10 +38,7 @@ public class AccountScreensTest extends AppTestBase {
 	public void findBackResetsThePasswordAndTheNewOneLogsIn() throws Exception {
 		final String phone = "13800000003";
 		FindBackActivity a = start(FindBackActivity.class, new Intent());
-		type(a, R.id.find_password_photo_num, phone);
-		a.findViewById(R.id.tv_photo_code).performClick();
-		waitFor(() -> server.imageCode(phone) != null);
-		type(a, R.id.et_photo_code, server.imageCode(phone));
+		type(a, R.id.et_photo_code, imageCode(a, R.id.find_password_photo_num, R.id.tv_photo_code, phone));
 		assertEquals("验证码已下发", clickForToast(a, R.id.btn_get_code));
 
 		type(a, R.id.edit_code, server.lastSmsCode(phone));
@@ -55,11 +52,8 @@ public class AccountScreensTest extends AppTestBase {
 
 	@Test
 	public void tappingTheCaptchaImageAsksForTheTypedPhone() throws Exception {
-		final String phone = "13800000003";
 		FindBackActivity a = start(FindBackActivity.class, new Intent());
-		type(a, R.id.find_password_photo_num, phone);
-		a.findViewById(R.id.iv_photo_code).performClick();
-		waitFor(() -> server.imageCode(phone) != null);
+		imageCode(a, R.id.find_password_photo_num, R.id.iv_photo_code, "13800000003");
 	}
 
 	@Test

@@ -22,10 +22,7 @@ public class RegisterTest extends AppTestBase {
 	public void imageCodeThenSmsCodeThenRegisterMakesTheAccounts() throws Exception {
 		final String phone = "13900000077";
 		RegisterActivity a = start(RegisterActivity.class, new Intent());
-		type(a, R.id.registerPhone, phone);
-		a.findViewById(R.id.tv_photo_code).performClick();
-		waitFor(() -> server.imageCode(phone) != null);
-		type(a, R.id.et_photo_code, server.imageCode(phone));
+		type(a, R.id.et_photo_code, imageCode(a, R.id.registerPhone, R.id.tv_photo_code, phone));
 		assertEquals("验证码已发送", clickForToast(a, R.id.register_sms));
 		assertNotNull(server.lastSmsCode(phone));
 
@@ -47,12 +44,8 @@ public class RegisterTest extends AppTestBase {
 	@Test
 	public void aNewImageCodeIsDrawnForTheChangedPhone() throws Exception {
 		RegisterActivity a = start(RegisterActivity.class, new Intent());
-		type(a, R.id.registerPhone, "13900000079");
-		a.findViewById(R.id.tv_photo_code).performClick();
-		waitFor(() -> server.imageCode("13900000079") != null);
-		type(a, R.id.registerPhone, "13900000080");
-		a.findViewById(R.id.iv_photo_code).performClick();
-		waitFor(() -> server.imageCode("13900000080") != null);
+		imageCode(a, R.id.registerPhone, R.id.tv_photo_code, "13900000079");
+		imageCode(a, R.id.registerPhone, R.id.iv_photo_code, "13900000080");
 	}
 
 	@Test
