@@ -3,6 +3,7 @@ package com.bridalin.community.camera;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.bridalin.community.ui.activity.EZRealPlayActivity;
 import com.bridalin.community.ui.activity.EzSelectContactListActivity;
 import com.bridalin.community.ui.activity.ShowCameraVideoActivity;
 import com.bridalin.community.ui.chat.User;
+import com.bridalin.community.ui.widget.WaitDialog;
 import com.bridalin.zhihuiguanjia.R;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalListDialog;
@@ -186,6 +188,13 @@ public class ShowCameraVideoTest extends AppTestBase {
 		assertFalse(sharedWith("CAM000002").get(0).endsWith(":"));
 	}
 
+	private static void assertNoWaitDialogShows() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof WaitDialog && d.isShowing());
+		}
+	}
+
 	@Test
 	public void backingOutOfThePickerLeavesNoWaitDialog() throws Exception {
 		ShowCameraVideoActivity a = open("13800000005");
@@ -193,10 +202,7 @@ public class ShowCameraVideoTest extends AppTestBase {
 		menu(a, 1, 1);
 		Intent pick = waitForStarted(a);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_CANCELED, null);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d instanceof com.bridalin.community.ui.widget.WaitDialog && d.isShowing());
-		}
+		assertNoWaitDialogShows();
 	}
 
 	@Test
@@ -209,10 +215,7 @@ public class ShowCameraVideoTest extends AppTestBase {
 		waitFor(() -> !rename.isShowing());
 		assertTrue(texts(strip(a, R.id.id_horizontalScrollView)).contains("大门"));
 		// refused: the screen is not left behind a wait dialog
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d instanceof com.bridalin.community.ui.widget.WaitDialog && d.isShowing());
-		}
+		assertNoWaitDialogShows();
 
 		menu(a, 1, 2);
 		ShowCameraVideoActivity.CustomBaseDialog again = dialog(ShowCameraVideoActivity.CustomBaseDialog.class);

@@ -21,6 +21,15 @@ public class PaymentTest extends CloudTestBase {
 		return start(PayInfoTypeActivity.class, new Intent().putExtra("projectId", "1001"));
 	}
 
+	/** Opens 实收款项 and waits for its figures. */
+	private PayInfoActivity realIncome() throws Exception {
+		PayInfoTypeActivity type = payment();
+		click(type, R.id.rl_real_income);
+		PayInfoActivity a = follow(type, PayInfoActivity.class);
+		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		return a;
+	}
+
 	@Test
 	public void receivablesShowTheContractAmounts() throws Exception {
 		PayInfoTypeActivity type = payment();
@@ -34,10 +43,7 @@ public class PaymentTest extends CloudTestBase {
 
 	@Test
 	public void realIncomeShowsEachTotalUnderItsLabelAndARowOpensItsPayments() throws Exception {
-		PayInfoTypeActivity type = payment();
-		click(type, R.id.rl_real_income);
-		PayInfoActivity a = follow(type, PayInfoActivity.class);
-		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		PayInfoActivity a = realIncome();
 		// the payments that 34 lists, by their type, and the change orders (400 工程变更, 1600 主材变更)
 		assertEquals("0.00", text(a, R.id.design_price_info));
 		assertEquals("30000.00", text(a, R.id.first_term_payment));
@@ -55,10 +61,7 @@ public class PaymentTest extends CloudTestBase {
 
 	@Test
 	public void theChangeRowOpensItsPaymentsUnderItsHeading() throws Exception {
-		PayInfoTypeActivity type = payment();
-		click(type, R.id.rl_real_income);
-		PayInfoActivity a = follow(type, PayInfoActivity.class);
-		waitFor(() -> text(a, R.id.construction_payment_detail).contains("100000.00"));
+		PayInfoActivity a = realIncome();
 		click(a, R.id.rl_change);
 		PayTypeInfoActivity info = follow(a, PayTypeInfoActivity.class);
 		assertEquals("工程变更", text(info, R.id.title_text));

@@ -66,6 +66,15 @@ public class IssuedTest extends AppTestBase {
 		shadowOf(issued).receiveResult(pickIntent, IssuedActivity.RESULT_OK, new Intent().setData(image));
 	}
 
+	/** Opens a new screen, picks one image, fills in the title and a text, submits and returns the toast. */
+	private static String submitWithOneImage(String title) throws Exception {
+		IssuedActivity issued = start(IssuedActivity.class, new Intent());
+		pick(issued, R.id.issued_img1);
+		type(issued, R.id.issued_title, title);
+		type(issued, R.id.issued_info, "想封阳台，求报价。");
+		return clickForToast(issued, R.id.issued_commit);
+	}
+
 	@Test
 	public void threeImagesAreSubmittedAndMissingFieldsAreRefused() throws Exception {
 		login("13800000001", "123456");
@@ -88,23 +97,15 @@ public class IssuedTest extends AppTestBase {
 	@Test
 	public void aTitleWithASpaceIsSubmitted() throws Exception {
 		login("13800000001", "123456");
-		IssuedActivity issued = start(IssuedActivity.class, new Intent());
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		pick(issued, R.id.issued_img1);
-		type(issued, R.id.issued_title, "Balcony window");
-		type(issued, R.id.issued_info, "想封阳台，求报价。");
-		assertEquals("提交成功", clickForToast(issued, R.id.issued_commit));
+		assertEquals("提交成功", submitWithOneImage("Balcony window"));
 	}
 
 	@Test
 	public void aNewScreenWithoutImagesIsRefusedAfterAOneImagePost() throws Exception {
 		login("13800000001", "123456");
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		IssuedActivity first = start(IssuedActivity.class, new Intent());
-		pick(first, R.id.issued_img1);
-		type(first, R.id.issued_title, "阳台封窗");
-		type(first, R.id.issued_info, "想封阳台，求报价。");
-		assertEquals("提交成功", clickForToast(first, R.id.issued_commit));
+		assertEquals("提交成功", submitWithOneImage("阳台封窗"));
 
 		IssuedActivity second = start(IssuedActivity.class, new Intent());
 		type(second, R.id.issued_title, "厨房翻新");
@@ -116,11 +117,7 @@ public class IssuedTest extends AppTestBase {
 	public void aRefusedPostClosesTheWaitDialog() throws Exception {
 		login("13800000001", "123456");
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		IssuedActivity issued = start(IssuedActivity.class, new Intent());
-		pick(issued, R.id.issued_img1);
-		type(issued, R.id.issued_title, " ");
-		type(issued, R.id.issued_info, "想封阳台，求报价。");
-		assertEquals("提交失败", clickForToast(issued, R.id.issued_commit));
+		assertEquals("提交失败", submitWithOneImage(" "));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
