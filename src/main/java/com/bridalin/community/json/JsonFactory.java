@@ -321,7 +321,6 @@ public class JsonFactory {
 		// getBaseResponse reflects the most recent reply.
 		baseResponse.setInterfaceNo(apiNum);
 		baseResponse.setResponseCode(code);
-		baseResponse.setResponseCode(responseCode);
 		Gson gson = new Gson();
 		if (code == 0) {
 			switch (apiNum) {

@@ -209,7 +209,6 @@ public class JsonFactoryYunApi {
 		// object per call.
 		baseResponse.setInterfaceNo(interfaceNo);
 		baseResponse.setResponseCode(errorCode);
-		baseResponse.setResponseCode(responseCode);
 
 		Object rseponse = null;
 

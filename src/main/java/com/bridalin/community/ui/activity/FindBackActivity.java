@@ -98,7 +98,7 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onReceiveData(Object data) {
 		if (data != null) {
-			if (data instanceof CommonResponse) {
+			if (data instanceof CommonResponse && ((CommonResponse) data).status == 0) {
 				Intent intent = new Intent(FindBackActivity.this, MainActivity.class);
 				intent.putExtra("login", 1);
 				startActivity(intent);
