@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -20,6 +21,7 @@ import com.bridalin.community.ui.activity.PayChecksActivity;
 import com.bridalin.community.ui.activity.ShareGroupActivity;
 import com.bridalin.community.ui.activity.WebActivity;
 import com.bridalin.community.ui.chat.AlertDialog;
+import com.bridalin.community.ui.chat.User;
 import com.bridalin.community.ui.fragment.MineFragment;
 import com.bridalin.zhihuiguanjia.R;
 import com.hyphenate.chat.EMClient;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,8 +148,34 @@ public class ChatTest extends AppTestBase {
 		View row = found.getAdapter().getView(0, null, found);
 		assertTrue(texts(row).contains("李四"));
 		row.findViewById(R.id.indicator).performClick();
+		// the request runs off the main thread, so its progress dialog shows until the answer
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
 		assertEquals("发送请求成功,等待对方验证", waitForToast());
+		assertFalse(progress.isShowing());
 		assertEquals(Arrays.asList("13800000002"), EMClient.getInstance().contactManager().getAllContactsFromServer());
+	}
+
+	@Test
+	public void aSearchWithNoMatchEmptiesTheResultsAndARecycledRowOfAFriendCanAdd() throws Exception {
+		chatTab();
+		AddContactActivity add = start(AddContactActivity.class, new Intent());
+		((EditText) add.findViewById(R.id.edit_note)).setText("13800000002");
+		add.findViewById(R.id.search).performClick();
+		final ListView found = (ListView) add.findViewById(R.id.friend_list);
+		waitFor(() -> found.getAdapter().getCount() == 1);
+
+		app().getContactList().put("13800000002", new User("13800000002"));
+		View row = found.getAdapter().getView(0, null, found);
+		assertEquals("已添加", ((Button) row.findViewById(R.id.indicator)).getText().toString());
+		app().getContactList().remove("13800000002");
+		Button button = (Button) found.getAdapter().getView(0, row, found).findViewById(R.id.indicator);
+		assertEquals("添加", button.getText().toString());
+		assertTrue(button.isClickable());
+
+		((EditText) add.findViewById(R.id.edit_note)).setText("无此人");
+		add.findViewById(R.id.search).performClick();
+		waitFor(() -> found.getAdapter().getCount() == 0);
 	}
 
 	@Test
@@ -185,6 +214,7 @@ public class ChatTest extends AppTestBase {
 
 		mainOnChatTab();
 		ListView contacts = (ListView) MainActivity.fragment[3].getView().findViewById(R.id.chat_contact_list);
+		waitFor(() -> contacts.getAdapter().getCount() == 2);
 		assertEquals("群聊\n", row(contacts, 0));
 		assertEquals("新的朋友\n", row(contacts, 1));
 		assertEquals("发送请求成功,等待对方验证", addFound("13800000002"));

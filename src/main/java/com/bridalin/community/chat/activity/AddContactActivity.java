@@ -123,6 +123,9 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 				mList.clear();
 				mList.addAll(findFriendResponse.list);
 				mAdapter.notifyDataSetChanged();
+			} else {
+				mList.clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			 
 		}else if(object instanceof  BaseResponse){

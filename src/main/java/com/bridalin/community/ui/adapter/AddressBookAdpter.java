@@ -75,13 +75,25 @@ public class AddressBookAdpter extends BaseAdapter {
 			btnStatus.setEnabled(true);
 			btnStatus.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View v) {
-					try {
-						EMClient.getInstance().contactManager().addContact(contacts.username, "加个好友呗");
-						Toast.makeText(context, "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
-					} catch (Exception e) {
-						Toast.makeText(context, "请求添加好友失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
-					}
+				public void onClick(final View v) {
+					// the request runs on its own thread; the toast is posted back to the button's thread
+					new Thread(new Runnable() {
+						public void run() {
+							String result;
+							try {
+								EMClient.getInstance().contactManager().addContact(contacts.username, "加个好友呗");
+								result = "发送请求成功,等待对方验证";
+							} catch (Exception e) {
+								result = "请求添加好友失败:" + e.getMessage();
+							}
+							final String text = result;
+							v.post(new Runnable() {
+								public void run() {
+									Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+								}
+							});
+						}
+					}).start();
 				}
 			});
 		} else {

@@ -101,6 +101,8 @@ public class FindFriendAdapter extends BaseAdapter {
 			addfridBtn.setText("已添加");
 			addfridBtn.setClickable(false);
 		} else {
+			addfridBtn.setText("添加");
+			addfridBtn.setClickable(true);
 			addfridBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -134,25 +136,28 @@ public class FindFriendAdapter extends BaseAdapter {
 			return;
 		}
 
-		// The dialog is shown and dismissed within this call, around an inline addContact request.
-		// A thrown exception is reported with its message in a toast.
+		// The dialog stays up while the addContact request runs on its own thread; the handler
+		// closes it. A thrown exception is reported with its message in a toast.
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在发送请求...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
-		try {
-			EMClient.getInstance().contactManager()
-					.addContact(username, "加个好友呗");
-			Toast.makeText(context, "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
-		} catch (Exception e) {
-			Toast.makeText(context, "请求添加好友失败:" + e.getMessage(), Toast.LENGTH_LONG).show();
-		}
-		progressDialog.dismiss();
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					EMClient.getInstance().contactManager()
+							.addContact(username, "加个好友呗");
+					handler.sendEmptyMessage(1);
+				} catch (Exception e) {
+					handler.obtainMessage(2, e.getMessage()).sendToTarget();
+				}
+			}
+		}).start();
 	}
 
 	/**
-	 * what 1 reports success and 2 reports failure. Every message dismisses progressDialog, so one
-	 * must already have been created.
+	 * what 1 reports success and 2 reports failure, with the exception's message as obj. Every
+	 * message dismisses progressDialog, so one must already have been created.
 	 */
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -161,7 +166,7 @@ public class FindFriendAdapter extends BaseAdapter {
 				Toast.makeText(context, "发送请求成功,等待对方验证", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
-				Toast.makeText(context, "请求添加好友失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "请求添加好友失败:" + msg.obj, Toast.LENGTH_LONG).show();
 				break;
 
 			default:

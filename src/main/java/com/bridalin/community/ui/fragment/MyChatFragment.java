@@ -119,18 +119,6 @@ public class MyChatFragment extends Fragment implements AccessServerInterface {
 		});
 
 		updateList();
-		// 好友昵称和头像. user_phone: the contacts' user names, joined by ","
-		StringBuilder phones = new StringBuilder();
-		for (User user : contactList) {
-			if (!"item_new_friends".equals(user.getUsername()) && !"item_groups".equals(user.getUsername())) {
-				if (phones.length() > 0) {
-					phones.append(",");
-				}
-				phones.append(user.getUsername());
-			}
-		}
-		friendPhones = phones.toString();
-		accessServer(35);
 		return view;
 	}
 
@@ -149,8 +137,8 @@ public class MyChatFragment extends Fragment implements AccessServerInterface {
 	}
 
 	/**
-	 * 刷新会话和联系人列表. Contacts that the chat client has and the contact list lacks (added
-	 * since login) are put into MyApplication's contact list.
+	 * 刷新会话和联系人列表. The chat server's contacts are fetched on a thread of their own, then
+	 * showContacts fills the contact list on the main thread.
 	 */
 	public void updateList() {
 		if (conversationAdapter == null) {
@@ -173,15 +161,35 @@ public class MyChatFragment extends Fragment implements AccessServerInterface {
 		});
 		conversationAdapter.notifyDataSetChanged();
 
-		Map<String, User> contacts = MyApplication.getInstance().getContactList();
-		try {
-			for (String username : EMClient.getInstance().contactManager().getAllContactsFromServer()) {
-				if (!contacts.containsKey(username)) {
-					contacts.put(username, new User(username));
+		new Thread(new Runnable() {
+			public void run() {
+				List<String> names = new ArrayList<String>();
+				try {
+					names = EMClient.getInstance().contactManager().getAllContactsFromServer();
+				} catch (HyphenateException e) {
+					e.printStackTrace();
 				}
+				final List<String> found = names;
+				mActivity.runOnUiThread(new Runnable() {
+					public void run() {
+						showContacts(found);
+					}
+				});
 			}
-		} catch (HyphenateException e) {
-			e.printStackTrace();
+		}).start();
+	}
+
+	/**
+	 * Contacts that the chat client has and the contact list lacks (added since login) are put
+	 * into MyApplication's contact list, and the list is shown. The first time, the contacts'
+	 * nicknames and avatars are asked for (35).
+	 */
+	private void showContacts(List<String> names) {
+		Map<String, User> contacts = MyApplication.getInstance().getContactList();
+		for (String username : names) {
+			if (!contacts.containsKey(username)) {
+				contacts.put(username, new User(username));
+			}
 		}
 		contactList.clear();
 		for (User user : contacts.values()) {
@@ -192,6 +200,20 @@ public class MyChatFragment extends Fragment implements AccessServerInterface {
 		}
 		Collections.sort(contactList, new PinyinComparator());
 		contactAdapter.notifyDataSetChanged();
+		if (friendPhones == null) {
+			// 好友昵称和头像. user_phone: the contacts' user names, joined by ","
+			StringBuilder phones = new StringBuilder();
+			for (User user : contactList) {
+				if (!"item_new_friends".equals(user.getUsername()) && !"item_groups".equals(user.getUsername())) {
+					if (phones.length() > 0) {
+						phones.append(",");
+					}
+					phones.append(user.getUsername());
+				}
+			}
+			friendPhones = phones.toString();
+			accessServer(35);
+		}
 	}
 
 	/** 群聊: pick one of the groups and open its chat. */
