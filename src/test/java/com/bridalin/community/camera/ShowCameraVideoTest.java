@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.bridalin.community.AppTestBase;
 import com.bridalin.community.db.model.EzFerindDataModel;
 import com.bridalin.community.json.JsonFactory;
@@ -25,12 +27,16 @@ import com.bridalin.community.ui.widget.WaitDialog;
 import com.bridalin.zhihuiguanjia.R;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalListDialog;
+import com.google.gson.JsonArray;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.bean.EZDeviceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +160,22 @@ public class ShowCameraVideoTest extends AppTestBase {
 		waitFor(() -> !texts(strip(a, R.id.id_horizontalScrollView)).contains("客厅"));
 		waitFor(() -> sharedWith("CAM000001").isEmpty());
 		assertEquals(3, strip(a, R.id.id_horizontalScrollView).getChildCount());
+	}
+
+	@Test
+	public void aReloadAfterEveryDeviceWasRemovedElsewhereShowsTheEmptyState() throws Exception {
+		ShowCameraVideoActivity a = open("13800000005");
+		EZOpenSDK sdk = EZOpenSDK.getInstance();
+		for (EZDeviceInfo device : sdk.getDeviceList(0, 20)) {
+			sdk.deleteDevice(device.getDeviceSerial());
+		}
+		Field shared = EZOpenSDK.class.getDeclaredField("sharedDevices");
+		shared.setAccessible(true);
+		shared.set(sdk, new JsonArray());
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		waitFor(() -> a.findViewById(R.id.txt_not_carmera).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, a.findViewById(R.id.carmera_item).getVisibility());
 	}
 
 	@Test

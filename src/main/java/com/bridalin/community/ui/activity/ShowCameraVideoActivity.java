@@ -623,13 +623,18 @@ public class ShowCameraVideoActivity extends BaseActivity implements AccessServe
 
                     offset++;
                 }
-                // mDatas and mDatas_Device are replaced only when at least one device came back.
-                // With none, they keep their earlier content, which is null on the first load, and
-                // initView then shows the empty state.
+                // mDatas and mDatas_Device are replaced when at least one device came back. With
+                // none, they stay null on the first load; a reload empties them and hides the
+                // device panels (8), as when the last device is deleted. initView then shows the
+                // empty state.
                 if (deviceInfos != null && deviceInfos.size() > 0) {
                     mDatas = new ArrayList<>();
                     mDatas_Device = new HashMap<>();
                     cameraInfos = new ArrayList<EZCameraInfo>();
+                } else if (mDatas != null) {
+                    mDatas = new ArrayList<>();
+                    mDatas_Device = new HashMap<>();
+                    handler.sendEmptyMessage(8);
                 }
                 for (int i = 0; i < deviceInfos.size(); i++) {
                     // Only the first camera of each device is used. Index i in cameraInfos must
