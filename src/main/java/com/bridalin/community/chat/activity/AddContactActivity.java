@@ -119,14 +119,11 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 	public void onReceiveData(Object object) {
 		if(object instanceof  FindFriendResponse){
 		  FindFriendResponse   findFriendResponse  =	(FindFriendResponse) object;
+			  mList.clear();
 			  if (findFriendResponse.list!=null&& findFriendResponse.list.size()>0) {
-				mList.clear();
 				mList.addAll(findFriendResponse.list);
-				mAdapter.notifyDataSetChanged();
-			} else {
-				mList.clear();
-				mAdapter.notifyDataSetChanged();
 			}
+			  mAdapter.notifyDataSetChanged();
 			 
 		}else if(object instanceof  BaseResponse){
 			sendBackMessage(17, object);
