@@ -71,12 +71,16 @@ public class ChatTest extends AppTestBase {
 		return start(ChatActivity.class, new Intent().putExtra("userId", user));
 	}
 
+	/** Types the name into AddContactActivity's search and taps 查找; returns the result list. */
+	private static ListView search(AddContactActivity add, String name) {
+		((EditText) add.findViewById(R.id.edit_note)).setText(name);
+		add.findViewById(R.id.search).performClick();
+		return (ListView) add.findViewById(R.id.friend_list);
+	}
+
 	/** Searches the phone on AddContactActivity and taps 添加 on the one result; returns the toast. */
 	private String addFound(String phone) throws Exception {
-		AddContactActivity add = start(AddContactActivity.class, new Intent());
-		((EditText) add.findViewById(R.id.edit_note)).setText(phone);
-		add.findViewById(R.id.search).performClick();
-		final ListView found = (ListView) add.findViewById(R.id.friend_list);
+		final ListView found = search(start(AddContactActivity.class, new Intent()), phone);
 		waitFor(() -> found.getAdapter().getCount() == 1);
 		found.getAdapter().getView(0, null, found).findViewById(R.id.indicator).performClick();
 		return waitForToast();
@@ -140,10 +144,7 @@ public class ChatTest extends AppTestBase {
 		assertEquals(AddContactActivity.class.getName(), next.getComponent().getClassName());
 
 		EMClient.getInstance().createAccount("13800000002", "YOUR_CHAT_PASSWORD");
-		AddContactActivity add = start(AddContactActivity.class, next);
-		((EditText) add.findViewById(R.id.edit_note)).setText("13800000002");
-		add.findViewById(R.id.search).performClick();
-		final ListView found = (ListView) add.findViewById(R.id.friend_list);
+		final ListView found = search(start(AddContactActivity.class, next), "13800000002");
 		waitFor(() -> found.getAdapter().getCount() == 1);
 		View row = found.getAdapter().getView(0, null, found);
 		assertTrue(texts(row).contains("李四"));
@@ -160,9 +161,7 @@ public class ChatTest extends AppTestBase {
 	public void aSearchWithNoMatchEmptiesTheResultsAndARecycledRowOfAFriendCanAdd() throws Exception {
 		chatTab();
 		AddContactActivity add = start(AddContactActivity.class, new Intent());
-		((EditText) add.findViewById(R.id.edit_note)).setText("13800000002");
-		add.findViewById(R.id.search).performClick();
-		final ListView found = (ListView) add.findViewById(R.id.friend_list);
+		final ListView found = search(add, "13800000002");
 		waitFor(() -> found.getAdapter().getCount() == 1);
 
 		app().getContactList().put("13800000002", new User("13800000002"));
@@ -173,8 +172,7 @@ public class ChatTest extends AppTestBase {
 		assertEquals("添加", button.getText().toString());
 		assertTrue(button.isClickable());
 
-		((EditText) add.findViewById(R.id.edit_note)).setText("无此人");
-		add.findViewById(R.id.search).performClick();
+		search(add, "无此人");
 		waitFor(() -> found.getAdapter().getCount() == 0);
 	}
 
